@@ -1,0 +1,66 @@
+package app.login.presenter;
+
+import android.os.Message;
+
+import com.lib.MsgContent;
+import com.manager.account.BaseAccountManager;
+import com.manager.account.XMAccountManager;
+import com.xm.activity.account.login.contract.XMLoginContract;
+import com.xm.activity.base.XMBasePresenter;
+import com.xm.base.OkHttpManager;
+
+/**
+ * Logs in through the XMAccountManager singleton and reports the result to the login view.
+ */
+public class LoginPresenter extends XMBasePresenter<XMAccountManager> implements XMLoginContract.ILoginPresenter {
+    public XMLoginContract.ILoginView view;
+
+    public LoginPresenter(XMLoginContract.ILoginView iLoginView) {
+        view = iLoginView;
+    }
+
+    @Override
+    public XMAccountManager getManager() {
+        return XMAccountManager.getInstance();
+    }
+
+    //用户名密码登录
+    @Override
+    public void loginByAccount(String name, String pwd) {
+        manager.login(name, pwd, 6, new BaseAccountManager.OnAccountManagerListener() {
+
+            @Override
+            public void onSuccess(final int user) {
+                // The view hears of success before the PC-login QR check starts. The check's
+                // result is only printed, and a failure is ignored.
+                view.onLoginResult(true, 0);
+
+                manager.checkQrCodeForPcLogin("80263F2F62A1B6F77012CDAD5265B79AC22ECDCB7651FFA405CE5227CBE43373F85742EF48FCC5D680E4E12B4F5A1BBE", new OkHttpManager.OnOkHttpListener<Boolean>() {
+
+                    @Override
+                    public void onSuccess(String msg, Boolean result) {
+                        String resultStr = result ? "授权成功" : "授权失败";
+                        System.out.println(resultStr);
+                    }
+
+                    @Override
+                    public void onFailed(int statuCode, String content) {
+                    }
+
+                });
+            }
+
+            @Override
+            public void onFailed(int user, int errorCode) {
+                // On failure the error code goes to the view unchanged.
+                view.onLoginResult(false, errorCode);
+            }
+
+            @Override
+            public void onFunSDKResult(Message msg, MsgContent ex) {
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.refresh;
+
+/**
+ * Single callback an overlay invokes when its animation ends.
+ */
+public interface AnimationEndCallback {
+
+    void onAnimationEnd();
+
+}

@@ -1,0 +1,8 @@
+package com.lanrirex.kosapp.bean.evenbus;
+
+/**
+ * 友盟推送首页消息bean类
+ */
+public class UmengPushHomeBean {
+
+}

@@ -1,0 +1,29 @@
+package com.lib.sdk.bean.iot;
+
+/**
+ *联动ID
+ */
+public class IOTEventHandler {
+
+    /**
+     * Either field may be null; setters store values without checks.
+     */
+    public String Action;
+    public String DevID;
+
+    public String getAction() {
+        return Action;
+    }
+
+    public String getDevID() {
+        return DevID;
+    }
+
+    public void setAction(String action) {
+        Action = action;
+    }
+
+    public void setDevID(String devID) {
+        DevID = devID;
+    }
+}

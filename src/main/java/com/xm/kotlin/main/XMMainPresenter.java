@@ -1,0 +1,16 @@
+package com.xm.kotlin.main;
+
+import com.manager.device.DeviceManager;
+import com.xm.kotlin.base.XMBasePresenter;
+
+public final class XMMainPresenter extends XMBasePresenter<DeviceManager> {
+    /**
+    * Create manager
+    **/
+    @Override
+    public DeviceManager createManager() {
+        // Uses the shared DeviceManager instance instead of creating one.
+        DeviceManager deviceManager = DeviceManager.getInstance();
+        return deviceManager;
+    }
+}

@@ -1,0 +1,285 @@
+package com.xm.ui.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+
+import com.lib.FunSDK;
+import com.utils.XUtils;
+
+import sdk.ui.resource.ids.ColorRes;
+import sdk.ui.resource.ids.DrawableRes2;
+import sdk.ui.resource.ids.IdRes;
+import sdk.ui.resource.ids.LayoutIds;
+import sdk.ui.resource.ids.StyleableRes;
+
+/**
+ * Password variant of XMEditText. It wraps a UserPassEditText and has a toggle button that shows
+ * or masks the text.
+ */
+public class XMPwdEditText extends LinearLayout {
+    public UserPassEditText passwordEdit; // 密码输入框
+    public TextView hintView;
+    public TextView fixedHintView;
+    public TextView hintAnimationView;
+    public ButtonCheck showPwdButton;
+
+    public String hint = "";
+    public float editHeight;
+    public String text = "";
+    public int textColor;
+    public float textSize;
+    public int hintColor;
+    public int rightSrcNorId;
+    public int rightSrcSelId;
+    public int maxLength;
+    public boolean hintAnimation;
+    public String afterAnimationHint = "";
+
+    public XMPwdEditText(Context context) {
+        this(context, null);
+    }
+
+    public XMPwdEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public XMPwdEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initAttributes(context, attrs);
+    }
+
+    /**
+     * Unlike XMEditText, watchers are added to the inner field, so several can coexist. Calls
+     * before onFinishInflate or with null are ignored.
+     */
+    public void addTextChangedListener(TextWatcher watcher) {
+        if (null == passwordEdit||null==watcher) {
+            return;
+        }
+        passwordEdit.addTextChangedListener(watcher);
+    }
+
+    public String getEditText() {
+        return passwordEdit.getText().toString().trim();
+    }
+
+    public final void initAttributes(Context context, AttributeSet attrs) {
+        LayoutInflater.from(context).inflate(LayoutIds.funsdk_layout_xm_pwd_edittext, this, true);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.XMPwdEditText);
+        editHeight = a.getDimension(StyleableRes.XMPwdEditText_editHeight, XUtils.dp2px(context, 49));
+        // getString gives null when the attribute is absent.
+        hint = a.getString(StyleableRes.XMPwdEditText_android_hint);
+        hintColor = a.getColor(StyleableRes.XMPwdEditText_android_textColorHint,
+                context.getResources().getColor(ColorRes.hint_color));
+        rightSrcNorId = a.getResourceId(StyleableRes.XMPwdEditText_rightSrcNor, DrawableRes2.icon_pwd_hide_nor);
+        rightSrcSelId = a.getResourceId(StyleableRes.XMPwdEditText_rightSrcSel, DrawableRes2.icon_pwd_hide_sel);
+        text = a.getString(StyleableRes.XMPwdEditText_android_text);
+        textColor = a.getColor(StyleableRes.XMPwdEditText_android_textColor,
+                context.getResources().getColor(ColorRes.default_normal_text_color));
+        textSize = a.getDimension(StyleableRes.XMPwdEditText_android_textSize,
+                XUtils.sp2px(context, 12));
+        hintAnimation = a.getBoolean(StyleableRes.XMPwdEditText_hintAnimation, false);
+        afterAnimationHint = a.getString(StyleableRes.XMPwdEditText_afterAnimationHint);
+        // Length cap, 256 by default, applied in applyToViews.
+        maxLength = a.getInteger(StyleableRes.XMPwdEditText_android_maxLength,
+                256);
+        a.recycle();
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        findViews();
+        applyToViews();
+        // Views must be found before attributes are pushed to them and listeners bound.
+        bindListeners();
+    }
+
+    public final void bindListeners() {
+        showPwdButton.setOnButtonClick(new ButtonCheck.OnButtonClickListener() {
+            @Override
+            public void onButtonClick(View v, int iState) {
+                // A button state above 0 means the password is shown.
+                if (iState > 0) {
+                    setPasswordVisible(true);
+                } else {
+                    setPasswordVisible(false);
+                }
+            }
+        });
+
+        passwordEdit.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                startHintAnimation();
+                // Returning false lets the field still take focus and place the caret.
+                return false;
+            }
+        });
+    }
+
+    public final void findViews() {
+        passwordEdit = (UserPassEditText) findViewById(IdRes.et_pwd);
+        showPwdButton = (ButtonCheck) findViewById(IdRes.btn_show_pwd);
+        hintView = (TextView) findViewById(IdRes.tv_hint);
+        hintAnimationView = (TextView) findViewById(IdRes.tv_hint_animation);
+        fixedHintView = (TextView) findViewById(IdRes.tv_hint_fixed);
+    }
+
+    public final void applyToViews() {
+        passwordEdit.setText(text);
+        passwordEdit.setTextColor(textColor);
+        // textSize is already in pixels from getDimension, so the unit is given explicitly.
+        passwordEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        passwordEdit.setHint(FunSDK.TS(hint));
+        passwordEdit.setHintTextColor(hintColor);
+        // Replaces any filters from the layout with the length cap alone.
+        passwordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        hintView.setText(FunSDK.TS(hint));
+        hintAnimationView.setText(FunSDK.TS(hint));
+
+        ViewGroup.LayoutParams layoutParams = passwordEdit.getLayoutParams();
+        if (null != layoutParams) {
+            // Set before the first layout pass, so no extra layout request is made here.
+            layoutParams.height = (int) editHeight;
+        }
+
+        showPwdButton.setNormalBg(rightSrcNorId);
+        showPwdButton.setSelectedBg(rightSrcSelId);
+    }
+
+    public void showPwd(boolean show) {
+        if (show) {
+            showPwdButton.setBtnValue(1);
+        } else {
+            showPwdButton.setBtnValue(0);
+        }
+        // Applies the visibility directly, in addition to setting the button's state.
+        setPasswordVisible(show);
+    }
+
+    public final void setPasswordVisible(boolean visible) {
+        if (passwordEdit == null) {
+            return;
+        }
+        // A new mask is installed only when none is present. The field starts masked from its
+        // password input type.
+        if (null == passwordEdit.getTransformationMethod() && !visible) {
+            passwordEdit.setTransformationMethod(new PasswordTransformationMethod());
+            // Move the caret to the end after switching the transformation.
+            passwordEdit.setSelection(passwordEdit.getText().toString().length());
+        } else if (visible) {
+            passwordEdit.setTransformationMethod(null);
+            passwordEdit.setSelection(passwordEdit.getText().toString().length());
+        }
+    }
+
+    public void setEditTextSize(int textSizePX) {
+        this.textSize = textSizePX;
+        passwordEdit.setTextSize(this.textSize);
+    }
+
+    public void setEditHint(String stringId) {
+        this.hint = stringId;
+        passwordEdit.setHint(stringId);
+    }
+
+    public void setEditHintColor(@ColorInt int hintColor) {
+        this.hintColor = hintColor;
+        passwordEdit.setHintTextColor(this.hintColor);
+    }
+
+    public void setEditText(String stringId) {
+        this.text = stringId;
+        passwordEdit.setText(text);
+    }
+
+    public void setEditTextColor(@ColorInt int textColor) {
+        this.textColor = textColor;
+        passwordEdit.setTextColor(this.textColor);
+    }
+
+    public void linkOtherPwdEditText(XMPwdEditText xmPwdEditText){
+    }
+
+    public void setEditShowPwdSrcNorId(int rightSrcNorId) {
+        this.rightSrcNorId = rightSrcNorId;
+        showPwdButton.setNormalBg(rightSrcNorId);
+    }
+
+    public void setEditShowPwdSrcSelId(int rightSrcSelId) {
+        this.rightSrcSelId = rightSrcSelId;
+        showPwdButton.setSelectedBg(rightSrcSelId);
+    }
+
+    /**
+     * Runs once: the label stays visible afterwards, so later calls return early. It does nothing
+     * unless hintAnimation was set in XML.
+     */
+    public final void startHintAnimation(){
+        if(!hintAnimation)
+            return;
+        if(hintView.getVisibility()!= View.VISIBLE){
+            hintView.setVisibility(View.VISIBLE);
+            final AnimationSet animationSet = new AnimationSet(true);
+            // Offsets are relative to hintView's own position. It slides from under the animation
+            // copy to its layout place over one second while fading in.
+            final TranslateAnimation translateAnimation = new TranslateAnimation(hintAnimationView.getLeft(),hintView.getLeft(),
+                    hintAnimationView.getTop()+hintAnimationView.getHeight(),0);
+            final AlphaAnimation alphaAnimation = new AlphaAnimation(0,1);
+            animationSet.addAnimation(translateAnimation);
+            animationSet.addAnimation(alphaAnimation);
+            animationSet.setInterpolator(new AccelerateDecelerateInterpolator());
+            animationSet.setDuration(1000);
+            animationSet.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                    // The hint texts switch at the start, so the new label is what fades in.
+                    if(!TextUtils.isEmpty(afterAnimationHint)){
+                        passwordEdit.setHint(FunSDK.TS(afterAnimationHint));
+                        String hintString = String.format("%s(%s)",FunSDK.TS(hint),FunSDK.TS(afterAnimationHint));
+                        hintView.setText(hintString);
+                        fixedHintView.setText(hintString);
+                    }
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    animationSet.cancel();
+                    // clearAnimation drops the fill-after state and leaves the view at its layout
+                    // position.
+                    hintView.clearAnimation();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+            animationSet.setFillAfter(true);
+            hintView.startAnimation(animationSet);
+        }
+    }
+
+}
