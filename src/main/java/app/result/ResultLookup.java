@@ -11,9 +11,10 @@ public class ResultLookup {
      * 检查错误码是否存在
      */
     public static boolean containsCode(int code, Class<?> clazz) {
-        // field.get ignores its argument for static fields, so constants are read directly. Every
-        // public field must hold a ResultCode for the cast to succeed.
+        // field.get ignores its argument for static fields, so constants are read directly. Only
+        // the enum constants are read: the enum's own public fields are not codes.
         for (Field field : clazz.getFields()) {
+            if (!field.isEnumConstant()) continue;
             try {
                 ResultCode result = (ResultCode) field.get(clazz);
                 // The first match wins. When codes repeat, the winner depends on getFields order,
@@ -35,6 +36,7 @@ public class ResultLookup {
      */
     public static String findMessage(int code, String defaultMessage, Class<?> clazz) {
         for (Field field : clazz.getFields()) {
+            if (!field.isEnumConstant()) continue;
             try {
                 CodeMessage result = (CodeMessage) field.get(clazz);
                 result.getCode();

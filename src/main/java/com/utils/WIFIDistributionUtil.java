@@ -1,6 +1,6 @@
 package com.utils;
 
-import lib.base.common.core.util.HexUtil;
+import com.blankj.utilcode.util.ConvertUtils;
 
 public class WIFIDistributionUtil {
 
@@ -44,7 +44,7 @@ public class WIFIDistributionUtil {
             return 6;
         } else if (target.contains("WPA2") && target.contains("ENTERPRISE")) {
             return 5;
-        } else if (target.contains("WPA2") && target.contains("WPA") && target.contains("PSK")) {
+        } else if (target.contains("WPA2") && target.contains("WPA-") && target.contains("PSK")) {
             return 4;
         } else if (target.contains("WPA2") && target.contains("PSK")) {
             return 3;
@@ -77,12 +77,12 @@ public class WIFIDistributionUtil {
         // digits and shifts every later field.
         payload.append(String.format("%02x", ssidBytes.length));
 
-        payload.append(HexUtil.bytesToHex(ssidBytes));
+        payload.append(ConvertUtils.bytes2HexString(ssidBytes));
 
         byte[] passwordBytes = password.getBytes();
         payload.append(String.format("%02x", passwordBytes.length));
 
-        payload.append(HexUtil.bytesToHex(passwordBytes));
+        payload.append(ConvertUtils.bytes2HexString(passwordBytes));
 
         payload.append(String.format("%02x", wifiMode));
 

@@ -1,0 +1,14 @@
+package com.lib.sdk.bean.alarm;
+
+/**
+ * Stand-in for the camera SDK's alarm record (not served): the start time AlarmGroup sorts by.
+ */
+public class AlarmInfo {
+
+    private String startTime;
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+}
