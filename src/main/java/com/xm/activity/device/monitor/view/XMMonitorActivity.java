@@ -15,7 +15,7 @@ import app.monitor.MonitorPresenter;
 
 import com.xm.activity.base.XMBaseActivity;
 import com.xm.activity.device.devset.ability.view.XMDevAbilityActivity;
-import com.xm.activity.device.monitor.contract.XMMonitorContract$IXMMonitorView;
+import com.xm.activity.device.monitor.contract.XMMonitorContract;
 import com.xm.ui.media.MultiWinLayout;
 import com.xm.ui.widget.XMSeekBar;
 import com.xm.ui.widget.XTitleBar;
@@ -26,7 +26,7 @@ import res.ui.generated.values.LayoutIds;
 
 // AT the View layer, for Example XM - Activity / XM - Fragment
 // View层（示例：XM-Activity / XM-Fragment）
-public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implements XMMonitorContract$IXMMonitorView {
+public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implements XMMonitorContract.IXMMonitorView {
 
     public XTitleBar titleBar;
     public MultiWinLayout multiWinLayout;

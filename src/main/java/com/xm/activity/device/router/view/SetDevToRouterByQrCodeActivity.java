@@ -10,7 +10,7 @@ import app.router.SetDevToRouterPresenter;
 
 import com.manager.db.XMDevInfo;
 import com.xm.activity.base.XMBaseActivity;
-import com.xm.activity.device.router.contract.SetDevToRouterByQrCodeContract$ISetDevToRouterByQrCodeView;
+import com.xm.activity.device.router.contract.SetDevToRouterByQrCodeContract;
 import com.xm.ui.widget.XTitleBar;
 
 import res.ui.generated.values.IdRes;
@@ -19,7 +19,7 @@ import res.ui.generated.values.ResStrings;
 
 // AT the View layer, for Example XM - Activity / XM - Fragment
 // View层（示例：XM-Activity / XM-Fragment）
-public class SetDevToRouterByQrCodeActivity extends XMBaseActivity<SetDevToRouterPresenter> implements SetDevToRouterByQrCodeContract$ISetDevToRouterByQrCodeView {
+public class SetDevToRouterByQrCodeActivity extends XMBaseActivity<SetDevToRouterPresenter> implements SetDevToRouterByQrCodeContract.ISetDevToRouterByQrCodeView {
     public XTitleBar titleBar;
     public ImageView qrCodeView;
 

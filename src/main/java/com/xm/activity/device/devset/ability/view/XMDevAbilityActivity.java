@@ -14,7 +14,7 @@ import app.ability.model.AbilityItem;
 import app.ability.presenter.AbilityPresenter;
 
 import com.xm.activity.base.XMBaseActivity;
-import com.xm.activity.device.devset.ability.contract.XMDevAbilityContract$IXMDevAbilityView;
+import com.xm.activity.device.devset.ability.contract.XMDevAbilityContract;
 import com.xm.ui.widget.ListSelectItem;
 import com.xm.ui.widget.XTitleBar;
 
@@ -23,7 +23,7 @@ import res.ui.generated.values.LayoutIds;
 
 // AT the View layer, for Example XM - Activity / XM - Fragment
 // View层（示例：XM-Activity / XM-Fragment）
-public class XMDevAbilityActivity extends XMBaseActivity<AbilityPresenter> implements XMDevAbilityContract$IXMDevAbilityView {
+public class XMDevAbilityActivity extends XMBaseActivity<AbilityPresenter> implements XMDevAbilityContract.IXMDevAbilityView {
     public XTitleBar titleBar;
     public RecyclerView recyclerView;
     public DevAbilityAdapter adapter;
