@@ -12,7 +12,7 @@ public final class ErrorHandler {
 
     public static final ErrorHandler INSTANCE = new ErrorHandler();
 
-    public final void handleError(Activity activity, int code, String message) {
+    public static void handleError(Activity activity, int code, String message) {
             // Codes not listed here produce no toast. For 5000 the server message is shown as
             // given.
             if (code == 103) {
@@ -32,7 +32,7 @@ public final class ErrorHandler {
                         // activity is needed only when the login screen has to be launched.
                         throw new NullPointerException();
                     }
-                    LoginNewActivity.companion.launch(activity);
+                    LoginNewActivity.Companion.launch(activity);
                 }
                 // Main activities are finished on every 401, whether or not login was launched.
                 KTApplication.finishMainActivities();

@@ -35,9 +35,9 @@ import java.util.Date;
 
 import app.util.CodeValidator;
 import app.util.ErrorHandler;
-import lib.common.core.util.download.DownloadInfo;
-import lib.image.load.ImageLoader;
-import lib.statusbar.core.StatusBarHelper;
+import app.core.common.util.download.UpdateInfo;
+import app.image.ImageLoader;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Base for app screens: adds a fade enter transition, a white status bar with dark icons and
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends HyenaWhereGoActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setEnterTransition(new Fade());
         }
-        StatusBarHelper.with(this)
+        ImmersionBar.with(this)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends HyenaWhereGoActivity {
         super.onDestroy();
         // This runs after super.onDestroy; pending toasts are cancelled so they do not outlive the
         // screen.
-        StatusBarHelper.with(this).destroy();
+        // ImmersionBar releases an activity's bar by itself once the activity is destroyed.
         ToastUtils.cancel();
     }
 
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends HyenaWhereGoActivity {
 
     public void versionUpdateWindows(VersionBean versionBean) {
         // versionName "2.1.0" shows as "V2.1.0", and appSize "12" shows as "12M".
-        DownloadInfo downloadInfo = new DownloadInfo("V" + versionBean.versionName, getResources().getString(R.string.lev_updata), versionBean.appUpdateInfo, versionBean.appUrl, versionBean.appSize + "M", versionBean.appForce, "0", versionBean.changeList);
+        UpdateInfo downloadInfo = new UpdateInfo("V" + versionBean.versionName, getResources().getString(R.string.lev_updata), versionBean.appUpdateInfo, versionBean.appUrl, versionBean.appSize + "M", versionBean.appForce, "0", versionBean.changeList);
         UpdateActivity.start(BaseActivity.this, downloadInfo, false, true, 9);
     }
 

@@ -7,7 +7,7 @@ import com.lanrirex.kosapp.retrofit.CallbackCenter;
 import com.lanrirex.kosapp.retrofit.RetrofitClientNew;
 import com.lanrirex.kosapp.retrofit.RetrofitClientOther;
 
-import i.e0;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class AppData {
         // through CallbackCenter. The returned Call is already running, which means the caller may
         // cancel it but must not enqueue or execute it again. This request goes through
         // RetrofitClientOther; every other method uses RetrofitClientNew.
-        Call<e0> call = RetrofitClientOther.post("ad/thirdparty/addEventTracking", addPramBean);
+        Call<ResponseBody> call = RetrofitClientOther.post("ad/thirdparty/addEventTracking", addPramBean);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -48,7 +48,7 @@ public class AppData {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("phoneCode", phoneCode);
-        Call<e0> call = RetrofitClientNew.get("unity/service/open/check/user/phone", params);
+        Call<ResponseBody> call = RetrofitClientNew.get("unity/service/open/check/user/phone", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -61,7 +61,7 @@ public class AppData {
      */
     public Call checkUpdate(UpDateBean upDateBean, CallBackAdapter<?> callBackAdapter) {
         // The bean itself is the request body. The map-based methods send a map instead.
-        Call<e0> call = RetrofitClientNew.post("unity/service/open/app/version/check", upDateBean);
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/service/open/app/version/check", upDateBean);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -78,7 +78,7 @@ public class AppData {
         Map<String, Object> params = new HashMap<>();
         params.put("collect", collect);
         params.put("id", id);
-        Call<e0> call = RetrofitClientNew.get("unity/service/video/review/collect", params);
+        Call<ResponseBody> call = RetrofitClientNew.get("unity/service/video/review/collect", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -94,7 +94,7 @@ public class AppData {
         Map<String, Object> params = new HashMap<>();
         params.put("deviceType", "ANDROID");
         params.put("deviceToken", deviceToken);
-        Call<e0> call = RetrofitClientNew.post("unity/service/api/app/device/token/save", params);
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/service/api/app/device/token/save", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -110,7 +110,7 @@ public class AppData {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("phoneCode", phoneCode);
-        Call<e0> call = RetrofitClientNew.post("unity/service/open/phone/send/code", params);
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/service/open/phone/send/code", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -122,7 +122,7 @@ public class AppData {
      */
     public Call getMobileAreaCode(CallBackAdapter<?> callBackAdapter) {
         // No parameters are needed, but an empty map is still passed as the body.
-        Call<e0> call = RetrofitClientNew.post("unity/service/open/i18n/data/getMobileAreaCode", new HashMap<>());
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/service/open/i18n/data/getMobileAreaCode", new HashMap<>());
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -143,7 +143,7 @@ public class AppData {
         params.put("nvrId", nvrId);
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
-        Call<e0> call = RetrofitClientNew.post("unity/service/video/review/getPlayRecordList", params);
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/service/video/review/getPlayRecordList", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -181,7 +181,7 @@ public class AppData {
         }
         // timestamp is always sent as a long, whatever happened to duration.
         params.put("timestamp", timestamp);
-        Call<e0> call = RetrofitClientNew.get("unity/service/video/review/getVideoUrl", params);
+        Call<ResponseBody> call = RetrofitClientNew.get("unity/service/video/review/getVideoUrl", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -196,7 +196,7 @@ public class AppData {
         // A single GET carrying uuid; the caller decides how often to send it.
         Map<String, Object> params = new HashMap<>();
         params.put("uuid", uuid);
-        Call<e0> call = RetrofitClientNew.get("unity/service/monitor/heartbeat", params);
+        Call<ResponseBody> call = RetrofitClientNew.get("unity/service/monitor/heartbeat", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -215,7 +215,7 @@ public class AppData {
         params.put("code", "");
         params.put("phone", phone);
         params.put("mobileCode", mobileCode);
-        Call<e0> call = RetrofitClientNew.post("unity/service/open/app/login", params);
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/service/open/app/login", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -227,7 +227,7 @@ public class AppData {
      */
     public Call logout(CallBackAdapter<?> callBackAdapter) {
         // Sent with an empty body. Local state in InfoCache is not touched here.
-        Call<e0> call = RetrofitClientNew.post("unity/service/api/app/logout", new HashMap<>());
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/service/api/app/logout", new HashMap<>());
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -245,7 +245,7 @@ public class AppData {
         params.put("nodeId", nodeId);
         params.put("monitorIp", monitorIp);
         params.put("monitorPort", monitorPort);
-        Call<e0> call = RetrofitClientNew.get("unity/service/monitor/info", params);
+        Call<ResponseBody> call = RetrofitClientNew.get("unity/service/monitor/info", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -267,7 +267,7 @@ public class AppData {
         params.put("id", id);
         params.put("reason", reason);
         // This GET goes to a different path prefix from the rest of the unity/service calls.
-        Call<e0> call = RetrofitClientNew.get("kos_source_api/service/remote/signo/open", params);
+        Call<ResponseBody> call = RetrofitClientNew.get("kos_source_api/service/remote/signo/open", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -283,7 +283,7 @@ public class AppData {
         // source is always "app".
         params.put("uuid", uuid);
         params.put("source", "app");
-        Call<e0> call = RetrofitClientNew.post("unity/service/qrCode/pcWait/confirm", params);
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/service/qrCode/pcWait/confirm", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -298,7 +298,7 @@ public class AppData {
         // pcLogin and pcConfirm both send uuid. Only pcConfirm adds source.
         Map<String, Object> params = new HashMap<>();
         params.put("uuid", uuid);
-        Call<e0> call = RetrofitClientNew.post("unity/service/qrCode/pcLogin", params);
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/service/qrCode/pcLogin", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -332,7 +332,7 @@ public class AppData {
         params.put("brand", brand);
         params.put("password", password);
         params.put("username", username);
-        Call<e0> call = RetrofitClientNew.post("unity/service/video/review/saveNvrConfig", params);
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/service/video/review/saveNvrConfig", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -360,7 +360,7 @@ public class AppData {
         if (!url.isEmpty()) {
             params.put("url", url);
         }
-        Call<e0> call = RetrofitClientNew.post("unity/service/video/review/savePlayRecord", params);
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/service/video/review/savePlayRecord", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -374,7 +374,7 @@ public class AppData {
     public Call setLotCache(String lotId, CallBackAdapter<?> callBackAdapter) {
         Map<String, Object> params = new HashMap<>();
         params.put("lotId", lotId);
-        Call<e0> call = RetrofitClientNew.post("unity/user/setLotCache", params);
+        Call<ResponseBody> call = RetrofitClientNew.post("unity/user/setLotCache", params);
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }
@@ -386,7 +386,7 @@ public class AppData {
      */
     public Call user(CallBackAdapter<?> callBackAdapter) {
         // Posts to a path prefix different from the others, with an empty body.
-        Call<e0> call = RetrofitClientNew.post("kos_frame_api/service/api/index/current/user", new HashMap<>());
+        Call<ResponseBody> call = RetrofitClientNew.post("kos_frame_api/service/api/index/current/user", new HashMap<>());
         call.enqueue(new CallbackCenter<>(callBackAdapter));
         return call;
     }

@@ -3,8 +3,8 @@ package com.lanrirex.kosapp.retrofit;
 /**
  * Result callback for a request. A failure carries a numeric code and a message.
  */
-public interface CallBackAdapter<T> {
-    void onSuccess(T data);
-    void onFailure(int code, String msg);
-    void onCompleted();
+public abstract class CallBackAdapter<T> {
+    public abstract void onSuccess(T data);
+    public abstract void onFailure(int code, String msg);
+    public abstract void onCompleted();
 }

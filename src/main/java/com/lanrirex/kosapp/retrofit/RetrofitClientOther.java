@@ -39,30 +39,30 @@ public class RetrofitClientOther {
             Request request;
 
             //添加头部用户类型和令牌参数
-            Request.Builder requestBuilder = originalRequest.f();
+            Request.Builder requestBuilder = originalRequest.newBuilder();
             // A string resource followed by the version name in brackets, e.g. version 1.2.0 gives
             // "<label>(1.2.0)".
-            String defaultUA = KTApplication.e().getString(2131755437)+"("+ AppUtils.getAppVersionName()+")";
-            requestBuilder.b("User-Agent", defaultUA);
-            requestBuilder.b("processCode", KTApplication.i);
-            requestBuilder.b("accept-language", CountryBean.countryStr());
+            String defaultUA = KTApplication.getInstance().getString(2131755437)+"("+ AppUtils.getAppVersionName()+")";
+            requestBuilder.header("User-Agent", defaultUA);
+            requestBuilder.header("processCode", KTApplication.processCode);
+            requestBuilder.header("accept-language", CountryBean.countryStr());
             // String concatenation turns a null session into the text "null".
             String session = InfoCache.getSession();
-            requestBuilder.b("Cookie", "SESSION="+ session + KTApplication.f());
+            requestBuilder.header("Cookie", "SESSION="+ session + KTApplication.headerSuffix());
 
             String cookie = InfoCache.getCookie();
-            requestBuilder.b("kt-token", cookie + KTApplication.f());
-            request = requestBuilder.a();
+            requestBuilder.header("kt-token", cookie + KTApplication.headerSuffix());
+            request = requestBuilder.build();
             return chain.proceed(request);
         };
 
-        builder.a(addQueryParameterInterceptor);
+        builder.addInterceptor(addQueryParameterInterceptor);
 
-        OkHttpClient okHttpClient = builder.a();
+        OkHttpClient okHttpClient = builder.build();
 
         //创建retrofit对象
         retrofit = new Retrofit.Builder()
-                .baseUrl(KTApplication.c)
+                .baseUrl(KTApplication.otherServerUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -204,7 +204,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         if (code == 3000) {
           SettingActivity.this.clearSession();
         } else {
-          ErrorHandler.INSTANCE.handle(SettingActivity.this, code, message);
+          ErrorHandler.INSTANCE.handleError(SettingActivity.this, code, message);
         }
       }
 
@@ -251,7 +251,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         public void onFailure(int code, String message) {
           InfoCache.putCanUpdate(false);
           SettingActivity.this.showUpdateBadge();
-          ErrorHandler.INSTANCE.handle(SettingActivity.this, code, message);
+          ErrorHandler.INSTANCE.handleError(SettingActivity.this, code, message);
         }
 
         @Override

@@ -1,0 +1,33 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+import com.lanrirex.kosapp.app.KTApplication;
+
+/**
+ * Colour and drawable resources to values; resolveColor and resolve are the same as getColor.
+ */
+public final class ColorResolver {
+
+    private ColorResolver() {
+    }
+
+    public static int getColor(int colorRes) {
+        return ContextCompat.getColor(KTApplication.getInstance(), colorRes);
+    }
+
+    public static int resolveColor(int colorRes) {
+        return getColor(colorRes);
+    }
+
+    public static int resolve(int colorRes) {
+        return getColor(colorRes);
+    }
+
+    public static Drawable getDrawable(Context context, int drawableRes) {
+        return ContextCompat.getDrawable(context, drawableRes);
+    }
+}
