@@ -68,10 +68,13 @@ public abstract class HyenaWhereGoFragment extends HyenaFragment {
     public void showLoadingInit() {
         // The loading view is appended last, so index 0 is the earliest added child, which gets
         // hidden while loading.
+        // The flag is set first, so showLoading adds no click listener to the first-load view.
+        isShowInit = true;
         if (showLoading() && viewContent.getChildCount() > 0) {
             viewContent.getChildAt(0).setVisibility(View.GONE);
             isShowInit = true;
         }
+        if (!isLoading()) isShowInit = false;
     }
 
     public void cancelLoading() {

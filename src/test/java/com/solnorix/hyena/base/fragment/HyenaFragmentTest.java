@@ -1,11 +1,18 @@
 package com.solnorix.hyena.base.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.lanrirex.kosapp.R;
+import com.solnorix.hyena.view.viewgroup.ViewLoading;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +76,67 @@ public class HyenaFragmentTest {
         assertEquals(1, lazy.created);
         lazy.setUserVisibleHint(false);
         assertEquals(1, lazy.stopped);
+    }
+
+    public static class LoadingPage extends HyenaWhereGoFragment {
+        int cancelled;
+
+        @Override
+        public void onCreateViewLazy(Bundle savedInstanceState) {
+            setContentView(new TextView(mContext));
+        }
+
+        @Override
+        public void onCancelCall() {
+            cancelled++;
+        }
+
+        @Override
+        public void createLoadingView() {
+            mViewLoading = new ViewLoading(mContext) {
+                @Override
+                public void bingLayout() {
+                }
+            };
+        }
+    }
+
+    @Test
+    public void firstLoadOverlayIgnoresTapsLaterOverlayCancelsAndAbnormalViewFollowsItsArguments() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoadingPage page = new LoadingPage();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View content = page.viewContent.getChildAt(0);
+
+        page.showLoadingInit();
+        assertEquals(View.GONE, content.getVisibility());
+        page.mViewLoading.performClick();
+        assertTrue(page.isLoading());
+        assertEquals(0, page.cancelled);
+        page.cancelLoading();
+        assertFalse(page.isLoading());
+        assertEquals(View.VISIBLE, content.getVisibility());
+
+        page.showLoading();
+        page.mViewLoading.performClick();
+        assertFalse(page.isLoading());
+        assertEquals(1, page.cancelled);
+        assertEquals(1, page.viewContent.getChildCount());
+
+        page.showAbnormal(null, R.string.operation_failed, null, null);
+        View abnormal = page.mViewAbnormal;
+        assertEquals(View.GONE, abnormal.findViewById(R.id.abnormalIv).getVisibility());
+        assertEquals("操作失败", ((TextView) abnormal.findViewById(R.id.abnormalTv)).getText().toString());
+        assertEquals(View.GONE, abnormal.findViewById(R.id.abnormalBtn).getVisibility());
+        int[] retried = {0};
+        page.showAbnormal(android.R.drawable.ic_delete, null, R.string.demo_retry, v -> retried[0]++);
+        assertEquals(abnormal, page.mViewAbnormal);
+        assertEquals(View.VISIBLE, abnormal.findViewById(R.id.abnormalIv).getVisibility());
+        assertEquals(View.GONE, abnormal.findViewById(R.id.abnormalTv).getVisibility());
+        abnormal.findViewById(R.id.abnormalBtn).performClick();
+        assertEquals(1, retried[0]);
+        page.removeAbnormal();
+        assertNull(page.mViewAbnormal);
+        assertEquals(1, page.viewContent.getChildCount());
     }
 }
