@@ -28,8 +28,7 @@ import com.xm.activity.base.XMBasePresenter;
 import com.xm.activity.device.monitor.contract.XMMonitorContract;
 import com.xm.ui.dialog.XMPromptDlg;
 
-import ui.res.IdRes;
-import ui.res.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 import ui.gesture.GestureListener;
 
@@ -216,8 +215,8 @@ public class MonitorPresenter extends XMBasePresenter<DeviceManager> implements 
         // nothing.
         if (viewState == 19) {
             //显示临时保存的图片
-            View tempView = LayoutInflater.from(view.getActivity()).inflate(LayoutIds.funsdk_view_test, null);
-            ImageView tempImage = tempView.findViewById(IdRes.iv_test);
+            View tempView = LayoutInflater.from(view.getActivity()).inflate(R.layout.funsdk_view_test, null);
+            ImageView tempImage = tempView.findViewById(R.id.iv_test);
 
             Bitmap bmp = BitmapFactory.decodeFile(attribute.getTempSaveImagePath());
             if (bmp != null) {

@@ -16,7 +16,7 @@ import com.xm.ui.dialog.XMPromptDlg;
 
 import app.ability.model.AbilityItem;
 
-import ui.res.ResStrings;
+import com.lanrirex.kosapp.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class AbilityPresenter extends XMBasePresenter<DeviceManager> implements 
                 } else {
                     // Any other error shows the failure text with the code added, so errorId 5
                     // gives "<text>:5".
-                    String strMessage = view.getActivity().getString(ResStrings.operation_failed);
+                    String strMessage = view.getActivity().getString(R.string.operation_failed);
                     strMessage = strMessage + ":" + errorId;
                     XMPromptDlg.onShow(view.getActivity(), strMessage, null);
                 }

@@ -20,8 +20,7 @@ import com.xm.ui.widget.dialog.IAnimController;
 import com.xm.ui.widget.dialog.LoadingDialog;
 import com.xm.ui.widget.icseelogoview.animcontroller.ICSeeLogoAnimController;
 
-import sdk.ui.res.values.ColorRes;
-import sdk.ui.res.values.ResStrings;
+import com.lanrirex.kosapp.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -76,7 +75,7 @@ public abstract class XMBaseFragment<T extends XMBasePresenter> extends Fragment
                 StatusBarUtils.setLightStatusBar(getActivity(), true);
                 StatusBarUtils.transparentStatusBar(getActivity());
             } else {
-                StatusBarUtils.setStatusBarColor(getActivity(), ColorRes.black);
+                StatusBarUtils.setStatusBarColor(getActivity(), R.color.black);
             }
             StatusBarUtils.setRootView(getActivity());
 
@@ -99,9 +98,9 @@ public abstract class XMBaseFragment<T extends XMBasePresenter> extends Fragment
                 animController.createAnim(loadingIv);
 
                 loadingDialog = LoadingDialog.getInstance(getContext());
-                loadingDialog.setPromptTextColor(getResources().getColor(ColorRes.default_normal_text_color));
+                loadingDialog.setPromptTextColor(getResources().getColor(R.color.default_normal_text_color));
                 loadingDialog.setCancelable(true);
-                loadingDialog.show(getActivity().getString(ResStrings.waiting));
+                loadingDialog.show(getActivity().getString(R.string.waiting));
             } catch (NoClassDefFoundError e) {
                 e.printStackTrace();
             }

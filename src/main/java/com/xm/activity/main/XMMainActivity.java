@@ -12,9 +12,7 @@ import com.xm.activity.main.devlist.view.XMDeviceListFragment;
 import com.xm.ui.widget.ButtonCheck;
 import com.xm.ui.widget.XTitleBar;
 
-import resources.app.values.ids.AnimIds;
-import resources.app.values.ids.IdRes;
-import resources.app.values.ids.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 /**
  * @function: 首页Activity
@@ -48,7 +46,7 @@ public class XMMainActivity extends XMBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.funsdk_xm_activity_main);
+        setContentView(R.layout.funsdk_xm_activity_main);
         initView();
         initTitleBarListener();
         initFragments();
@@ -58,11 +56,11 @@ public class XMMainActivity extends XMBaseActivity {
      * 初始化控件
      */
     public final void initView() {
-        deviceListButton = findViewById(IdRes.devicelist);
-        mediaButton = findViewById(IdRes.media);
-        cloudServerButton = findViewById(IdRes.cloudserver);
-        personalButton = findViewById(IdRes.personal);
-        titleBar = findViewById(IdRes.xb_main_title);
+        deviceListButton = findViewById(R.id.devicelist);
+        mediaButton = findViewById(R.id.media);
+        cloudServerButton = findViewById(R.id.cloudserver);
+        personalButton = findViewById(R.id.personal);
+        titleBar = findViewById(R.id.xb_main_title);
     }
 
     /**
@@ -101,9 +99,9 @@ public class XMMainActivity extends XMBaseActivity {
         // example, 0 to 2 uses right-in/left-out and 2 to 0 uses left-in/right-out. The first
         // call, 0 to 0, takes the left-in branch.
         if (oldTab < newTab) {
-            transaction.setCustomAnimations(AnimIds.quick_right_in, AnimIds.quick_left_out);
+            transaction.setCustomAnimations(R.anim.quick_right_in, R.anim.quick_left_out);
         } else {
-            transaction.setCustomAnimations(AnimIds.quick_left_in, AnimIds.quick_right_out);
+            transaction.setCustomAnimations(R.anim.quick_left_in, R.anim.quick_right_out);
         }
         return transaction;
     }
@@ -142,7 +140,7 @@ public class XMMainActivity extends XMBaseActivity {
                 // hidden, so its state survives tab switches.
                 if (deviceListFragment == null) {
                     deviceListFragment = new XMDeviceListFragment();
-                    transaction.add(IdRes.content, deviceListFragment);
+                    transaction.add(R.id.content, deviceListFragment);
                 } else {
                     transaction.show(deviceListFragment);
                 }

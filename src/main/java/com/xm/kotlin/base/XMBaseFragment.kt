@@ -15,8 +15,8 @@ import com.manager.XMFunSDKManager
 import com.manager.device.DeviceManager
 import com.utils.StatusBarUtils
 import com.utils.XUtils
-import com.xm.ui.res.ColorRes
-import com.xm.ui.res.ResStrings
+import com.lanrirex.kosapp.R.color as ColorRes
+import com.lanrirex.kosapp.R.string as ResStrings
 import com.xm.ui.widget.dialog.LoadingDialog
 import com.xm.ui.widget.icseelogoview.animcontroller.ICSeeLogoAnimController
 import pl.droidsonroids.gif.GifImageView
@@ -80,7 +80,7 @@ abstract class XMBaseFragment<T : XMBasePresenter<*>> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        if (XMFunSDKManager.instance.isXMStatusBar) initStatusBar()
+        if (XMFunSDKManager.getInstance().isXMStatusBar) initStatusBar()
         // Subclasses must assign rootLayout before calling super.onCreateView, since the non-null
         // ViewGroup cast fails otherwise.
         XUtils.translateLayoutLanguage(rootLayout as ViewGroup)

@@ -13,9 +13,7 @@ import com.xm.ui.widget.XMPwdEditText;
 
 import app.login.presenter.LoginPresenter;
 
-import sdk.ui.res.values.IdRes;
-import sdk.ui.res.values.LayoutIds;
-import sdk.ui.res.values.ResStrings;
+import com.lanrirex.kosapp.R;
 
 /**
  * description：用于展示XM登录页面
@@ -33,7 +31,7 @@ public class XMLoginActivity extends XMBaseActivity<LoginPresenter> implements X
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.funsdk_xm_activity_login);
+        setContentView(R.layout.funsdk_xm_activity_login);
         // Views are looked up only after setContentView, since before that the lookups find
         // nothing and the fields stay null.
         initView();
@@ -45,11 +43,11 @@ public class XMLoginActivity extends XMBaseActivity<LoginPresenter> implements X
     public final void initView() {
 
         //Account input box
-        usernameEditText = findViewById(IdRes.et_account_username);
+        usernameEditText = findViewById(R.id.et_account_username);
         //Password input box
-        pwdEditText = findViewById(IdRes.et_account_pwd);
+        pwdEditText = findViewById(R.id.et_account_pwd);
         //Login button
-        loginButton = findViewById(IdRes.login_page_btn_login);
+        loginButton = findViewById(R.id.login_page_btn_login);
 
         //Add account login listener
         loginButton.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +65,7 @@ public class XMLoginActivity extends XMBaseActivity<LoginPresenter> implements X
         if (!isSuccess) {
             // The error id is shown after a colon so failures can be told apart, e.g. errId 5
             // shows "<login_failed text>:5".
-            showToast(getString(ResStrings.login_failed) + ":" + errId, Toast.LENGTH_LONG);
+            showToast(getString(R.string.login_failed) + ":" + errId, Toast.LENGTH_LONG);
         } else {
             //登录成功
             turnToActivity(XMMainActivity.class);

@@ -20,9 +20,7 @@ import com.xm.ui.media.MultiWinLayout;
 import com.xm.ui.widget.XMSeekBar;
 import com.xm.ui.widget.XTitleBar;
 
-import res.ui.generated.values.ColorRes;
-import res.ui.generated.values.IdRes;
-import res.ui.generated.values.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 // AT the View layer, for Example XM - Activity / XM - Fragment
 // View层（示例：XM-Activity / XM-Fragment）
@@ -37,7 +35,7 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.funsdk_xm_activity_monitor);
+        setContentView(R.layout.funsdk_xm_activity_monitor);
         initView();
         setupPlayer();
     }
@@ -45,8 +43,8 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
     // Initialize the view here
     // 初始化View
     public final void initView() {
-        titleBar = findViewById(IdRes.xb_monitor_title);
-        multiWinLayout = findViewById(IdRes.fl_monitor_surface);
+        titleBar = findViewById(R.id.xb_monitor_title);
+        multiWinLayout = findViewById(R.id.fl_monitor_surface);
         multiWinLayout.setOnMultiWndListener(new MultiWinLayout.OnMultiWndKeyListener() {
 
             // Ignore
@@ -131,12 +129,12 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
         });
         // One window only. setupPlayer takes getWnd(0), so this must run before it.
         multiWinLayout.setViewCount(1);
-        extraSurface = findViewById(IdRes.fl_extra_surface);
+        extraSurface = findViewById(R.id.fl_extra_surface);
         titleBar.setLeftClick(this);
 
         // To adjust the display of the seekBar, set the length, color, etc
         // 对于需要处理的seekBar的显示，如长度、颜色等
-        seekBar = findViewById(IdRes.xm_seekbar);
+        seekBar = findViewById(R.id.xm_seekbar);
         seekBar.getSeekBar().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -162,7 +160,7 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
         seekBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                seekBar.getSeekBar().showIndicator(0, getResources().getColor(ColorRes.transparent));
+                seekBar.getSeekBar().showIndicator(0, getResources().getColor(R.color.transparent));
             }
         });
     }

@@ -13,9 +13,7 @@ import com.xm.activity.base.XMBaseActivity;
 import com.xm.activity.device.router.contract.SetDevToRouterByQrCodeContract;
 import com.xm.ui.widget.XTitleBar;
 
-import res.ui.generated.values.IdRes;
-import res.ui.generated.values.LayoutIds;
-import res.ui.generated.values.ResStrings;
+import com.lanrirex.kosapp.R;
 
 // AT the View layer, for Example XM - Activity / XM - Fragment
 // View层（示例：XM-Activity / XM-Fragment）
@@ -31,7 +29,7 @@ public class SetDevToRouterByQrCodeActivity extends XMBaseActivity<SetDevToRoute
         }else {
             // Shows the same failure text as a failed onSetDevTouRouterResult, so both failure
             // paths look alike to the user.
-            showToast(getString(ResStrings.set_dev_to_router_f),Toast.LENGTH_LONG);
+            showToast(getString(R.string.set_dev_to_router_f),Toast.LENGTH_LONG);
         }
     }
 
@@ -42,14 +40,14 @@ public class SetDevToRouterByQrCodeActivity extends XMBaseActivity<SetDevToRoute
     }
 
     public final void initView() {
-        titleBar = findViewById(IdRes.xb_set_dev_to_router);
-        qrCodeView = findViewById(IdRes.iv_qr_code);
+        titleBar = findViewById(R.id.xb_set_dev_to_router);
+        qrCodeView = findViewById(R.id.iv_qr_code);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.funsdk_xm_activity_dev_to_router_by_qr_code);
+        setContentView(R.layout.funsdk_xm_activity_dev_to_router_by_qr_code);
         initView();
         initTitleBar();
         // initView must run first, since qrCodeView is only assigned there.
@@ -61,9 +59,9 @@ public class SetDevToRouterByQrCodeActivity extends XMBaseActivity<SetDevToRoute
     public void onSetDevTouRouterResult(boolean success, XMDevInfo devInfo) {
         // The outcome is only reported as a long toast, and the screen stays open.
         if (success) {
-            showToast(getString(ResStrings.set_dev_to_router_s), Toast.LENGTH_LONG);
+            showToast(getString(R.string.set_dev_to_router_s), Toast.LENGTH_LONG);
         } else {
-            showToast(getString(ResStrings.set_dev_to_router_f), Toast.LENGTH_LONG);
+            showToast(getString(R.string.set_dev_to_router_f), Toast.LENGTH_LONG);
         }
     }
 

@@ -12,8 +12,7 @@ import com.manager.db.XMDevInfo;
 import com.xm.activity.main.devlist.contract.XMDeviceListContract;
 import com.xm.ui.widget.ListSelectItem;
 
-import resources.app.values.ids.IdRes;
-import resources.app.values.ids.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class XMDeviceListAdapter extends RecyclerView.Adapter<XMDeviceListAdapte
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            listItem = itemView.findViewById(IdRes.lsi_dev_info);
+            listItem = itemView.findViewById(R.id.lsi_dev_info);
             listItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -63,7 +62,7 @@ public class XMDeviceListAdapter extends RecyclerView.Adapter<XMDeviceListAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.funsdk_xm_adapter_dev_list, parent, false);
+        View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.funsdk_xm_adapter_dev_list, parent, false);
         return new ViewHolder(mView);
     }
 

@@ -16,8 +16,7 @@ import com.xm.activity.main.devlist.contract.XMDeviceListContract;
 
 import app.devlist.DevListPresenter;
 
-import resources.app.values.ids.IdRes;
-import resources.app.values.ids.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 /**
  * @function: 设备列表Fragment
@@ -34,14 +33,14 @@ implements XMDeviceListContract.IXMDeviceListView{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // findViews and setupList read rootLayout, so it is inflated before them and before the
         // base call.
-        rootLayout = inflater.inflate(LayoutIds.funsdk_xm_fragment_dev_list, null);
+        rootLayout = inflater.inflate(R.layout.funsdk_xm_fragment_dev_list, null);
         findViews();
         setupList();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     public final void findViews() {
-        recyclerView = rootLayout.findViewById(IdRes.rv_dev_list);
+        recyclerView = rootLayout.findViewById(R.id.rv_dev_list);
     }
 
     public final void setupList() {

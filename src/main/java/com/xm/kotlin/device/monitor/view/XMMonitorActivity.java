@@ -9,8 +9,7 @@ import com.xm.kotlin.device.monitor.contract.XMMonitorContract;
 import com.xm.kotlin.device.monitor.presenter.XMMonitorPresenter;
 import com.xm.ui.widget.XTitleBar;
 
-import lib.xmsdk.ui.res.ViewIds;
-import lib.xmsdk.ui.res.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 /**
  * @function 设备监视界面
@@ -38,8 +37,8 @@ public final class XMMonitorActivity extends XMBaseActivity<XMMonitorPresenter> 
      * @function 初始化视频界面
      **/
     public final void initView() {
-        titleBar = findViewById(ViewIds.xb_monitor_title);
-        monitorContainer = findViewById(ViewIds.fl_monitor_surface);
+        titleBar = findViewById(R.id.xb_monitor_title);
+        monitorContainer = findViewById(R.id.fl_monitor_surface);
         titleBar.setLeftClick(this);
     }
     /**
@@ -49,7 +48,7 @@ public final class XMMonitorActivity extends XMBaseActivity<XMMonitorPresenter> 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.funsdk_xm_activity_monitor);
+        setContentView(R.layout.funsdk_xm_activity_monitor);
         // initView must run before setupPlayer, which reads monitorContainer and titleBar.
         initView();
         setupPlayer();

@@ -11,8 +11,7 @@ import com.manager.db.XMDevInfo;
 import com.xm.kotlin.main.devlist.contract.XMDeviceListContract;
 import com.xm.ui.widget.ListSelectItem;
 
-import lib.xmsdk.ui.res.ViewIds;
-import lib.xmsdk.ui.res.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 import java.util.List;
 
@@ -28,7 +27,7 @@ public final class XMDeviceListAdapter extends RecyclerView.Adapter<XMDeviceList
         }
         public ViewHolder(final View itemView) {
             super(itemView);
-            View infoView = itemView.findViewById(ViewIds.lsi_dev_info);
+            View infoView = itemView.findViewById(R.id.lsi_dev_info);
             this.lsiDevInfo = (ListSelectItem<?, ?>) infoView;
             this.lsiDevInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -66,7 +65,7 @@ public final class XMDeviceListAdapter extends RecyclerView.Adapter<XMDeviceList
         LayoutInflater inflater = LayoutInflater.from(parentView.getContext());
         // attachToRoot is false because RecyclerView adds the item view itself. The parent only
         // supplies layout params.
-        View itemView  = inflater.inflate(LayoutIds.funsdk_xm_adapter_dev_list, parentView, false);
+        View itemView  = inflater.inflate(R.layout.funsdk_xm_adapter_dev_list, parentView, false);
         return new ViewHolder(itemView);
     }
     @Override

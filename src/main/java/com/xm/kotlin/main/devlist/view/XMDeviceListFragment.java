@@ -14,8 +14,7 @@ import com.xm.kotlin.main.devlist.adapter.XMDeviceListAdapter;
 import com.xm.kotlin.main.devlist.contract.XMDeviceListContract;
 import com.xm.kotlin.main.devlist.presenter.XMDeviceListPresenter;
 
-import lib.xmsdk.ui.res.ViewIds;
-import lib.xmsdk.ui.res.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 import java.util.HashMap;
 
@@ -38,14 +37,14 @@ public final class XMDeviceListFragment extends XMBaseFragment<XMDeviceListPrese
 
     public final void findRecyclerView() {
         View rootLayout = this.getRootLayout();
-        recyclerView = (RecyclerView)rootLayout.findViewById(ViewIds.rv_dev_list);
+        recyclerView = (RecyclerView)rootLayout.findViewById(R.id.rv_dev_list);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root layout is stored first because findRecyclerView reads it back through
         // getRootLayout.
-        this.setRootLayout(inflater.inflate(LayoutIds.funsdk_xm_fragment_dev_list, null));
+        this.setRootLayout(inflater.inflate(R.layout.funsdk_xm_fragment_dev_list, null));
         this.findRecyclerView();
         this.initAdapter();
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -77,7 +76,6 @@ public final class XMDeviceListFragment extends XMBaseFragment<XMDeviceListPrese
         return new XMDeviceListPresenter(this);
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         // The cache is created on the first lookup.
         if (this.viewCache == null) {
@@ -99,7 +97,6 @@ public final class XMDeviceListFragment extends XMBaseFragment<XMDeviceListPrese
         return v;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();

@@ -18,8 +18,7 @@ import com.xm.activity.device.devset.ability.contract.XMDevAbilityContract;
 import com.xm.ui.widget.ListSelectItem;
 import com.xm.ui.widget.XTitleBar;
 
-import res.ui.generated.values.IdRes;
-import res.ui.generated.values.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 // AT the View layer, for Example XM - Activity / XM - Fragment
 // View层（示例：XM-Activity / XM-Fragment）
@@ -36,9 +35,9 @@ public class XMDevAbilityActivity extends XMBaseActivity<AbilityPresenter> imple
     }
 
     public final void initView() {
-        titleBar = findViewById(IdRes.xb_dev_ability_title);
+        titleBar = findViewById(R.id.xb_dev_ability_title);
         titleBar.setLeftClick(this);
-        recyclerView = findViewById(IdRes.rv_dev_ability);
+        recyclerView = findViewById(R.id.rv_dev_ability);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Display a wait ring dialog, and obtain the abilityId related to the device
         // 显示等待圆环dailog，获取设备所带能力集相关Id
@@ -51,7 +50,7 @@ public class XMDevAbilityActivity extends XMBaseActivity<AbilityPresenter> imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.funsdk_xm_activity_dev_ability);
+        setContentView(R.layout.funsdk_xm_activity_dev_ability);
         initView();
         setupAdapter();
     }
@@ -126,7 +125,7 @@ public class XMDevAbilityActivity extends XMBaseActivity<AbilityPresenter> imple
         public AbilityViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             // The item is inflated without a parent, so layout_ attributes on the item layout's
             // root are not applied.
-            return new AbilityViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.funsdk_xm_adapter_dev_ability, null));
+            return new AbilityViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.funsdk_xm_adapter_dev_ability, null));
         }
 
         public class AbilityViewHolder extends RecyclerView.ViewHolder {
@@ -134,7 +133,7 @@ public class XMDevAbilityActivity extends XMBaseActivity<AbilityPresenter> imple
 
             public AbilityViewHolder(@NonNull View itemView) {
                 super(itemView);
-                item = itemView.findViewById(IdRes.list_dev_ability);
+                item = itemView.findViewById(R.id.list_dev_ability);
             }
         }
     }
