@@ -22,8 +22,7 @@ import com.xm.ui.widget.dialog.SpotsDialog;
 
 import app.dialog.DialogVisibility;
 
-import sdk.ui.res.values.IdRes;
-import sdk.ui.res.values.StyleIds;
+import com.lanrirex.kosapp.R;
 
 /**
  * Static holder for the current activity, the screen size and one shared SpotsDialog. Every helper
@@ -76,7 +75,7 @@ public class APP {
             e.printStackTrace();
         }
 
-        spotsDialog = new SpotsDialog(currentActivity, StyleIds.spots_dialog);
+        spotsDialog = new SpotsDialog(currentActivity, R.style.spots_dialog);
 
         return true;
     }
@@ -86,7 +85,7 @@ public class APP {
      * or below the topmost parent of the focused view when there is no layout root.
      */
     public static void ListenAllBtns(Activity _activity, View.OnClickListener _onClickListener) {
-        ViewGroup rootView = (ViewGroup) _activity.findViewById(IdRes.layoutRoot);
+        ViewGroup rootView = (ViewGroup) _activity.findViewById(R.id.layoutRoot);
         if (rootView == null) {
             View view = _activity.getCurrentFocus();
             if (view != null) {

@@ -15,9 +15,7 @@ import androidx.annotation.IntRange;
 
 import com.xm.ui.widget.NumberPicker;
 
-import sdk.ui.res.values.IdRes;
-import sdk.ui.res.values.LayoutIds;
-import sdk.ui.res.values.StyleIds;
+import com.lanrirex.kosapp.R;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -60,14 +58,14 @@ public class DatePickBottomDialog extends DialogFragment implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes.tv_sure) {
+        if (view.getId() == R.id.tv_sure) {
             if (datePickerListener != null) {
                 // Hour and minute are always null here. seq is passed back so one listener can
                 // tell apart the places that opened the dialog.
                 datePickerListener.onTimePicked(years[yearPicker.getValue()], months[monthPicker.getValue()], days[dayPicker.getValue()], null, null, seq);
             }
             dismiss();
-        } else if (view.getId() == IdRes.tv_cancel) {
+        } else if (view.getId() == R.id.tv_cancel) {
             dismiss();
         }
     }
@@ -75,7 +73,7 @@ public class DatePickBottomDialog extends DialogFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, StyleIds.SimpleDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.SimpleDialog);
         // Skipped when setTimes has already filled the arrays.
         if (years == null) {
             initValues();
@@ -89,13 +87,13 @@ public class DatePickBottomDialog extends DialogFragment implements View.OnClick
             initValues();
         }
 
-        rootView = inflater.inflate(LayoutIds.funsdk_date_number_pick, container, false);
+        rootView = inflater.inflate(R.layout.funsdk_date_number_pick, container, false);
 
-        sureView = rootView.findViewById(IdRes.tv_sure);
-        cancelView = rootView.findViewById(IdRes.tv_cancel);
-        yearPicker = rootView.findViewById(IdRes.numpicker_y);
-        monthPicker = rootView.findViewById(IdRes.numpicker_Mo);
-        dayPicker = rootView.findViewById(IdRes.numpicker_d);
+        sureView = rootView.findViewById(R.id.tv_sure);
+        cancelView = rootView.findViewById(R.id.tv_cancel);
+        yearPicker = rootView.findViewById(R.id.numpicker_y);
+        monthPicker = rootView.findViewById(R.id.numpicker_Mo);
+        dayPicker = rootView.findViewById(R.id.numpicker_d);
 
         yearPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         yearPicker.setMaxValue(years.length - 1);
@@ -165,7 +163,7 @@ public class DatePickBottomDialog extends DialogFragment implements View.OnClick
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
-            window.setWindowAnimations(StyleIds.CornerPopwindowAnimStyle);
+            window.setWindowAnimations(R.style.CornerPopwindowAnimStyle);
         }
         this.setCancelable(true);
         // The back key closes the dialog, but a tap outside it does not.

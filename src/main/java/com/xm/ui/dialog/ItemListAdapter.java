@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sdk.ui.res.values.IdRes;
-import sdk.ui.res.values.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
     @NonNull
     @Override
     public ItemListAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.funsdk_adapter_dlg_item_list, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.funsdk_adapter_dlg_item_list, null);
         return new ItemViewHolder(itemView);
     }
 
@@ -56,7 +55,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = itemView.findViewById(IdRes.tv_content);
+            textView = itemView.findViewById(R.id.tv_content);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -11,9 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import sdk.ui.res.values.IdRes;
-import sdk.ui.res.values.LayoutIds;
-import sdk.ui.res.values.StyleIds;
+import com.lanrirex.kosapp.R;
 
 /**
  * One shared instance is kept per context. The dismiss listener receives the flag from the last
@@ -32,8 +30,8 @@ public class PasswordErrorDlg implements DialogInterface.OnDismissListener {
     public OnDismissListener dismissListener;
 
     public PasswordErrorDlg(Context context) {
-        dialog = new Dialog(context, StyleIds.custom_dialog);
-        View view = LayoutInflater.from(context).inflate(LayoutIds.funsdk_dlg_pass_err, null);
+        dialog = new Dialog(context, R.style.custom_dialog);
+        View view = LayoutInflater.from(context).inflate(R.layout.funsdk_dlg_pass_err, null);
         dialog.setContentView(view);
         // Shown as soon as it is built. show() later does nothing while it is still visible.
         dialog.show();
@@ -60,12 +58,12 @@ public class PasswordErrorDlg implements DialogInterface.OnDismissListener {
     }
 
     public final void initViews() {
-        cancelButton = dialog.findViewById(IdRes.btnDigCancel);
-        okButton = dialog.findViewById(IdRes.btnDigOk);
-        inputEdit = dialog.findViewById(IdRes.editInputPass);
-        devIdView = dialog.findViewById(IdRes.devId);
-        titleView = dialog.findViewById(IdRes.txtDigTitle);
-        tipsView = dialog.findViewById(IdRes.password_error_tip);
+        cancelButton = dialog.findViewById(R.id.btnDigCancel);
+        okButton = dialog.findViewById(R.id.btnDigOk);
+        inputEdit = dialog.findViewById(R.id.editInputPass);
+        devIdView = dialog.findViewById(R.id.devId);
+        titleView = dialog.findViewById(R.id.txtDigTitle);
+        tipsView = dialog.findViewById(R.id.password_error_tip);
 
         inputEdit.requestFocus();
         setPasswordVisible(false);

@@ -15,11 +15,7 @@ import android.widget.TextView;
 import com.lib.FunSDK;
 import com.lib.sdk.bean.StringUtils;
 
-import funsdk.res.ui.values.ColorRes;
-import funsdk.res.ui.values.DrawableRes2;
-import funsdk.res.ui.values.IdRes;
-import funsdk.res.ui.values.LayoutIds;
-import funsdk.res.ui.values.Styles;
+import com.lanrirex.kosapp.R;
 
 import java.util.ArrayList;
 
@@ -40,14 +36,14 @@ public class SingleSelectionDlg extends DialogFragment implements
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes.tv_sure) {
+		if (id == R.id.tv_sure) {
 			if (null != listener) {
 				// If nothing was tapped and setCurSelectedOption was never called, the listener
 				// receives null.
 				listener.onOptionSelected(curSelectedOption);
 			}
 			dismiss();
-		} else if (id == IdRes.tv_cancel) {
+		} else if (id == R.id.tv_cancel) {
 			dismiss();
 		}
 	}
@@ -55,17 +51,17 @@ public class SingleSelectionDlg extends DialogFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_TITLE, Styles.SimpleDialog);
+		setStyle(STYLE_NO_TITLE, R.style.SimpleDialog);
 
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		rootView = inflater.inflate(LayoutIds.funsdk_dlg_single_selection, container, false);
-		listView = (ListView) rootView.findViewById(IdRes.option_lv);
-		rootView.findViewById(IdRes.tv_cancel).setOnClickListener(this);
-		rootView.findViewById(IdRes.tv_sure).setOnClickListener(this);
+		rootView = inflater.inflate(R.layout.funsdk_dlg_single_selection, container, false);
+		listView = (ListView) rootView.findViewById(R.id.option_lv);
+		rootView.findViewById(R.id.tv_cancel).setOnClickListener(this);
+		rootView.findViewById(R.id.tv_sure).setOnClickListener(this);
 
 		// initList uses listView, so it must run after the lookups above.
 		initList();
@@ -140,15 +136,15 @@ public class SingleSelectionDlg extends DialogFragment implements
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = inflater.inflate(LayoutIds.funsdk_item_single_selection,
+				convertView = inflater.inflate(R.layout.funsdk_item_single_selection,
 						parent, false);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.icon = (ImageView) convertView.findViewById(IdRes.iv_left);
-			holder.text = (TextView) convertView.findViewById(IdRes.tv_right);
+			holder.icon = (ImageView) convertView.findViewById(R.id.iv_left);
+			holder.text = (TextView) convertView.findViewById(R.id.tv_right);
 			String item = (String) getItem(pos);
 			holder.text.setText(item);
 
@@ -156,12 +152,12 @@ public class SingleSelectionDlg extends DialogFragment implements
 			// look.
 			if (StringUtils.contrast(item, curSelectedOption)) {
 				holder.text.setTextColor(getResources().getColor(
-						ColorRes.theme_color));
-				holder.icon.setImageResource(DrawableRes2.ic_check_sel);
+						R.color.theme_color));
+				holder.icon.setImageResource(R.drawable.ic_check_sel);
 			} else {
 				holder.text.setTextColor(getResources().getColor(
-						ColorRes.default_normal_text_color));
-				holder.icon.setImageResource(DrawableRes2.ic_check_nor);
+						R.color.default_normal_text_color));
+				holder.icon.setImageResource(R.drawable.ic_check_nor);
 			}
 			return convertView;
 		}

@@ -15,9 +15,7 @@ import androidx.annotation.IntRange;
 
 import com.xm.ui.widget.NumberPicker;
 
-import funsdk.res.ui.values.IdRes;
-import funsdk.res.ui.values.LayoutIds;
-import funsdk.res.ui.values.Styles;
+import com.lanrirex.kosapp.R;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -80,7 +78,7 @@ public class TimePickBottomDialog extends DialogFragment implements View.OnClick
 			wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
 			wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			window.setAttributes(wlp);
-			window.setWindowAnimations(Styles.CornerPopwindowAnimStyle);
+			window.setWindowAnimations(R.style.CornerPopwindowAnimStyle);
 		}
 		this.setCancelable(true);
 		this.getDialog().setCanceledOnTouchOutside(false);
@@ -93,7 +91,7 @@ public class TimePickBottomDialog extends DialogFragment implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == IdRes.tv_sure) {
+		if (id == R.id.tv_sure) {
 			if (null != listener) {
 				// Picker values are indices into hours and minutes, valid because the ranges are
 				// 0..length-1.
@@ -101,7 +99,7 @@ public class TimePickBottomDialog extends DialogFragment implements View.OnClick
 						minutes[minutePicker.getValue()], seq);
 			}
 			this.dismiss();
-		} else if (id == IdRes.tv_cancel) {
+		} else if (id == R.id.tv_cancel) {
 			this.dismiss();
 		}
 	}
@@ -109,7 +107,7 @@ public class TimePickBottomDialog extends DialogFragment implements View.OnClick
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_TITLE, Styles.SimpleDialog);
+		setStyle(STYLE_NO_TITLE, R.style.SimpleDialog);
 		// setTimes may already have built the arrays before onCreate.
 		if (hours == null) {
 			initTimeValues();
@@ -126,12 +124,12 @@ public class TimePickBottomDialog extends DialogFragment implements View.OnClick
 			initTimeValues();
 		}
 
-		rootView = inflater.inflate(LayoutIds.funsdk_time_number_pick, container, false);
+		rootView = inflater.inflate(R.layout.funsdk_time_number_pick, container, false);
 
-		sureView = (TextView) rootView.findViewById(IdRes.tv_sure);
-		cancelView = (TextView) rootView.findViewById(IdRes.tv_cancel);
-		hourPicker = (NumberPicker) rootView.findViewById(IdRes.numpicker_h);
-		minutePicker = (NumberPicker) rootView.findViewById(IdRes.numpicker_m);
+		sureView = (TextView) rootView.findViewById(R.id.tv_sure);
+		cancelView = (TextView) rootView.findViewById(R.id.tv_cancel);
+		hourPicker = (NumberPicker) rootView.findViewById(R.id.numpicker_h);
+		minutePicker = (NumberPicker) rootView.findViewById(R.id.numpicker_m);
 
 		hourPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 		hourPicker.setMaxValue(hours.length - 1);

@@ -15,9 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import app.ui.res.generated.ColorRes;
-import app.ui.res.generated.DrawableRes2;
-import app.ui.res.generated.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -483,20 +481,20 @@ public class BatteryView extends View {
      */
     public final void readAttributes(AttributeSet attrs) {
         // Needs context, which only the two-argument constructor sets before calling this.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableRes.BatteryView);
-        attributes.getInteger(StyleableRes.BatteryView_battery_max, 100);
-        progress = attributes.getInteger(StyleableRes.BatteryView_progress_now, 0);
-        level = attributes.getInteger(StyleableRes.BatteryView_battery_level, 0);
-        maxLevel = attributes.getInteger(StyleableRes.BatteryView_battery_max_level, 6);
-        attributes.getInteger(StyleableRes.BatteryView_progress_type, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.BatteryView);
+        attributes.getInteger(R.styleable.BatteryView_battery_max, 100);
+        progress = attributes.getInteger(R.styleable.BatteryView_progress_now, 0);
+        level = attributes.getInteger(R.styleable.BatteryView_battery_level, 0);
+        maxLevel = attributes.getInteger(R.styleable.BatteryView_battery_max_level, 6);
+        attributes.getInteger(R.styleable.BatteryView_progress_type, 0);
         // Every measurement, draw and the lightning path use this bitmap's size, so it must decode
         // to a bitmap.
-        batteryBitmap = BitmapFactory.decodeResource(getResources(), attributes.getResourceId(StyleableRes.BatteryView_battery_background, DrawableRes2.battery_normal_bg));
-        lowBatteryBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes2.battery_low_bg);
-        fillColor = attributes.getInteger(StyleableRes.BatteryView_fill_color, context.getResources().getColor(ColorRes.makingrecord_qing));
-        lowColor = attributes.getInteger(StyleableRes.BatteryView_fill_low_color, Color.RED);
-        lowThreshold = attributes.getInteger(StyleableRes.BatteryView_progress_low, 10);
-        framePadding = attributes.getDimension(StyleableRes.BatteryView_frame_padding, 0);
+        batteryBitmap = BitmapFactory.decodeResource(getResources(), attributes.getResourceId(R.styleable.BatteryView_battery_background, R.drawable.battery_normal_bg));
+        lowBatteryBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.battery_low_bg);
+        fillColor = attributes.getInteger(R.styleable.BatteryView_fill_color, context.getResources().getColor(R.color.makingrecord_qing));
+        lowColor = attributes.getInteger(R.styleable.BatteryView_fill_low_color, Color.RED);
+        lowThreshold = attributes.getInteger(R.styleable.BatteryView_progress_low, 10);
+        framePadding = attributes.getDimension(R.styleable.BatteryView_frame_padding, 0);
 
         // Recycled after the last attribute read; the paints below need no attributes.
         attributes.recycle();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.res.generated.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * LinearLayout holding an image with optional text on four sides. A press darkens the background
@@ -70,38 +70,38 @@ public class ChangeColorButton extends LinearLayout implements View.OnTouchListe
 		super(context, attrs);
 		// 窗口上的属性
 		TypedArray t = context.obtainStyledAttributes(attrs,
-				StyleableRes.ChangeColorButton);
+				R.styleable.ChangeColorButton);
 		// 正常状态下的图片
 		imageResIds[0] = t.getResourceId(
-				StyleableRes.ChangeColorButton_colorBtnNormalImg, 0);
+				R.styleable.ChangeColorButton_colorBtnNormalImg, 0);
 		// 选中状态下的图片
 		imageResIds[1] = t.getResourceId(
-				StyleableRes.ChangeColorButton_colorBtnSelectedImg, 0);
+				R.styleable.ChangeColorButton_colorBtnSelectedImg, 0);
 		// 按钮左边的文字
-		texts[0] = t.getString(StyleableRes.ChangeColorButton_colorBtnLeftText);
+		texts[0] = t.getString(R.styleable.ChangeColorButton_colorBtnLeftText);
 		// 按钮右边的文字
 		texts[1] = t.getString(
-				StyleableRes.ChangeColorButton_colorBtnRightText);
+				R.styleable.ChangeColorButton_colorBtnRightText);
 		// 按钮下边的文字
 		texts[2] = t.getString(
-				StyleableRes.ChangeColorButton_colorBtnBottomText);
-		texts[3] = t.getString(StyleableRes.ChangeColorButton_colorBtnTopText);
+				R.styleable.ChangeColorButton_colorBtnBottomText);
+		texts[3] = t.getString(R.styleable.ChangeColorButton_colorBtnTopText);
 		// 文字大小和颜色
-		textSize = t.getDimension(StyleableRes.ChangeColorButton_colorBtnTextSize, 12);
-		textColor = t.getInt(StyleableRes.ChangeColorButton_colorBtnTextColor, defaultTextColor);
+		textSize = t.getDimension(R.styleable.ChangeColorButton_colorBtnTextSize, 12);
+		textColor = t.getInt(R.styleable.ChangeColorButton_colorBtnTextColor, defaultTextColor);
 		// Defaults to the normal colour, so without the attribute a press changes only the
 		// background.
-		pressedTextColor = t.getInt(StyleableRes.ChangeColorButton_colorBtnTextPressedColor, textColor);
+		pressedTextColor = t.getInt(R.styleable.ChangeColorButton_colorBtnTextPressedColor, textColor);
 		// 背景透明度
-		alpha = t.getInt(StyleableRes.ChangeColorButton_colorBtnAlpha, 50);
+		alpha = t.getInt(R.styleable.ChangeColorButton_colorBtnAlpha, 50);
 
 		// 是否展示按钮的图片
 		imgVisible = t.getBoolean(
-				StyleableRes.ChangeColorButton_colorBtnImgVisibility, true);
+				R.styleable.ChangeColorButton_colorBtnImgVisibility, true);
 		// 是否可以check
-		checkEnable = t.getBoolean(StyleableRes.ChangeColorButton_colorBtnCheckEnable,false);
+		checkEnable = t.getBoolean(R.styleable.ChangeColorButton_colorBtnCheckEnable,false);
 		// 是否可以改变背景透明度
-		alphaEnable = t.getBoolean(StyleableRes.ChangeColorButton_colorBtnAlphaEnable, true);
+		alphaEnable = t.getBoolean(R.styleable.ChangeColorButton_colorBtnAlphaEnable, true);
 
 		t.recycle();
 	}

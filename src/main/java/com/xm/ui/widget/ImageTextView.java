@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.ui.res.values.ColorRes;
-import sdk.ui.res.values.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Layout that stacks a TextView centered on top of a centered ImageView. Every constructor runs
@@ -32,16 +31,16 @@ public class ImageTextView extends RelativeLayout {
      */
     public final void loadAttributes(AttributeSet attrs, int defStyle) {
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, StyleableRes.ImageTextView, defStyle, 0);
+                attrs, R.styleable.ImageTextView, defStyle, 0);
         // Dimensions are truncated to whole pixels; 0 means not set.
-        imgWidth = (int) a.getDimension(StyleableRes.ImageTextView_it_img_width, 0);
-        imgHeight = (int) a.getDimension(StyleableRes.ImageTextView_it_img_height, 0);
-        srcResId = a.getResourceId(StyleableRes.ImageTextView_it_src, ColorRes.thumbnail_bg_color);
-        text = a.getString(StyleableRes.ImageTextView_it_text);
-        textColor = a.getColor(StyleableRes.ImageTextView_it_text_color, Color.WHITE);
+        imgWidth = (int) a.getDimension(R.styleable.ImageTextView_it_img_width, 0);
+        imgHeight = (int) a.getDimension(R.styleable.ImageTextView_it_img_height, 0);
+        srcResId = a.getResourceId(R.styleable.ImageTextView_it_src, R.color.thumbnail_bg_color);
+        text = a.getString(R.styleable.ImageTextView_it_text);
+        textColor = a.getColor(R.styleable.ImageTextView_it_text_color, Color.WHITE);
         // The value is in pixels, with a default of 20 px when the attribute is absent.
-        textSize = a.getDimensionPixelSize(StyleableRes.ImageTextView_it_text_size, 20);
-        a.getInteger(StyleableRes.ImageTextView_it_text_direction, ImageTextView.DIRECTION_CENTER);
+        textSize = a.getDimensionPixelSize(R.styleable.ImageTextView_it_text_size, 20);
+        a.getInteger(R.styleable.ImageTextView_it_text_direction, ImageTextView.DIRECTION_CENTER);
         a.recycle();
     }
     /**

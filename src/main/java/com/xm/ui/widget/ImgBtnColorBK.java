@@ -11,8 +11,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.core.content.ContextCompat;
 
-import sdk.ui.res.values.ColorRes;
-import sdk.ui.res.values.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Image button with two rounded backgrounds: index 0 is the normal state and index 1 is pressed or
@@ -36,14 +35,14 @@ public class ImgBtnColorBK extends AppCompatImageButton {
 
     public ImgBtnColorBK(final Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.BtnColorBK);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BtnColorBK);
         // Corner radius defaults to 5 px when the attribute is absent.
-        float corners = ta.getDimension(StyleableRes.BtnColorBK_corners, 5);
+        float corners = ta.getDimension(R.styleable.BtnColorBK_corners, 5);
         int[] solidColors = {
-                ta.getInteger(StyleableRes.BtnColorBK_no_press_solid, ContextCompat.getColor(context, ColorRes.line_color)),
-                ta.getInteger(StyleableRes.BtnColorBK_pressed_solid, ContextCompat.getColor(context, ColorRes.theme_color))
+                ta.getInteger(R.styleable.BtnColorBK_no_press_solid, ContextCompat.getColor(context, R.color.line_color)),
+                ta.getInteger(R.styleable.BtnColorBK_pressed_solid, ContextCompat.getColor(context, R.color.theme_color))
         };
-        int strokeColor = ta.getInteger(StyleableRes.BtnColorBK_stroke_color, Color.WHITE);
+        int strokeColor = ta.getInteger(R.styleable.BtnColorBK_stroke_color, Color.WHITE);
         for (int i = 0; i < solidColors.length; i++) {
             backgrounds[i] = new GradientDrawable();
             backgrounds[i].setColor(solidColors[i]);

@@ -10,10 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.ui.res.values.DrawableRes2;
-import sdk.ui.res.values.IdRes;
-import sdk.ui.res.values.LayoutIds;
-import sdk.ui.res.values.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Settings row built from a fixed inflated layout: a left image, a left title, and mainLayout,
@@ -44,17 +41,17 @@ public class ItemSetLayout extends RelativeLayout {
     public ItemSetLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Children are attached here, but the fields are only bound in onFinishInflate.
-        LayoutInflater.from(context).inflate(LayoutIds.funsdk_layout_item_set, this, true);
+        LayoutInflater.from(context).inflate(R.layout.funsdk_layout_item_set, this, true);
 
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, StyleableRes.ItemSetLayout);
-        leftImageResId = a.getResourceId(StyleableRes.ItemSetLayout_left_src, DrawableRes2.line);
-        mainLayoutResId = a.getResourceId(StyleableRes.ItemSetLayout_main_layout, 0);
+                attrs, R.styleable.ItemSetLayout);
+        leftImageResId = a.getResourceId(R.styleable.ItemSetLayout_left_src, R.drawable.line);
+        mainLayoutResId = a.getResourceId(R.styleable.ItemSetLayout_main_layout, 0);
         // Pixel size; 0 means unset and leaves the layout's own size.
-        textSize = a.getDimension(StyleableRes.ItemSetLayout_android_textSize, 0);
-        textColor = a.getColor(StyleableRes.ItemSetLayout_android_textColor, Color.BLACK);
-        leftTitle = a.getString(StyleableRes.ItemSetLayout_left_title_text);
-        textStyle = a.getInteger(StyleableRes.ItemSetLayout_android_textStyle, 0);
+        textSize = a.getDimension(R.styleable.ItemSetLayout_android_textSize, 0);
+        textColor = a.getColor(R.styleable.ItemSetLayout_android_textColor, Color.BLACK);
+        leftTitle = a.getString(R.styleable.ItemSetLayout_left_title_text);
+        textStyle = a.getInteger(R.styleable.ItemSetLayout_android_textStyle, 0);
         a.recycle();
 
     }
@@ -67,11 +64,11 @@ public class ItemSetLayout extends RelativeLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         // 内部控件实现
-        verLine = (ImageView) findViewById(IdRes.ver_line);
-        leftTitleView = (TextView) findViewById(IdRes.left_title_tv);
+        verLine = (ImageView) findViewById(R.id.ver_line);
+        leftTitleView = (TextView) findViewById(R.id.left_title_tv);
 
         verLine.setImageResource(leftImageResId);
-        mainLayout = (RelativeLayout) findViewById(IdRes.main_layout);
+        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
 
         if (mainLayoutResId != 0) {
             LayoutInflater.from(getContext()).inflate(mainLayoutResId, mainLayout, true);

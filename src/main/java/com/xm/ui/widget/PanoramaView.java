@@ -18,7 +18,7 @@ import com.xm.ui.widget.data.BubbleIndicator;
 import java.io.File;
 import java.util.ArrayList;
 
-import sdk.common.text.util.StringUtils2;
+import com.lib.sdk.bean.StringUtils;
 
 /**
  * ImageView that stitches image files side by side into one bitmap as wide as the view. It maps
@@ -333,7 +333,7 @@ public class PanoramaView extends AppCompatImageView implements
         if (path != null) {
             // Repeating the last path only moves the indicator, with no new decode. A new path is
             // decoded near 128x72 dp.
-            if (!StringUtils2.isEqual(lastPath, path)) {
+            if (!StringUtils.contrast(lastPath, path)) {
                 lastPath = path;
                 Bitmap imgBitmap = getDealWithBitmap(path, XUtils.dp2px(getContext(), 128), XUtils.dp2px(getContext(), 72));
                 if (imgBitmap != null)

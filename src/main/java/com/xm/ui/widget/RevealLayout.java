@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import ui.res.values.ids.ColorRes;
+import com.lanrirex.kosapp.R;
 
 import java.util.Iterator;
 import java.util.List;
@@ -58,7 +58,7 @@ public class RevealLayout extends LinearLayout implements Runnable {
     public final void init() {
         setWillNotDraw(false);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(getResources().getColor(ColorRes.reveal_color));
+        paint.setColor(getResources().getColor(R.color.reveal_color));
         currentRadius = 0;
 
     }

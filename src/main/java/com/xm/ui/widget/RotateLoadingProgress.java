@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import ui.res.values.ids.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Draws two arcs 180 degrees apart, plus an offset translucent shadow, turning 10 degrees per
@@ -201,13 +201,13 @@ public class RotateLoadingProgress extends View {
 
         // get attributes
         if (attr != null) {
-            TypedArray a = context.obtainStyledAttributes(attr, StyleableRes.RotateLoading);
-            loadingColor = a.getColor(StyleableRes.RotateLoading_loading_color, Color.WHITE);
-            strokeWidth = a.getDimensionPixelSize(StyleableRes.RotateLoading_loading_width,
+            TypedArray a = context.obtainStyledAttributes(attr, R.styleable.RotateLoading);
+            loadingColor = a.getColor(R.styleable.RotateLoading_loading_color, Color.WHITE);
+            strokeWidth = a.getDimensionPixelSize(R.styleable.RotateLoading_loading_width,
                     dpToPx(context, 3));
             // From XML the offset is read as a plain integer in pixels with default 2, not
             // converted from dp as the default above is.
-            shadowOffset = a.getInt(StyleableRes.RotateLoading_shadow_position, 2);
+            shadowOffset = a.getInt(R.styleable.RotateLoading_shadow_position, 2);
             a.recycle();
         }
 

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import ui.res.values.ids.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -52,10 +52,10 @@ public class RotateView extends View {
     // 访问属性
     public final void readAttributes(AttributeSet attrs, int defStyle) {
         TypedArray a = getContext().obtainStyledAttributes(
-                attrs, StyleableRes.RotateView, defStyle, 0);
+                attrs, R.styleable.RotateView, defStyle, 0);
 
         //获取图片资源
-        imageResId = a.getResourceId(StyleableRes.RotateView_android_src, -1);
+        imageResId = a.getResourceId(R.styleable.RotateView_android_src, -1);
         a.recycle();
     }
 

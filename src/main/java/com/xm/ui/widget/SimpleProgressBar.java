@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.utils.XUtils;
 
-import ui.res.values.ids.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * 简单自定义进度条控件
@@ -40,10 +40,10 @@ public class SimpleProgressBar extends View {
 
     //访问属性
     public final void readAttributes(AttributeSet attrs, int defStyle) {
-        TypedArray array = getContext().obtainStyledAttributes(attrs,StyleableRes.SimpleProgressBar,defStyle,0);
-        pbColor = array.getColor(StyleableRes.SimpleProgressBar_PbColor, Color.RED);
-        textColor = array.getColor(StyleableRes.SimpleProgressBar_android_textColor, Color.BLACK);
-        String attrText = array.getString(StyleableRes.SimpleProgressBar_android_text);
+        TypedArray array = getContext().obtainStyledAttributes(attrs,R.styleable.SimpleProgressBar,defStyle,0);
+        pbColor = array.getColor(R.styleable.SimpleProgressBar_PbColor, Color.RED);
+        textColor = array.getColor(R.styleable.SimpleProgressBar_android_textColor, Color.BLACK);
+        String attrText = array.getString(R.styleable.SimpleProgressBar_android_text);
         if (attrText != null) {
             text = attrText;
         }

@@ -15,10 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import ui.res.values.ids.ColorRes;
-import ui.res.values.ids.IdRes;
-import ui.res.values.ids.LayoutIds;
-import ui.res.values.ids.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Spinner和左右两端TextView
@@ -61,35 +58,35 @@ public class SpinnerSelectItem extends FrameLayout implements View.OnTouchListen
     public SpinnerSelectItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.SpinnerSelectItem);
-        int tipStyle = typedArray.getInt(StyleableRes.SpinnerSelectItem_tip_style, 0);
-        titleText = typedArray.getString(StyleableRes.SpinnerSelectItem_title);
-        tipText = typedArray.getString(StyleableRes.SpinnerSelectItem_tip);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpinnerSelectItem);
+        int tipStyle = typedArray.getInt(R.styleable.SpinnerSelectItem_tip_style, 0);
+        titleText = typedArray.getString(R.styleable.SpinnerSelectItem_title);
+        tipText = typedArray.getString(R.styleable.SpinnerSelectItem_tip);
         // 右侧显示TextView
-        rightText = typedArray.getString(StyleableRes.SpinnerSelectItem_right_text);
+        rightText = typedArray.getString(R.styleable.SpinnerSelectItem_right_text);
 
         // The defaults are 15 dp converted to px. They are applied only to the content row's left
         // and right padding in onFinishInflate.
-        leftPadding = typedArray.getDimension(StyleableRes.SpinnerSelectItem_left_padding, dpToPx(15));
-        rightPadding = typedArray.getDimension(StyleableRes.SpinnerSelectItem_right_padding, dpToPx(15));
+        leftPadding = typedArray.getDimension(R.styleable.SpinnerSelectItem_left_padding, dpToPx(15));
+        rightPadding = typedArray.getDimension(R.styleable.SpinnerSelectItem_right_padding, dpToPx(15));
 
         typedArray.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated into this view, so the id lookups below search this item's own children.
-        inflater.inflate(LayoutIds.funsdk_larhone_spinner_list_select_item, this, true);
+        inflater.inflate(R.layout.funsdk_larhone_spinner_list_select_item, this, true);
 
-        titleView = (TextView) findViewById(IdRes.tv_ssi_title);
-        spinner = (Spinner) findViewById(IdRes.spinner_ssi);
+        titleView = (TextView) findViewById(R.id.tv_ssi_title);
+        spinner = (Spinner) findViewById(R.id.spinner_ssi);
 
         // tip_style 0 uses the second tip view, and any other value uses the first.
         if (tipStyle == 0){
-            tipView = (TextView) findViewById(IdRes.tv_ssi_tip_2);
+            tipView = (TextView) findViewById(R.id.tv_ssi_tip_2);
         } else {
-            tipView = (TextView) findViewById(IdRes.tv_ssi_tip_1);
+            tipView = (TextView) findViewById(R.id.tv_ssi_tip_1);
         }
-        rightView = (TextView) findViewById(IdRes.tv_ssi_right);
-        contentLayout = (LinearLayout) findViewById(IdRes.ll_content);
+        rightView = (TextView) findViewById(R.id.tv_ssi_right);
+        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
         spinner.setOnTouchListener(this);
     }
 
@@ -146,9 +143,9 @@ public class SpinnerSelectItem extends FrameLayout implements View.OnTouchListen
         tipView.setEnabled(enabled);
         rightView.setEnabled(enabled);
         spinner.setEnabled(enabled);
-        titleView.setTextColor(enabled?titleColor:getResources().getColor(ColorRes.line_color));
-        tipView.setTextColor(enabled?tipColor:getResources().getColor(ColorRes.line_color));
-        rightView.setTextColor(enabled?rightTextColor:getResources().getColor(ColorRes.line_color));
+        titleView.setTextColor(enabled?titleColor:getResources().getColor(R.color.line_color));
+        tipView.setTextColor(enabled?tipColor:getResources().getColor(R.color.line_color));
+        rightView.setTextColor(enabled?rightTextColor:getResources().getColor(R.color.line_color));
     }
 
     //获取标题，开发者可自行设置文字

@@ -11,8 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import sdk.ui.resource.ids.ColorRes;
-import sdk.ui.resource.ids.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * 音量控件
@@ -40,12 +39,12 @@ public class VolumeView extends View {
 
     public final void initAttributes(Context context, @Nullable AttributeSet attrs) {
         TypedArray a = null;
-        if (null != (a = context.obtainStyledAttributes(attrs, StyleableRes.VolumeView))) {
+        if (null != (a = context.obtainStyledAttributes(attrs, R.styleable.VolumeView))) {
 
-            int levelColorID = a.getResourceId(StyleableRes.VolumeView_LevelColor, -1);
+            int levelColorID = a.getResourceId(R.styleable.VolumeView_LevelColor, -1);
 
             // Defaults to 4 bars when the attribute is absent.
-            levelCount = a.getInteger(StyleableRes.VolumeView_LevelCount, 4);
+            levelCount = a.getInteger(R.styleable.VolumeView_LevelCount, 4);
 
             a.recycle();
         }
@@ -69,7 +68,7 @@ public class VolumeView extends View {
         super.onDraw(canvas);
 
         // Clears the canvas before the bars are drawn over it.
-        canvas.drawColor(getResources().getColor(ColorRes.transparent));
+        canvas.drawColor(getResources().getColor(R.color.transparent));
 
         // Centered bars, widening from bottom to top; bars up to the current level are filled
         int wSpace = (getWidth() - 50) / levelCount;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import sdk.ui.resource.ids.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Button with no regular background. Its background swaps between two drawables by pressed state.
@@ -19,9 +19,9 @@ public class XImageBtn extends Button {
     public XImageBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.XImageBtn);
-        normalDrawable = a.getDrawable(StyleableRes.XImageBtn_NormalImage);
-        selectedDrawable = a.getDrawable(StyleableRes.XImageBtn_SelectedImage);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XImageBtn);
+        normalDrawable = a.getDrawable(R.styleable.XImageBtn_NormalImage);
+        selectedDrawable = a.getDrawable(R.styleable.XImageBtn_SelectedImage);
         if (null == selectedDrawable) {
             // Without a selected image, pressing keeps the normal one.
             selectedDrawable = normalDrawable;

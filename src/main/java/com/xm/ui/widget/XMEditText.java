@@ -26,11 +26,7 @@ import androidx.annotation.ColorInt;
 import com.lib.FunSDK;
 import com.utils.XUtils;
 
-import sdk.ui.resource.ids.ColorRes;
-import sdk.ui.resource.ids.DrawableRes2;
-import sdk.ui.resource.ids.IdRes;
-import sdk.ui.resource.ids.LayoutIds;
-import sdk.ui.resource.ids.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Labeled input built from a layout: text field, clear button, a hint label and a copy used as the
@@ -90,25 +86,25 @@ public class XMEditText extends LinearLayout {
     public final void initAttributes(Context context, AttributeSet attrs) {
         // Children are attached here but looked up only in onFinishInflate. The setters therefore
         // need that to have run.
-        LayoutInflater.from(context).inflate(LayoutIds.funsdk_layout_xm_edittext, this, true);
+        LayoutInflater.from(context).inflate(R.layout.funsdk_layout_xm_edittext, this, true);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.XMEditText);
-        editHeight = a.getDimension(StyleableRes.XMEditText_editHeight, XUtils.dp2px(context, 49));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XMEditText);
+        editHeight = a.getDimension(R.styleable.XMEditText_editHeight, XUtils.dp2px(context, 49));
         // getString gives null when the attribute is absent.
-        hint = a.getString(StyleableRes.XMEditText_android_hint);
-        hintColor = a.getColor(StyleableRes.XMEditText_android_textColorHint,
-                context.getResources().getColor(ColorRes.hint_color));
-        rightSrcNorId = a.getResourceId(StyleableRes.XMEditText_rightSrcNor, DrawableRes2.ic_close_nor);
-        rightSrcSelId = a.getResourceId(StyleableRes.XMEditText_rightSrcSel, DrawableRes2.ic_close_sel);
-        text = a.getString(StyleableRes.XMEditText_android_text);
-        textColor = a.getColor(StyleableRes.XMEditText_android_textColor,
-                context.getResources().getColor(ColorRes.default_normal_text_color));
-        textSize = a.getDimension(StyleableRes.XMEditText_android_textSize,
+        hint = a.getString(R.styleable.XMEditText_android_hint);
+        hintColor = a.getColor(R.styleable.XMEditText_android_textColorHint,
+                context.getResources().getColor(R.color.hint_color));
+        rightSrcNorId = a.getResourceId(R.styleable.XMEditText_rightSrcNor, R.drawable.ic_close_nor);
+        rightSrcSelId = a.getResourceId(R.styleable.XMEditText_rightSrcSel, R.drawable.ic_close_sel);
+        text = a.getString(R.styleable.XMEditText_android_text);
+        textColor = a.getColor(R.styleable.XMEditText_android_textColor,
+                context.getResources().getColor(R.color.default_normal_text_color));
+        textSize = a.getDimension(R.styleable.XMEditText_android_textSize,
                 XUtils.sp2px(context, 12));
-        hintAnimation = a.getBoolean(StyleableRes.XMEditText_hintAnimation, false);
-        afterAnimationHint = a.getString(StyleableRes.XMEditText_afterAnimationHint);
+        hintAnimation = a.getBoolean(R.styleable.XMEditText_hintAnimation, false);
+        afterAnimationHint = a.getString(R.styleable.XMEditText_afterAnimationHint);
         // Length cap, 256 by default. It is applied through a LengthFilter in applyToViews.
-        maxLength = a.getInteger(StyleableRes.XMEditText_android_maxLength,
+        maxLength = a.getInteger(R.styleable.XMEditText_android_maxLength,
                 256);
         a.recycle();
     }
@@ -174,11 +170,11 @@ public class XMEditText extends LinearLayout {
     }
 
     public final void findViews() {
-        editView = (EditText) findViewById(IdRes.et_input);
-        clearButton = (ButtonCheck) findViewById(IdRes.btn_clear);
-        hintView = (TextView) findViewById(IdRes.tv_hint);
-        hintAnimationView = (TextView) findViewById(IdRes.tv_hint_animation);
-        fixedHintView = (TextView) findViewById(IdRes.tv_hint_fixed);
+        editView = (EditText) findViewById(R.id.et_input);
+        clearButton = (ButtonCheck) findViewById(R.id.btn_clear);
+        hintView = (TextView) findViewById(R.id.tv_hint);
+        hintAnimationView = (TextView) findViewById(R.id.tv_hint_animation);
+        fixedHintView = (TextView) findViewById(R.id.tv_hint_fixed);
     }
 
     public final void applyToViews() {

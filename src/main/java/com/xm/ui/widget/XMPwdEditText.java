@@ -25,11 +25,7 @@ import androidx.annotation.ColorInt;
 import com.lib.FunSDK;
 import com.utils.XUtils;
 
-import sdk.ui.resource.ids.ColorRes;
-import sdk.ui.resource.ids.DrawableRes2;
-import sdk.ui.resource.ids.IdRes;
-import sdk.ui.resource.ids.LayoutIds;
-import sdk.ui.resource.ids.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Password variant of XMEditText. It wraps a UserPassEditText and has a toggle button that shows
@@ -83,25 +79,25 @@ public class XMPwdEditText extends LinearLayout {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {
-        LayoutInflater.from(context).inflate(LayoutIds.funsdk_layout_xm_pwd_edittext, this, true);
+        LayoutInflater.from(context).inflate(R.layout.funsdk_layout_xm_pwd_edittext, this, true);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.XMPwdEditText);
-        editHeight = a.getDimension(StyleableRes.XMPwdEditText_editHeight, XUtils.dp2px(context, 49));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XMPwdEditText);
+        editHeight = a.getDimension(R.styleable.XMPwdEditText_editHeight, XUtils.dp2px(context, 49));
         // getString gives null when the attribute is absent.
-        hint = a.getString(StyleableRes.XMPwdEditText_android_hint);
-        hintColor = a.getColor(StyleableRes.XMPwdEditText_android_textColorHint,
-                context.getResources().getColor(ColorRes.hint_color));
-        rightSrcNorId = a.getResourceId(StyleableRes.XMPwdEditText_rightSrcNor, DrawableRes2.icon_pwd_hide_nor);
-        rightSrcSelId = a.getResourceId(StyleableRes.XMPwdEditText_rightSrcSel, DrawableRes2.icon_pwd_hide_sel);
-        text = a.getString(StyleableRes.XMPwdEditText_android_text);
-        textColor = a.getColor(StyleableRes.XMPwdEditText_android_textColor,
-                context.getResources().getColor(ColorRes.default_normal_text_color));
-        textSize = a.getDimension(StyleableRes.XMPwdEditText_android_textSize,
+        hint = a.getString(R.styleable.XMPwdEditText_android_hint);
+        hintColor = a.getColor(R.styleable.XMPwdEditText_android_textColorHint,
+                context.getResources().getColor(R.color.hint_color));
+        rightSrcNorId = a.getResourceId(R.styleable.XMPwdEditText_rightSrcNor, R.drawable.icon_pwd_hide_nor);
+        rightSrcSelId = a.getResourceId(R.styleable.XMPwdEditText_rightSrcSel, R.drawable.icon_pwd_hide_sel);
+        text = a.getString(R.styleable.XMPwdEditText_android_text);
+        textColor = a.getColor(R.styleable.XMPwdEditText_android_textColor,
+                context.getResources().getColor(R.color.default_normal_text_color));
+        textSize = a.getDimension(R.styleable.XMPwdEditText_android_textSize,
                 XUtils.sp2px(context, 12));
-        hintAnimation = a.getBoolean(StyleableRes.XMPwdEditText_hintAnimation, false);
-        afterAnimationHint = a.getString(StyleableRes.XMPwdEditText_afterAnimationHint);
+        hintAnimation = a.getBoolean(R.styleable.XMPwdEditText_hintAnimation, false);
+        afterAnimationHint = a.getString(R.styleable.XMPwdEditText_afterAnimationHint);
         // Length cap, 256 by default, applied in applyToViews.
-        maxLength = a.getInteger(StyleableRes.XMPwdEditText_android_maxLength,
+        maxLength = a.getInteger(R.styleable.XMPwdEditText_android_maxLength,
                 256);
         a.recycle();
     }
@@ -139,11 +135,11 @@ public class XMPwdEditText extends LinearLayout {
     }
 
     public final void findViews() {
-        passwordEdit = (UserPassEditText) findViewById(IdRes.et_pwd);
-        showPwdButton = (ButtonCheck) findViewById(IdRes.btn_show_pwd);
-        hintView = (TextView) findViewById(IdRes.tv_hint);
-        hintAnimationView = (TextView) findViewById(IdRes.tv_hint_animation);
-        fixedHintView = (TextView) findViewById(IdRes.tv_hint_fixed);
+        passwordEdit = (UserPassEditText) findViewById(R.id.et_pwd);
+        showPwdButton = (ButtonCheck) findViewById(R.id.btn_show_pwd);
+        hintView = (TextView) findViewById(R.id.tv_hint);
+        hintAnimationView = (TextView) findViewById(R.id.tv_hint_animation);
+        fixedHintView = (TextView) findViewById(R.id.tv_hint_fixed);
     }
 
     public final void applyToViews() {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.xm.ui.widget.data.RecordInfo;
 
-import app.res.ui.values.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Draws a record timeline: coloured blocks from data across the top, then the axis lines, five
@@ -47,13 +47,13 @@ public class XMRecordView extends View {
     public XMRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.TimeAxis);
-        lineColor = typedArray.getColor(StyleableRes.TimeAxis_TimeLineColor, 0xff888888);
-        typedArray.getColor(StyleableRes.TimeAxis_TimeLineColor, 0xff888888);
-        textSize = typedArray.getDimension(StyleableRes.TimeAxis_TimeTextSize, 25);
-        textOffset = typedArray.getDimension(StyleableRes.TimeAxis_TimeTextSize, 5);
-        lineWidth = typedArray.getDimension(StyleableRes.TimeAxis_TimeLineSize, 1.5f);
-        axisAlpha = typedArray.getInteger(StyleableRes.TimeAxis_TimeAxisAlpha, 204);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeAxis);
+        lineColor = typedArray.getColor(R.styleable.TimeAxis_TimeLineColor, 0xff888888);
+        typedArray.getColor(R.styleable.TimeAxis_TimeLineColor, 0xff888888);
+        textSize = typedArray.getDimension(R.styleable.TimeAxis_TimeTextSize, 25);
+        textOffset = typedArray.getDimension(R.styleable.TimeAxis_TimeTextSize, 5);
+        lineWidth = typedArray.getDimension(R.styleable.TimeAxis_TimeLineSize, 1.5f);
+        axisAlpha = typedArray.getInteger(R.styleable.TimeAxis_TimeAxisAlpha, 204);
         typedArray.recycle();
 
         initPaint();

@@ -18,10 +18,7 @@ import com.utils.XUtils;
 import com.xm.ui.widget.data.BubbleIndicator;
 import com.xm.ui.widget.drawgeometry.model.GeometryPoints;
 
-import app.res.ui.values.AnimRes;
-import app.res.ui.values.ColorRes;
-import app.res.ui.values.DrawableRes;
-import app.res.ui.values.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +49,12 @@ public class XMScaleSeekBar extends View {
      * see an empty list.
      */
     public final void initAttributes(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        TypedArray array = context.obtainStyledAttributes(attributeSet, StyleableRes.ScaleSeekBar);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.ScaleSeekBar);
         if (array != null) {
-            backgroundColor = array.getInteger(StyleableRes.ScaleSeekBar_android_itemBackground, getResources().getColor(ColorRes.wnd_cover_gray));
-            pointColor = array.getColor(StyleableRes.ScaleSeekBar_pointColor, -1);
-            subCount = array.getInteger(StyleableRes.ScaleSeekBar_subCount, 7);
-            progress = array.getInteger(StyleableRes.ScaleSeekBar_android_progress, 0);
+            backgroundColor = array.getInteger(R.styleable.ScaleSeekBar_android_itemBackground, getResources().getColor(R.color.wnd_cover_gray));
+            pointColor = array.getColor(R.styleable.ScaleSeekBar_pointColor, -1);
+            subCount = array.getInteger(R.styleable.ScaleSeekBar_subCount, 7);
+            progress = array.getInteger(R.styleable.ScaleSeekBar_android_progress, 0);
 
             array.recycle();
         }
@@ -197,7 +194,7 @@ public class XMScaleSeekBar extends View {
 
                 float textLength = paint.measureText(text);
 
-                paint.setColor(getResources().getColor(ColorRes.gray_424242));
+                paint.setColor(getResources().getColor(R.color.gray_424242));
                 canvas.drawCircle(currentX, getHeight() / 2f, getHeight() / 2.5f, paint);
                 // Restore pointColor so the dots drawn in later iterations keep their colour.
                 paint.setColor(pointColor);
@@ -320,9 +317,9 @@ public class XMScaleSeekBar extends View {
                 indicator.setDirection(type);
                 indicatorView = indicator.showIndicator(this, target.x);
                 if (indicatorView instanceof ImageTextView) {
-                    ((ImageTextView) indicatorView).setImageResource(DrawableRes.ic_water);
+                    ((ImageTextView) indicatorView).setImageResource(R.drawable.ic_water);
                     // 显示一个动画
-                    Animation animation = AnimationUtils.loadAnimation(getContext(), AnimRes.show_scale_animation);
+                    Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.show_scale_animation);
                     indicatorView.setAnimation(animation);
                 }
             }

@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res.ui.values.IdRes;
-import app.res.ui.values.LayoutIds;
-import app.res.ui.values.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Labels and images sit on either side of a BubbleSeekBar. Attributes are read in the constructor
@@ -54,22 +52,22 @@ public class XMSeekBar extends RelativeLayout {
 
         // onFinishInflate runs only when this view is itself inflated from XML. When it is created
         // in code, the child fields stay null.
-        LayoutInflater.from(context).inflate(LayoutIds.funsdk_layout_xm_seekbar, this);
+        LayoutInflater.from(context).inflate(R.layout.funsdk_layout_xm_seekbar, this);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.XMSeekBar);
-        leftLabel = typedArray.getString(StyleableRes.XMSeekBar_leftText);
-        rightLabel = typedArray.getString(StyleableRes.XMSeekBar_rightText);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XMSeekBar);
+        leftLabel = typedArray.getString(R.styleable.XMSeekBar_leftText);
+        rightLabel = typedArray.getString(R.styleable.XMSeekBar_rightText);
 
-        max = typedArray.getInteger(StyleableRes.XMSeekBar_android_max, 100);
-        progress = typedArray.getInteger(StyleableRes.XMSeekBar_android_progress, 0);
+        max = typedArray.getInteger(R.styleable.XMSeekBar_android_max, 100);
+        progress = typedArray.getInteger(R.styleable.XMSeekBar_android_progress, 0);
         // Here 0 means "not set". Because of the checks below, a transparent colour, a zero size
         // or a zero image size given in XML leaves the layout's own value.
-        textColor = typedArray.getColor(StyleableRes.XMSeekBar_android_textColor, 0);
-        textSize = typedArray.getDimension(StyleableRes.XMSeekBar_android_textSize, 0);
-        imageWidth = typedArray.getDimension(StyleableRes.XMSeekBar_imageWidth, 0);
-        imageHeight = typedArray.getDimension(StyleableRes.XMSeekBar_imageHeight, 0);
-        leftSrc = typedArray.getResourceId(StyleableRes.XMSeekBar_leftSrc, 0);
-        rightSrc = typedArray.getResourceId(StyleableRes.XMSeekBar_rightSrc, 0);
+        textColor = typedArray.getColor(R.styleable.XMSeekBar_android_textColor, 0);
+        textSize = typedArray.getDimension(R.styleable.XMSeekBar_android_textSize, 0);
+        imageWidth = typedArray.getDimension(R.styleable.XMSeekBar_imageWidth, 0);
+        imageHeight = typedArray.getDimension(R.styleable.XMSeekBar_imageHeight, 0);
+        leftSrc = typedArray.getResourceId(R.styleable.XMSeekBar_leftSrc, 0);
+        rightSrc = typedArray.getResourceId(R.styleable.XMSeekBar_rightSrc, 0);
 
         typedArray.recycle();
     }
@@ -78,12 +76,12 @@ public class XMSeekBar extends RelativeLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        tvLeft = findViewById(IdRes.seekbar_left_tv);
-        tvRight = findViewById(IdRes.seekbar_right_tv);
-        seekBar = findViewById(IdRes.bottom_seekbar);
+        tvLeft = findViewById(R.id.seekbar_left_tv);
+        tvRight = findViewById(R.id.seekbar_right_tv);
+        seekBar = findViewById(R.id.bottom_seekbar);
 
-        ivLeft = findViewById(IdRes.seekbar_left_iv);
-        ivRight = findViewById(IdRes.seekbar_right_iv);
+        ivLeft = findViewById(R.id.seekbar_left_iv);
+        ivRight = findViewById(R.id.seekbar_right_iv);
 
         tvRight.setText(rightLabel);
         tvLeft.setText(leftLabel);

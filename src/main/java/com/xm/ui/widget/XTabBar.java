@@ -11,9 +11,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.res.ui.values.IdRes;
-import app.res.ui.values.LayoutIds;
-import app.res.ui.values.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Up to six text tabs come from attributes, and an indicator view slides under the tapped tab. Tab
@@ -35,18 +33,18 @@ public class XTabBar extends LinearLayout implements View.OnClickListener {
 
     public XTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(LayoutIds.funsdk_xtabbar, this);
-        final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableRes.XTabBar);
-        mTitles[0] = ta.getString(StyleableRes.XTabBar_Text1);
-        mTitles[1] = ta.getString(StyleableRes.XTabBar_Text2);
-        mTitles[2] = ta.getString(StyleableRes.XTabBar_Text3);
-        mTitles[3] = ta.getString(StyleableRes.XTabBar_Text4);
-        mTitles[4] = ta.getString(StyleableRes.XTabBar_Text5);
-        mTitles[5] = ta.getString(StyleableRes.XTabBar_Text6);
+        LayoutInflater.from(context).inflate(R.layout.funsdk_xtabbar, this);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.XTabBar);
+        mTitles[0] = ta.getString(R.styleable.XTabBar_Text1);
+        mTitles[1] = ta.getString(R.styleable.XTabBar_Text2);
+        mTitles[2] = ta.getString(R.styleable.XTabBar_Text3);
+        mTitles[3] = ta.getString(R.styleable.XTabBar_Text4);
+        mTitles[4] = ta.getString(R.styleable.XTabBar_Text5);
+        mTitles[5] = ta.getString(R.styleable.XTabBar_Text6);
         // getColor returns ARGB, so both defaults have zero alpha.
-        mTextColor = ta.getColor(StyleableRes.XTabBar_android_textColor, 0xffffff);
-        mBkColor = ta.getColor(StyleableRes.XTabBar_tb_backgroud, 0xfff);
-        LinearLayout layout = findViewById(IdRes.ll);
+        mTextColor = ta.getColor(R.styleable.XTabBar_android_textColor, 0xffffff);
+        mBkColor = ta.getColor(R.styleable.XTabBar_tb_backgroud, 0xfff);
+        LinearLayout layout = findViewById(R.id.ll);
         // A colour of 0 skips the inner layout, yet the outer background is still set below.
         if (mBkColor != 0) {
             layout.setBackgroundColor(mBkColor);
@@ -54,7 +52,7 @@ public class XTabBar extends LinearLayout implements View.OnClickListener {
         setBackgroundColor(mBkColor);
         ta.recycle();
 
-        indicatorView = findViewById(IdRes.viewCircle);
+        indicatorView = findViewById(R.id.viewCircle);
         SetTitles(mTitles);
     }
 
@@ -67,7 +65,7 @@ public class XTabBar extends LinearLayout implements View.OnClickListener {
     }
 
     public void SetTitles(String[] titles) {
-        LinearLayout layout = findViewById(IdRes.titleLayout);
+        LinearLayout layout = findViewById(R.id.titleLayout);
         layout.removeAllViews();
         // Stops at the first null or empty title, so any later titles are ignored. At most six fit
         // in mTextViews. Entries past the new count are not cleared.

@@ -23,8 +23,7 @@ import com.utils.PathUtils;
 import com.utils.XUtils;
 import com.xm.ui.base.APP;
 
-import app.resources.generated.values.IdRes;
-import app.resources.generated.values.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -510,7 +509,7 @@ public class XImagesListAdapter extends BaseAdapter {
 		RowHolder holder = null;
 		
 		if (convertView == null) {
-			convertView = inflater.inflate(LayoutIds.funsdk_item_images, null);
+			convertView = inflater.inflate(R.layout.funsdk_item_images, null);
 
 			holder = new RowHolder();
 			rowHolders.add( holder);
@@ -523,9 +522,9 @@ public class XImagesListAdapter extends BaseAdapter {
 		DayGroup group = groupAt(position);
 
 		holder.bind(position, 
-				(TextView)convertView.findViewById(IdRes.tvTitle), 
-				convertView.findViewById(IdRes.img_line), 
-				(GridView)convertView.findViewById(IdRes.gvImages)
+				(TextView)convertView.findViewById(R.id.tvTitle), 
+				convertView.findViewById(R.id.img_line), 
+				(GridView)convertView.findViewById(R.id.gvImages)
 		);
 
 		if (group.rowStart != position) {

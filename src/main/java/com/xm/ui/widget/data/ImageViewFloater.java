@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
 
-import lib.res.app.values.DrawableRes2;
+import com.lanrirex.kosapp.R;
 
 /**
  * The marker is a wrap-content ImageView pinned top-left.
@@ -34,7 +34,7 @@ public class ImageViewFloater extends Floater<ImageView> {
 	public void setBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			mMarker.setImageBitmap(bitmap);
-			mMarker.setBackgroundResource(DrawableRes2.battery_low_bg);
+			mMarker.setBackgroundResource(R.drawable.battery_low_bg);
 		}
 	}
 }

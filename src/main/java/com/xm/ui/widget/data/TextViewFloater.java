@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import lib.res.app.values.ColorRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * The marker is a centred TextView with white text on the cover_gray background.
@@ -22,7 +22,7 @@ public class TextViewFloater extends Floater<TextView> {
 		mMarker = new TextView(context);
 		mMarker.setTextColor(Color.WHITE);
 		mMarker.setGravity(Gravity.CENTER);
-		mMarker.setBackgroundColor(getResources().getColor(ColorRes.cover_gray));
+		mMarker.setBackgroundColor(getResources().getColor(R.color.cover_gray));
 		LayoutParams lParams = new LayoutParams(
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT,

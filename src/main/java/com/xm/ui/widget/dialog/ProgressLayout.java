@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import lib.res.app.values.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Frame that reads the dot count from the Dialog styleable; SpotsDialog adds its dots here.
@@ -42,9 +42,9 @@ public class ProgressLayout extends FrameLayout {
 	 * not be read afterwards.
 	 */
 	public final void readStyleAttributes(AttributeSet attrs, int defStyle, int defStyleRes) {
-        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, StyleableRes.Dialog, defStyle,
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.Dialog, defStyle,
         		defStyleRes);
-        spotsCount = typedArray.getInt(StyleableRes.Dialog_DialogSpotCount, 5);
+        spotsCount = typedArray.getInt(R.styleable.Dialog_DialogSpotCount, 5);
         typedArray.recycle();
     }
 	

@@ -9,12 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
-import lib.res.app.values.DimenRes;
-import lib.res.app.values.DrawableRes2;
-import lib.res.app.values.IdRes;
-import lib.res.app.values.LayoutIds;
-import lib.res.app.values.ResStrings;
-import lib.res.app.values.StyleRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Dialog with a title and a row of dots that run across with staggered starts.
@@ -26,7 +21,7 @@ public class SpotsDialog extends AlertDialog {
 	public int spotCount;
 	
     public SpotsDialog(Context context) {
-        this(context, StyleRes.SpotsDialogDefault);
+        this(context, R.style.SpotsDialogDefault);
     }
 
     public SpotsDialog(Context context, int themeResId) {
@@ -62,14 +57,14 @@ public class SpotsDialog extends AlertDialog {
      * the progress width as its target, and held at xFactor -1 until the animators start.
      */
     public final void initSpots() {
-        ProgressLayout representation = (ProgressLayout) findViewById(IdRes.progress);
+        ProgressLayout representation = (ProgressLayout) findViewById(R.id.progress);
 		spotCount = representation.getSpotsCount();
         spots = new AnimatedView[spotCount];
-        int size = (int) getContext().getResources().getDimensionPixelSize(DimenRes.spot_size);
-        int width = (int)getContext().getResources().getDimensionPixelSize(DimenRes.progress_width);
+        int size = (int) getContext().getResources().getDimensionPixelSize(R.dimen.spot_size);
+        int width = (int)getContext().getResources().getDimensionPixelSize(R.dimen.progress_width);
         for (int i = 0; i < spots.length; i++) {
             AnimatedView spot = new AnimatedView(getContext());
-            spot.setBackgroundResource(DrawableRes2.spot);
+            spot.setBackgroundResource(R.drawable.spot);
             spot.setTarget(width);
             spot.setXFactor(-1);
             representation.addView(spot, size, size);
@@ -82,9 +77,9 @@ public class SpotsDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         // The content must be set before any findViewById. initSpots comes last because it needs
         // the ProgressLayout.
-        setContentView(LayoutIds.funsdk_spots_dialog);
-        titleView = (TextView) findViewById(IdRes.title);
-        titleView.setText(ResStrings.DialogTitleText);
+        setContentView(R.layout.funsdk_spots_dialog);
+        titleView = (TextView) findViewById(R.id.title);
+        titleView.setText(R.string.DialogTitleText);
         setCanceledOnTouchOutside(false);
         initSpots();
     }
@@ -104,14 +99,14 @@ public class SpotsDialog extends AlertDialog {
     }
     
     /**
-     * Null, empty or whitespace-only titles keep the current text. titleView stays null until the
-     * first onCreate, which show() triggers, so a title passed on the first call is not applied.
+     * Null, empty or whitespace-only titles keep the current text. create() builds the views
+     * first, so a title passed on the first call is applied too.
      */
     public void show(String title) {
     	Log.e("wwww", "title-->" + (titleView == null));
 		if (title != null && title.length() > 0
 				&& !title.trim().equals("")) {
-			if (titleView != null)
+			create();
 				titleView.setText(title);
 		}
 		show();

@@ -12,8 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.res.app.values.IdRes;
-import lib.res.app.values.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +64,7 @@ public class UpdateTipDialog implements View.OnClickListener {
      */
     public UpdateTipDialog(Context context) {
 		inflater = LayoutInflater.from(context);
-		contentView = inflater.inflate(LayoutIds.funsdk_update_tip_dlg, null);
+		contentView = inflater.inflate(R.layout.funsdk_update_tip_dlg, null);
 		contents = new ArrayList<String>();
 		setupDialog(context);
 	}
@@ -77,7 +76,7 @@ public class UpdateTipDialog implements View.OnClickListener {
 	public final void setupDialog(Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setView(contentView);
-		listView = (ListView) contentView.findViewById(IdRes.dlg_content_list);
+		listView = (ListView) contentView.findViewById(R.id.dlg_content_list);
 		contentAdapter = new ContentAdapter();
 		listView.setAdapter(contentAdapter);
 		dialog = builder.create();
@@ -203,14 +202,14 @@ public class UpdateTipDialog implements View.OnClickListener {
             TextView tv = null;
             ImageView imv = null;
             if (convertView == null) {
-                view = inflater.inflate(LayoutIds.funsdk_dlg_content_item, null);
-                tv = (TextView) view.findViewById(IdRes.dlg_content_item_text);
-                imv = (ImageView) view.findViewById(IdRes.dlg_content_tip);
-                view.setTag(IdRes.dlg_content_item_text, tv);
-                view.setTag(IdRes.dlg_content_tip, imv);
+                view = inflater.inflate(R.layout.funsdk_dlg_content_item, null);
+                tv = (TextView) view.findViewById(R.id.dlg_content_item_text);
+                imv = (ImageView) view.findViewById(R.id.dlg_content_tip);
+                view.setTag(R.id.dlg_content_item_text, tv);
+                view.setTag(R.id.dlg_content_tip, imv);
             }else {
-                tv = (TextView) convertView.getTag(IdRes.dlg_content_item_text);
-                imv = (ImageView) convertView.getTag(IdRes.dlg_content_tip);
+                tv = (TextView) convertView.getTag(R.id.dlg_content_item_text);
+                imv = (ImageView) convertView.getTag(R.id.dlg_content_tip);
             }
             tv.setText(contents.get(position));
             imv.setVisibility(contentTipEnabled ? View.VISIBLE : View.GONE);
@@ -233,15 +232,15 @@ public class UpdateTipDialog implements View.OnClickListener {
 		public TextView positiveButtonOverlay;
 		
 		public DialogViews() {
-			RelativeLayout topLayout = (RelativeLayout) contentView.findViewById(IdRes.dlg_top_rl); 
-			topLine = contentView.findViewById(IdRes.dlg_top_line);
-			title = (TextView) contentView.findViewById(IdRes.dlg_top_title);
-			subtitle = (TextView) contentView.findViewById(IdRes.dlg_subtitle);
+			RelativeLayout topLayout = (RelativeLayout) contentView.findViewById(R.id.dlg_top_rl); 
+			topLine = contentView.findViewById(R.id.dlg_top_line);
+			title = (TextView) contentView.findViewById(R.id.dlg_top_title);
+			subtitle = (TextView) contentView.findViewById(R.id.dlg_subtitle);
 			subtitle.setVisibility(isSubTitleEnabled() ? View.VISIBLE : View.GONE);
-			negativeButton = (TextView) contentView.findViewById(IdRes.nagative_button);
-			negativeButtonOverlay = (TextView) contentView.findViewById(IdRes.nagative_button_overlay);
-			positiveButton = (TextView) contentView.findViewById(IdRes.positive_button);
-			positiveButtonOverlay = (TextView) contentView.findViewById(IdRes.positive_button_overlay);
+			negativeButton = (TextView) contentView.findViewById(R.id.nagative_button);
+			negativeButtonOverlay = (TextView) contentView.findViewById(R.id.nagative_button_overlay);
+			positiveButton = (TextView) contentView.findViewById(R.id.positive_button);
+			positiveButtonOverlay = (TextView) contentView.findViewById(R.id.positive_button_overlay);
 			positiveButton.setOnClickListener(UpdateTipDialog.this);
 			negativeButton.setOnClickListener(UpdateTipDialog.this);
 			negativeButton.setOnTouchListener(touchListener);

@@ -10,9 +10,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import resources.app.ui.values.IdRes;
-import resources.app.ui.values.LayoutIds;
-import resources.app.ui.values.StyleRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Only one dialog exists at a time. It and its child views are held in static fields, so the
@@ -115,14 +113,14 @@ public class XDlg extends Dialog{
 			dialog.dissmis();
 		}
 
-		dialog = new XDlg(cxt,StyleRes.CustomDialog);
+		dialog = new XDlg(cxt,R.style.CustomDialog);
 		progressView = LayoutInflater.from(cxt).inflate(
-				LayoutIds.funsdk_dlg_progress, null);
-		titleView = (TextView)progressView.findViewById(IdRes.dlg_title);
-		progressBar = (ProgressBar) progressView.findViewById(IdRes.progressBar1);
-		stateView = (TextView) progressView.findViewById(IdRes.dlg_msg1);
-		percentView = (TextView) progressView.findViewById(IdRes.dlg_msg2);
-		button = (Button) progressView.findViewById(IdRes.dlg_btn);
+				R.layout.funsdk_dlg_progress, null);
+		titleView = (TextView)progressView.findViewById(R.id.dlg_title);
+		progressBar = (ProgressBar) progressView.findViewById(R.id.progressBar1);
+		stateView = (TextView) progressView.findViewById(R.id.dlg_msg1);
+		percentView = (TextView) progressView.findViewById(R.id.dlg_msg2);
+		button = (Button) progressView.findViewById(R.id.dlg_btn);
 
 		// dialog must already be assigned here, because the setters below do nothing while it is
 		// null. setTitle also needs titleView to have been found.

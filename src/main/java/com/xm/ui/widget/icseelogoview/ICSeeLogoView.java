@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.xm.ui.widget.drawgeometry.model.GeometryPoints;
 import com.xm.ui.widget.drawgeometry.utils.GeometryUtils;
 
-import resources.app.ui.values.ColorRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Waiting logo made of concentric rings, with a white dot that first swings along a circular track
@@ -91,7 +91,7 @@ public class ICSeeLogoView extends View {
 
 
         if (level >= 4) {
-            paint.setColor(getResources().getColor(ColorRes.icsee_waiting_color_1));
+            paint.setColor(getResources().getColor(R.color.icsee_waiting_color_1));
             canvas.drawCircle(getWidth() / 2, getWidth() / 2, radius, paint);
         }
 
@@ -102,28 +102,28 @@ public class ICSeeLogoView extends View {
                 space = getWidth() * (Math.random() * 0.021999999999999992 + 0.158);
             else
                 space = getWidth() * 0.158;
-            paint.setColor(getResources().getColor(ColorRes.icsee_waiting_color_2));
+            paint.setColor(getResources().getColor(R.color.icsee_waiting_color_2));
             canvas.drawCircle(getWidth() / 2, getWidth() / 2, (int) ((getWidth() / 2) - space), paint);
         }
 
         if (level >= 2) {
             space = getWidth() * 0.209;
-            paint.setColor(getResources().getColor(ColorRes.icsee_waiting_color_3));
+            paint.setColor(getResources().getColor(R.color.icsee_waiting_color_3));
             canvas.drawCircle(getWidth() / 2, getWidth() / 2, (int) ((getWidth() / 2) - space), paint);
         }
 
         if (level >= 1) {
             space = getWidth() * 0.323;
-            paint.setColor(getResources().getColor(ColorRes.icsee_waiting_color_4));
+            paint.setColor(getResources().getColor(R.color.icsee_waiting_color_4));
             canvas.drawCircle(getWidth() / 2, getWidth() / 2, (int) ((getWidth() / 2) - space), paint);
         }
 
         if (level >= 0) {
             space = getWidth() * 0.411;
-            paint.setColor(getResources().getColor(ColorRes.icsee_waiting_color_5));
+            paint.setColor(getResources().getColor(R.color.icsee_waiting_color_5));
             canvas.drawCircle(getWidth() / 2, getWidth() / 2, (int) ((getWidth() / 2) - space), paint);
 
-            paint.setColor(getResources().getColor(ColorRes.icsee_waiting_color_6));
+            paint.setColor(getResources().getColor(R.color.icsee_waiting_color_6));
             int dotSize = getWidth() / 25;
             // The small dot jitters on every frame, with an x offset in (0, 3] and a y offset in
             // (-1, 3] pixels.

@@ -2,7 +2,7 @@ package com.xm.ui.widget.icseelogoview.animcontroller;
 
 import com.xm.ui.widget.dialog.IAnimController;
 
-import resources.app.ui.values.DrawableRes2;
+import com.lanrirex.kosapp.R;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -33,7 +33,7 @@ public class ICSeeLogoAnimController implements IAnimController<GifImageView> {
     @Override
     public void createAnim(GifImageView imageView) {
         this.imageView = imageView;
-        this.imageView.setImageResource(DrawableRes2.gif_loading);
+        this.imageView.setImageResource(R.drawable.gif_loading);
     }
 
     @Override
