@@ -61,6 +61,12 @@ public class XMMainActivity extends XMBaseActivity {
         cloudServerButton = findViewById(R.id.cloudserver);
         personalButton = findViewById(R.id.personal);
         titleBar = findViewById(R.id.xb_main_title);
+        // switchTab sets the buttons' values itself, so a tap on a tab goes straight to it.
+        ButtonCheck[] tabs = {deviceListButton, mediaButton, cloudServerButton, personalButton};
+        for (int i = 0; i < tabs.length; i++) {
+            final int tab = i;
+            tabs[i].setOnClickListener(v -> switchTab(tab));
+        }
     }
 
     /**
