@@ -9,11 +9,11 @@ import com.inuker.bluetooth.library.search.SearchRequest;
 import com.lib.sdk.bean.bluetooth.XMBleInfo;
 import com.utils.WIFIDistributionUtil;
 
-import d.i.a.a.a_2;
-import d.i.a.a.j.c_2;
-import d.i.a.a.j.d_2;
-import d.i.a.a.l.g_2;
-import d.i.a.a.l.k.b_2;
+import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+import com.inuker.bluetooth.library.model.BleGattService;
+import com.inuker.bluetooth.library.search.SearchResult;
+import com.inuker.bluetooth.library.search.response.SearchResponse;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,8 +27,8 @@ import java.util.UUID;
 public class BleManager implements IBleManager {
     public static IBleManager instance = null;
     public HashMap<String, XMBleInfo> devices;
-    public a_2 client;
-    public c_2 profile;
+    public BluetoothClient client;
+    public BleGattProfile profile;
 
     /**
      * Lazily creates one shared instance; synchronized so concurrent first calls cannot build two.
@@ -51,7 +51,7 @@ public class BleManager implements IBleManager {
         // The client is built from the first context passed in; later contexts are ignored until
         // release clears it.
         if (client == null) {
-            client = new a_2(context);
+            client = new BluetoothClient(context);
         }
         // The map outlives each scan, so a product ID already reported stays silent until release.
         if (devices == null) {
@@ -64,15 +64,15 @@ public class BleManager implements IBleManager {
                 .searchBluetoothClassicDevice(2000) // 再扫经典蓝牙2秒
                 .searchBluetoothLeDevice(2000)      // 再扫BLE2秒
                 .build();
-        client.a(request, new b_2() {
+        client.search(request, new SearchResponse() {
 
             @Override
-            public void a() {
+            public void onSearchStarted() {
 
             }
 
             @Override
-            public void a(g_2 result) {
+            public void onDeviceFounded(SearchResult result) {
                 if (result == null){
                     return;
                 }
@@ -89,12 +89,12 @@ public class BleManager implements IBleManager {
             }
 
             @Override
-            public void b() {
+            public void onSearchStopped() {
 
             }
 
             @Override
-            public void c() {
+            public void onSearchCanceled() {
 
             }
         });
@@ -106,7 +106,7 @@ public class BleManager implements IBleManager {
     @Override
     public void stopScan() {
         if (client != null) {
-            client.a();
+            client.stopSearch();
         }
     }
 
@@ -129,9 +129,9 @@ public class BleManager implements IBleManager {
                     .setServiceDiscoverTimeout(20000)               // 发现服务超时20s
                     .build();
 
-            client.a(info.getMac(), options, new d.i.a.a.i.j.a_2() {
+            client.connect(info.getMac(), options, new com.inuker.bluetooth.library.connect.response.BleConnectResponse() {
                 @Override
-                public void a(int code, c_2 profile) {
+                public void onResponse(int code, BleGattProfile profile) {
                     // Only one profile is kept, so a later connection to another device replaces
                     // the one write and notify use.
                     BleManager.this.profile = profile;
@@ -140,9 +140,9 @@ public class BleManager implements IBleManager {
                     }
 
                     // 连接回调后再以512为参数发起一次请求
-                    client.a(info.getMac(), 512, new d.i.a.a.i.j.c_2() {
+                    client.requestMtu(info.getMac(), 512, new com.inuker.bluetooth.library.connect.response.BleMtuResponse() {
                         @Override
-                        public void a(int code, Integer data) {
+                        public void onResponse(int code, Integer data) {
                             String info = "onResponse() called with: code = [" + code + "], data = [" + data + "]";
                         }
                     });
@@ -184,7 +184,7 @@ public class BleManager implements IBleManager {
         }
 
         if (client != null) {
-            client.a(info.getMac());
+            client.disconnect(info.getMac());
         }
     }
 
@@ -200,18 +200,18 @@ public class BleManager implements IBleManager {
         if (client != null && profile != null) {
             // Same service as write, but data is read from characteristic 2b10 while write uses
             // 2b11.
-            d_2 service = profile.a(UUID.fromString("00001910-0000-1000-8000-00805f9b34fb"));
+            BleGattService service = profile.getService(UUID.fromString("00001910-0000-1000-8000-00805f9b34fb"));
             UUID character = UUID.fromString("00002b10-0000-1000-8000-00805f9b34fb");
-            client.a(info.getMac(), service.b(), character, new d.i.a.a.i.j.d_2() {
+            client.notify(info.getMac(), service.getUUID(), character, new com.inuker.bluetooth.library.connect.response.BleNotifyResponse() {
                 @Override
-                public void a(UUID service, UUID character, byte[] value) {
+                public void onNotify(UUID service, UUID character, byte[] value) {
                     if (bleListener != null) {
                         bleListener.onResponse(deviceId, value, 0);
                     }
                 }
 
                 @Override
-                public void a(int code) {
+                public void onResponse(int code) {
                     // Status 0 is not forwarded, so success is silent; data arrives with code 0,
                     // failures with null data.
                     if (code != 0) {
@@ -238,11 +238,11 @@ public class BleManager implements IBleManager {
         }
         // Without a profile from connect the write is dropped and the listener is never called.
         if (client != null && profile != null) {
-            d_2 service = profile.a(UUID.fromString("00001910-0000-1000-8000-00805f9b34fb"));
+            BleGattService service = profile.getService(UUID.fromString("00001910-0000-1000-8000-00805f9b34fb"));
             UUID character = UUID.fromString("00002b11-0000-1000-8000-00805f9b34fb");
-            client.a(info.getMac(), service.b(), character, value, new d.i.a.a.i.j.g_2() {
+            client.write(info.getMac(), service.getUUID(), character, value, new com.inuker.bluetooth.library.connect.response.BleWriteResponse() {
                 @Override
-                public void a(int code) {
+                public void onResponse(int code) {
                     if (bleListener != null) {
                         bleListener.onWriteBleResult(code);
                     }
@@ -254,22 +254,22 @@ public class BleManager implements IBleManager {
     /**
      * 解析扫描到的数据是不是我们定义的串码
      */
-    public final XMBleInfo parseDevice(g_2 result) {
+    public final XMBleInfo parseDevice(SearchResult result) {
         if (result == null){
             return null;
         }
         // Only a structure whose hex ends in 8B8B8B8B qualifies; the product ID then comes from
         // the third structure.
-        d.i.a.a.h.a_2 bleGattAdvPacketParser = new d.i.a.a.h.a_2(result.c);
+        com.inuker.bluetooth.library.beacon.Beacon bleGattAdvPacketParser = new com.inuker.bluetooth.library.beacon.Beacon(result.scanRecord);
 
-        List<d.i.a.a.h.b_2> structures = bleGattAdvPacketParser.b;
-        for (d.i.a.a.h.b_2 structure : structures) {
-            String key = d.i.a.a.m.c_2.a(structure.c);
+        List<com.inuker.bluetooth.library.beacon.BeaconItem> structures = bleGattAdvPacketParser.mItems;
+        for (com.inuker.bluetooth.library.beacon.BeaconItem structure : structures) {
+            String key = com.inuker.bluetooth.library.utils.ByteUtils.byteToString(structure.bytes);
             if (!TextUtils.isEmpty(key) && key.endsWith("8B8B8B8B")) {
-                String productId = d.i.a.a.m.c_2.a(structures.get(2).c);
+                String productId = com.inuker.bluetooth.library.utils.ByteUtils.byteToString(structures.get(2).bytes);
                 XMBleInfo info = new XMBleInfo();
-                info.setName(result.b());
-                info.setMac(result.a());
+                info.setName(result.getName());
+                info.setMac(result.getAddress());
                 // Drops the first four hex characters, e.g. ABCD1234 becomes 1234.
                 info.setProductId(productId.substring(4));
                 return info;
@@ -295,7 +295,7 @@ public class BleManager implements IBleManager {
             for (Map.Entry<String, XMBleInfo> entry : devices.entrySet()) {
                 XMBleInfo info = entry.getValue();
                 if (info != null) {
-                    client.a(info.getMac());
+                    client.disconnect(info.getMac());
                 }
             }
             devices.clear();
@@ -305,7 +305,7 @@ public class BleManager implements IBleManager {
         // Stops any scan and discards the client, so startScan builds a new one from its next
         // context.
         if (client != null) {
-            client.a();
+            client.stopSearch();
             client = null;
         }
     }

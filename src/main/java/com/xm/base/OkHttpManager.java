@@ -35,9 +35,9 @@ public class OkHttpManager {
     public static <T> T createServiceWithTimeout(String url, Class<T> clazz, int timeout) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The same timeout, in seconds, is passed to all three builder settings.
-        builder.b(timeout, TimeUnit.SECONDS);
-        builder.a(timeout, TimeUnit.SECONDS);
-        builder.c(timeout, TimeUnit.SECONDS);
+        builder.connectTimeout(timeout, TimeUnit.SECONDS);
+        builder.readTimeout(timeout, TimeUnit.SECONDS);
+        builder.writeTimeout(timeout, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
 
         Retrofit build = new Retrofit.Builder()

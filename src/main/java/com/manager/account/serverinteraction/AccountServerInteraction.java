@@ -2,7 +2,7 @@ package com.manager.account.serverinteraction;
 
 import androidx.annotation.NonNull;
 
-import i.e0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Header;
@@ -18,13 +18,13 @@ public interface AccountServerInteraction {
 	/**
 	 * 服务器对外的域名
 	 */
-	String URL = "https://rs.account.example";
+	String URL = com.manager.XMFunSDKManager.getInstance().getContext().getString(com.lanrirex.kosapp.R.string.sdk_account_server_url);
 
 	/**
  	 * 二维码登录 - 验证二维码
 	 */
 	@POST("/qr/authorize/{version}/{timeMillis}/{secret}.rs")
-	Call<e0> checkQrCodeForPcLogin(
+	Call<ResponseBody> checkQrCodeForPcLogin(
 			@Header("uuid") @NonNull String uuid,
 			@Header("appKey") @NonNull String appKey,
 	        @Path("version") @NonNull String version,

@@ -29,7 +29,7 @@ import com.manager.db.DevDataCenter;
 import com.manager.device.fisheye.FishEyeCorrectManager;
 import com.manager.device.fisheye.FishEyeParams;
 import com.manager.device.fisheye.FishEyeParamsCache;
-import com.manager.device.fisheye.FishEyeVidType;
+import com.xm.ui.media.FishEyeVidType;
 import com.manager.device.media.attribute.PlayerAttribute;
 import com.utils.FileUtils;
 import com.utils.MediaUtils;
@@ -228,7 +228,7 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
                 } else {
                     if (playView != null && playView.getContext() != null) {
                         playView.getContext().sendBroadcast(
-                                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + msg.arg1)));
+                                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + player.getTempSaveVideoPath())));
                     }
 
                     if (listener != null) {

@@ -1,0 +1,14 @@
+package com.manager.device.config.preset;
+
+/**
+ * PTZ presets of a device channel.
+ */
+public interface IPresetManager {
+    boolean clearPreset(int channel);
+
+    boolean addPreset(int channel, int port);
+
+    boolean editPreset(int channel, int port);
+
+    boolean turnPreset(int channel, int port);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for BluetoothKit's com.inuker.bluetooth.library.connect.response.BleWriteResponse.
+ */
+package com.inuker.bluetooth.library.connect.response;
+
+
+
+public interface BleWriteResponse {
+    void onResponse(int code);
+}
