@@ -180,7 +180,7 @@ public class ChangeColorButton extends LinearLayout implements View.OnTouchListe
 				}
 				break;
 			case MotionEvent.ACTION_UP: // 抬起
-			// ACTION_CANCEL is handled like ACTION_UP, including the check toggle.
+			// ACTION_CANCEL is handled like ACTION_UP, except for the check toggle.
 			case MotionEvent.ACTION_CANCEL: // 按下后匹配移动到按钮之外
 				if (alphaEnable) {
 					backgroundColor = Color.argb(0, 0, 0, 0); // 恢复背景色
@@ -193,7 +193,7 @@ public class ChangeColorButton extends LinearLayout implements View.OnTouchListe
 					touchListener.colorBtnOnTouch(event);
 				}
 				// The toggle happens on release, before onClick is delivered.
-				if (checkEnable)
+				if (checkEnable && event.getAction() == MotionEvent.ACTION_UP)
 					// 如果可以被check,则点击时改变check值
 					if (!checked)
 						setChecked(true);

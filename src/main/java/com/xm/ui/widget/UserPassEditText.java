@@ -54,15 +54,15 @@ public class UserPassEditText extends EditText {
                     // Move the caret to the end of the shortened text.
                     UserPassEditText.this.setSelection(UserPassEditText.this.getText().toString().length());
                 } else {
-                    // Drop the last typed character when it is not a single-byte character
+                    // Drop the characters that are not single-byte characters
                     if (UserPassEditText.this.getText().toString().length() < UserPassEditText.this.getText().toString().getBytes().length) {
-                        // getBytes uses the platform default charset. In UTF-8, "aé" is 2
-                        // characters but 3 bytes, so one pass cuts it to "a". Each pass removes
-                        // one trailing character.
+                        // getBytes uses the platform default charset. In UTF-8, "aéb" is 3
+                        // characters but 4 bytes, so one pass cuts it to "ab": only the multi-byte
+                        // characters go.
                         if (UserPassEditText.this.getText().toString().length() == 1) {
                             UserPassEditText.this.setText("");
                         } else {
-                            UserPassEditText.this.setText(UserPassEditText.this.getText().toString().substring(0, UserPassEditText.this.getText().toString().length() - 1));
+                            UserPassEditText.this.setText(UserPassEditText.this.getText().toString().replaceAll("[^\\x00-\\x7F]", ""));
                         }
                         UserPassEditText.this.setSelection(UserPassEditText.this.getText().toString().length());
                     }

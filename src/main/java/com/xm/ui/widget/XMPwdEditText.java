@@ -262,7 +262,6 @@ public class XMPwdEditText extends LinearLayout {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    animationSet.cancel();
                     // clearAnimation drops the fill-after state and leaves the view at its layout
                     // position.
                     hintView.clearAnimation();

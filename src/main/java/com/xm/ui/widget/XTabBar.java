@@ -41,8 +41,8 @@ public class XTabBar extends LinearLayout implements View.OnClickListener {
         mTitles[3] = ta.getString(R.styleable.XTabBar_Text4);
         mTitles[4] = ta.getString(R.styleable.XTabBar_Text5);
         mTitles[5] = ta.getString(R.styleable.XTabBar_Text6);
-        // getColor returns ARGB, so both defaults have zero alpha.
-        mTextColor = ta.getColor(R.styleable.XTabBar_android_textColor, 0xffffff);
+        // getColor returns ARGB: the text defaults to opaque white, the background to none.
+        mTextColor = ta.getColor(R.styleable.XTabBar_android_textColor, 0xffffffff);
         mBkColor = ta.getColor(R.styleable.XTabBar_tb_backgroud, 0xfff);
         LinearLayout layout = findViewById(R.id.ll);
         // A colour of 0 skips the inner layout, yet the outer background is still set below.
