@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanrirex.kosapp.R;
+import com.manager.XMFunSDKManager;
 import com.utils.XUtils;
 import com.xm.ui.base.APP;
 import com.xm.ui.widget.XTitleBar;
@@ -27,6 +28,10 @@ public abstract class XMBaseActivity<T extends XMBasePresenter> extends AppCompa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!XMFunSDKManager.getInstance().isInit()) {
+            // The demo screens start on their own, so the first one starts the SDK.
+            XMFunSDKManager.getInstance().initXMCloudPlatform(getApplicationContext());
+        }
         APP.SetCurActive(this);
         screenWidth = XUtils.getScreenWidth(this);
         presenter = getPresenter();

@@ -80,7 +80,7 @@ abstract class XMBaseFragment<T : XMBasePresenter<*>> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        if (XMFunSDKManager.getInstance().isXMStatusBar) initStatusBar()
+        if (XMFunSDKManager.instance.isXMStatusBar) initStatusBar()
         // Subclasses must assign rootLayout before calling super.onCreateView, since the non-null
         // ViewGroup cast fails otherwise.
         XUtils.translateLayoutLanguage(rootLayout as ViewGroup)

@@ -1,0 +1,103 @@
+package com.xm.activity;
+
+import static com.xm.activity.DemoStart.ACCOUNT;
+import static com.xm.activity.DemoStart.PASSWORD;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrirex.kosapp.R;
+import com.sun.net.httpserver.HttpServer;
+import com.xm.activity.account.login.view.XMLoginActivity;
+import com.xm.activity.device.monitor.view.XMMonitorActivity;
+import com.xm.activity.main.XMMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DemoAccountTest {
+
+    @Test
+    public void loginOpensTheHomeOrShowsTheFailureCodeAndAuthorisesThePcLoginOnTheServer() throws Exception {
+        BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        server.createContext("/qr/authorize/", exchange -> {
+            requests.add(exchange.getRequestURI().toString());
+            byte[] body = "{\"code\":2000}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            XMLoginActivity login = DemoStart.loginScreen();
+            DemoStart.login(login, ACCOUNT, "wrong");
+            assertEquals("登录失败:-604", ShadowToast.getTextOfLatestToast());
+            assertNull(DemoStart.opened(login));
+
+            DemoStart.login(login, ACCOUNT, PASSWORD);
+            Intent home = DemoStart.opened(login);
+            assertEquals(XMMainActivity.class.getName(), home.getComponent().getClassName());
+            String request = requests.poll(10, TimeUnit.SECONDS);
+            assertTrue(request, request.startsWith("/qr/authorize/v1/") && request.contains("userId=" + ACCOUNT));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void homeListsTheAccountsDevicesWithTheirStateAndATapOpensTheLiveView() {
+        XMLoginActivity login = DemoStart.loginScreen();
+        DemoStart.login(login, ACCOUNT, PASSWORD);
+        XMMainActivity home = Robolectric.buildActivity(XMMainActivity.class, DemoStart.opened(login)).setup().get();
+        // The wait dialog was up while the states refreshed, and went once they had arrived.
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(ShadowDialog.getShownDialogs().contains(wait));
+        assertEquals("请稍候…", DemoStart.text(wait.getWindow().getDecorView(), R.id.tv_prompt));
+        assertFalse(wait.isShowing());
+        RecyclerView list = home.findViewById(R.id.rv_dev_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(4, list.getChildCount());
+        View first = list.getChildAt(0), offline = list.getChildAt(3);
+        assertEquals("停车场NVR", DemoStart.text(first, R.id.tvTitle));
+        assertEquals("A1B2C3D4E5F60718", DemoStart.text(first, R.id.tvSubTitle));
+        assertEquals("在线状态:1", DemoStart.text(first, R.id.tv_right));
+        assertEquals("备用相机", DemoStart.text(offline, R.id.tvTitle));
+        assertEquals("在线状态:0", DemoStart.text(offline, R.id.tv_right));
+
+        list.getChildAt(1).findViewById(R.id.lsi_dev_info).performClick();
+        Intent live = DemoStart.opened(home);
+        assertEquals(XMMonitorActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("B2C3D4E5F6071829", live.getStringExtra("devId"));
+
+        Fragment devices = home.getSupportFragmentManager().findFragmentById(R.id.content);
+        home.findViewById(R.id.media).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, home.currentTab);
+        assertTrue(devices.isHidden());
+        home.findViewById(R.id.devicelist).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(0, home.currentTab);
+        assertFalse(devices.isHidden());
+    }
+}

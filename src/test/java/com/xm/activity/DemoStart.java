@@ -1,0 +1,66 @@
+package com.xm.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lanrirex.kosapp.R;
+import com.lib.SimulatedCloud;
+import com.xm.activity.account.login.view.XMLoginActivity;
+import com.xm.ui.widget.XMEditText;
+import com.xm.ui.widget.XMPwdEditText;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** The demo as a user starts it: its launcher entry, a login on the simulated cloud's data. */
+final class DemoStart {
+
+    static final String ACCOUNT = "parking", PASSWORD = "Kos2024!";
+
+    /** The login screen, started from the demo's launcher entry of the manifest, on fresh cloud data. */
+    static XMLoginActivity loginScreen() {
+        SimulatedCloud.reset();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+            if (info.activityInfo.name.equals(XMLoginActivity.class.getName())) {
+                Intent start = new Intent(main).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                return Robolectric.buildActivity(XMLoginActivity.class, start).setup().get();
+            }
+        }
+        throw new AssertionError("no launcher entry for the demo");
+    }
+
+    /** Types the account and password, taps login and lets the answers arrive. */
+    static void login(XMLoginActivity screen, String user, String password) {
+        ((XMEditText) screen.findViewById(R.id.et_account_username)).setEditText(user);
+        ((XMPwdEditText) screen.findViewById(R.id.et_account_pwd)).setEditText(password);
+        screen.findViewById(R.id.login_page_btn_login).performClick();
+        idle();
+    }
+
+    /** The intent of the screen the given one opened last. */
+    static Intent opened(android.app.Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
