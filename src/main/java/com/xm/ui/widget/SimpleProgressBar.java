@@ -132,12 +132,12 @@ public class SimpleProgressBar extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // A progress of exactly 0 fills the full width, the same as 1. Otherwise a 300 px bar at
+        // A progress of exactly 0 fills nothing. Otherwise a 300 px bar at
         // 0.25 fills 75 px.
         if(0 != progress){
             canvas.drawRect(0,0,getWidth() * progress, getHeight(), progressPaint);
         } else {
-            canvas.drawRect(0,0,getWidth(), getHeight(), progressPaint);
+            // nothing to fill
         }
         float fontWidth= textPaint.measureText(text);
         float fontHeight = textPaint.descent() - textPaint.ascent();
