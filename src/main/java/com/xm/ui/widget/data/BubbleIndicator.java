@@ -161,7 +161,7 @@ public class BubbleIndicator {
 	public void moveIndicator(Rect rect, int index) {
         if (!isShowing())
             return;
-		moveIndicator(rect.centerX());
+		moveIndicator((float) rect.centerX(), index);
 	}	
 	
     /**
