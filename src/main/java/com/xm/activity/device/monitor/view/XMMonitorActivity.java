@@ -31,6 +31,7 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
     public ViewGroup extraSurface;
 
     public XMSeekBar seekBar;
+    private final Handler startHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -204,9 +205,8 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
     @Override
     public void onResume() {
         super.onResume();
-        // Starting is posted 500 ms after every resume. Nothing in onPause removes this runnable,
-        // so it still runs if the activity pauses within that delay.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        // Starting is posted 500 ms after every resume; onPause removes it if it has not run yet.
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 presenter.startMonitor();
@@ -217,6 +217,7 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
     @Override
     public void onPause() {
         super.onPause();
+        startHandler.removeCallbacksAndMessages(null);
         // This pairs with the start in onResume, so playback stops while the screen is hidden and
         // starts again on return.
         presenter.stopMonitor();

@@ -1,0 +1,115 @@
+package com.xm.activity;
+
+import static com.xm.activity.DemoStart.ACCOUNT;
+import static com.xm.activity.DemoStart.PASSWORD;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrirex.kosapp.R;
+import com.lib.FunSDK;
+import com.lib.SimulatedCloud;
+import com.manager.device.media.monitor.MonitorManager;
+import com.xm.activity.account.login.view.XMLoginActivity;
+import com.xm.activity.device.monitor.view.XMMonitorActivity;
+import com.xm.activity.main.XMMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class DemoLiveViewTest {
+
+    private static final String TWO_LENS = "B2C3D4E5F6071829", NVR = "A1B2C3D4E5F60718";
+
+    /** Logs in from the demo's start and taps the home's row of the device. */
+    private static ActivityController<XMMonitorActivity> openLiveView(String devId) {
+        XMLoginActivity login = DemoStart.loginScreen();
+        DemoStart.login(login, ACCOUNT, PASSWORD);
+        XMMainActivity home = Robolectric.buildActivity(XMMainActivity.class, DemoStart.opened(login)).setup().get();
+        RecyclerView list = home.findViewById(R.id.rv_dev_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (devId.equals(DemoStart.text(list.getChildAt(i), R.id.tvSubTitle))) {
+                list.getChildAt(i).findViewById(R.id.lsi_dev_info).performClick();
+            }
+        }
+        Intent live = DemoStart.opened(home);
+        if (devId.equals(NVR)) {
+            FunSDK.DevSetLocalPwd(NVR, "admin", "wrong");
+        }
+        return Robolectric.buildActivity(XMMonitorActivity.class, live).setup();
+    }
+
+    private static MonitorManager player(XMMonitorActivity screen) {
+        return screen.presenter.mainPlayer;
+    }
+
+    @Test
+    public void playStartsAfterResumeStopsOnPauseZoomSwitchesLensAndCaptureShowsThePicture() {
+        ActivityController<XMMonitorActivity> controller = openLiveView(TWO_LENS);
+        XMMonitorActivity screen = controller.get();
+        assertEquals(TWO_LENS, ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(0, player(screen).player.getPlayHandle());
+        DemoStart.idleFor(600);
+        assertNotEquals(0, player(screen).player.getPlayHandle());
+        assertEquals(0, player(screen).getPlayState());
+
+        screen.seekBar.getSeekBar().setProgress(4);
+        DemoStart.idle();
+        assertEquals(1, SimulatedCloud.get().device(TWO_LENS).sensor);
+        screen.seekBar.getSeekBar().setProgress(2);
+        DemoStart.idle();
+        assertEquals(0, SimulatedCloud.get().device(TWO_LENS).sensor);
+
+        screen.findViewById(R.id.demo_btn_capture).performClick();
+        DemoStart.idle();
+        File picture = new File(player(screen).player.getTempSaveImagePath());
+        assertTrue(picture.length() > 0);
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shown.isShowing());
+        assertNotNull(((ImageView) shadowOf(shown).getView().findViewById(R.id.iv_test)).getDrawable());
+
+        controller.pause();
+        assertEquals(0, player(screen).player.getPlayHandle());
+        assertEquals(4, player(screen).getPlayState());
+        controller.resume();
+        controller.pause();
+        DemoStart.idleFor(600);
+        assertEquals(0, player(screen).player.getPlayHandle());
+    }
+
+    @Test
+    public void wrongDevicePasswordAsksForItAndRetries() {
+        XMMonitorActivity screen = openLiveView(NVR).get();
+        DemoStart.idleFor(600);
+        assertEquals(0, player(screen).player.getPlayHandle());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing());
+        ((EditText) shadowOf(ask).getView()).setText("admin123");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DemoStart.idle();
+        assertNotEquals(0, player(screen).player.getPlayHandle());
+        assertEquals(0, player(screen).getPlayState());
+    }
+}
