@@ -121,6 +121,7 @@ public class AbilityPresenter extends XMBasePresenter<DeviceManager> implements 
 
             @Override
             public void onFailed(final String devId, final int nSeq, String json, int errorId) {
+                view.onUpdateDevAbilityResult(false);
                 // For -11301 the password dialog appears only when the device info and its SDB
                 // info both exist. Resending runs updateDevAbility again.
                 if (errorId == -11301) {

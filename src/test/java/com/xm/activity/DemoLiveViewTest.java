@@ -1,7 +1,5 @@
 package com.xm.activity;
 
-import static com.xm.activity.DemoStart.ACCOUNT;
-import static com.xm.activity.DemoStart.PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,20 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrirex.kosapp.R;
 import com.lib.FunSDK;
 import com.lib.SimulatedCloud;
 import com.manager.device.media.monitor.MonitorManager;
-import com.xm.activity.account.login.view.XMLoginActivity;
 import com.xm.activity.device.monitor.view.XMMonitorActivity;
-import com.xm.activity.main.XMMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,21 +33,8 @@ public class DemoLiveViewTest {
 
     private static final String TWO_LENS = "B2C3D4E5F6071829", NVR = "A1B2C3D4E5F60718";
 
-    /** Logs in from the demo's start and taps the home's row of the device. */
     private static ActivityController<XMMonitorActivity> openLiveView(String devId) {
-        XMLoginActivity login = DemoStart.loginScreen();
-        DemoStart.login(login, ACCOUNT, PASSWORD);
-        XMMainActivity home = Robolectric.buildActivity(XMMainActivity.class, DemoStart.opened(login)).setup().get();
-        RecyclerView list = home.findViewById(R.id.rv_dev_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (devId.equals(DemoStart.text(list.getChildAt(i), R.id.tvSubTitle))) {
-                list.getChildAt(i).findViewById(R.id.lsi_dev_info).performClick();
-            }
-        }
-        Intent live = DemoStart.opened(home);
+        Intent live = DemoStart.liveView(devId);
         if (devId.equals(NVR)) {
             FunSDK.DevSetLocalPwd(NVR, "admin", "wrong");
         }

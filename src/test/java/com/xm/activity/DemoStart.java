@@ -8,11 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.lanrirex.kosapp.R;
 import com.lib.SimulatedCloud;
 import com.xm.activity.account.login.view.XMLoginActivity;
+import com.xm.activity.main.XMMainActivity;
 import com.xm.ui.widget.XMEditText;
 import com.xm.ui.widget.XMPwdEditText;
 
@@ -50,6 +53,23 @@ final class DemoStart {
     /** The intent of the screen the given one opened last. */
     static Intent opened(android.app.Activity screen) {
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Logs in from the demo's start and taps the home's row of the device: the live view's intent. */
+    static Intent liveView(String devId) {
+        XMLoginActivity login = loginScreen();
+        login(login, ACCOUNT, PASSWORD);
+        XMMainActivity home = Robolectric.buildActivity(XMMainActivity.class, opened(login)).setup().get();
+        RecyclerView list = home.findViewById(R.id.rv_dev_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (devId.equals(text(list.getChildAt(i), R.id.tvSubTitle))) {
+                list.getChildAt(i).findViewById(R.id.lsi_dev_info).performClick();
+            }
+        }
+        return opened(home);
     }
 
     static void idle() {
