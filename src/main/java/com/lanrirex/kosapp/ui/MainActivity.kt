@@ -238,7 +238,7 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
         // 按天上报通知权限
         val sharedPrefs: SPUtils = KTApplication.getInstance().getSharedPrefs()
         // Default 0 means "never reported", which is not today, so the first run always reports.
-        val lastReportTime = sharedPrefs.getLong(getString(R.string.notify_state_report), 0)
+        val lastReportTime = sharedPrefs.getLong(getString(R.string.is_report_3_day), 0)
         val userId = InfoCache.getUserId()
         if (userId.isNotEmpty() && !TimeUtils.isToday(lastReportTime)) {
             reportNotify()
@@ -344,7 +344,7 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
 
     private fun reportDeviceToken() {
         val sharedPrefs: SPUtils = SPUtils.getInstance()
-        val deviceToken: String = sharedPrefs.getString(getString(R.string.device_token))
+        val deviceToken: String = sharedPrefs.getString(getString(R.string.push_device_token))
         // Success is ignored; only failures are routed to ErrorHandler.
         AppData().deviceToken(deviceToken, object : CallBackAdapter<String>() {
             override fun onSuccess(t: String) {}

@@ -42,7 +42,9 @@ import app.util.CodeValidator
 import app.util.ErrorHandler
 import app.util.PopupPositionUtils
 import app.util.RsaUtils
-import kotlinx.android.synthetic.main.activity_login_new.*
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
 import java.util.Random
 
 /**
@@ -59,6 +61,12 @@ class LoginNewActivity : BaseActivity(), View.OnClickListener {
      * Default area code. A non-empty cached code replaces it.
      */
     private var areaCode = "86"
+    private val tvTop by lazy { findViewById<View>(R.id.tvTop)!! }
+    private val etAccount by lazy { findViewById<EditText>(R.id.etAccount)!! }
+    private val tvAreaCode by lazy { findViewById<TextView>(R.id.tvAreaCode)!! }
+    private val btnSubmit by lazy { findViewById<Button>(R.id.btnSubmit)!! }
+    private val tvPrivacy by lazy { findViewById<TextView>(R.id.tvPrivacy)!! }
+    private val cbPrivacy by lazy { findViewById<CheckBox>(R.id.cbPrivacy)!! }
     override fun getContentLayout() = R.layout.activity_login_new
     override fun initView() {
         KTApplication.addTempActivity(this)

@@ -10,7 +10,7 @@ import com.lanrirex.kosapp.base.BaseActivity;
 import com.lanrirex.kosapp.ui.webview.WebviewActivity;
 
 import app.util.ColorResolver;
-import d.h.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -24,11 +24,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
   }
 
   @Override public void initView() {
-    e_2 statusBar = e_2.b(this);
-    statusBar.d(2131034198);
-    statusBar.c(true);
-    statusBar.a(true);
-    statusBar.b();
+    ImmersionBar statusBar = ImmersionBar.with(this);
+    statusBar.statusBarColor(2131034198);
+    statusBar.statusBarDarkFont(true);
+    statusBar.fitsSystemWindows(true);
+    statusBar.init();
     toolbar.setBackgroundColor(ColorResolver.getColor(2131034198));
     findViewById(R.id.tvPrivacyPolicy).setOnClickListener(this);
   }

@@ -30,9 +30,9 @@ import app.util.ColorResolver;
 import app.util.ErrorHandler;
 import app.util.SessionChecker;
 import app.core.common.util.download.UpdateInfo;
-import d.h.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
-import g.t.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.HashMap;
@@ -91,8 +91,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
    */
   public final void showCacheSize() {
     TextView tvCash = (TextView) _$_findCachedViewById(R.id.tvCash);
-    j_2.a(tvCash, "tvCash");
-    tvCash.setText(j_2.a((Object) FileUtils.getSize(cachePath), (Object) "0.000B")
+    Intrinsics.checkNotNullExpressionValue(tvCash, "tvCash");
+    tvCash.setText(Intrinsics.areEqual((Object) FileUtils.getSize(cachePath), (Object) "0.000B")
         ? "0M" : FileUtils.getSize(cachePath));
   }
   
@@ -119,11 +119,11 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
 
   @Override public void initView() {
     KTApplication.addMainActivity(this);
-    e_2 statusBar = e_2.b(this);
-    statusBar.d(2131034198);
-    statusBar.c(true);
-    statusBar.a(true);
-    statusBar.b();
+    ImmersionBar statusBar = ImmersionBar.with(this);
+    statusBar.statusBarColor(2131034198);
+    statusBar.statusBarDarkFont(true);
+    statusBar.fitsSystemWindows(true);
+    statusBar.init();
     toolbar.setBackgroundColor(ColorResolver.getColor(2131034198));
     ((TextView) _$_findCachedViewById(R.id.tvLoginOut)).setOnClickListener(this);
     ((TextView) _$_findCachedViewById(R.id.tvUpdateTag)).setOnClickListener(this);
@@ -133,7 +133,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     ((TextView) _$_findCachedViewById(R.id.tvAboutUs)).setOnClickListener(this);
     showCacheSize();
     TextView tvVersionName = (TextView) _$_findCachedViewById(R.id.tvVersionName);
-    j_2.a(tvVersionName, "tvVersionName");
+    Intrinsics.checkNotNullExpressionValue(tvVersionName, "tvVersionName");
     tvVersionName.setText("V" + AppUtils.getAppVersionName());
     showUpdateBadge();
   }
@@ -150,7 +150,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
       case R.id.tvClearCashTag:
       case R.id.tvCash: {
         TextView tvCash = (TextView) _$_findCachedViewById(R.id.tvCash);
-        j_2.a(tvCash, "tvCash");
+        Intrinsics.checkNotNullExpressionValue(tvCash, "tvCash");
         String obj = tvCash.getText().toString();
         // 去除首尾空白字符
         int i = 0;
@@ -177,7 +177,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
           }
         }
         obj = obj.subSequence(i, j + 1).toString();
-        if (j_2.a("0M", obj)) {
+        if (Intrinsics.areEqual("0M", obj)) {
           ToastUtils.showShort(getString(2131755333), new Object[0]);
           return;
         }
@@ -233,7 +233,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
 
   public final void showUpdateBadge() {
     ImageView imgCanUpdate = (ImageView) _$_findCachedViewById(R.id.imgCanUpdate);
-    j_2.a(imgCanUpdate, "imgCanUpdate");
+    Intrinsics.checkNotNullExpressionValue(imgCanUpdate, "imgCanUpdate");
     imgCanUpdate.setVisibility(InfoCache.getCanUpdate() ? View.VISIBLE : View.GONE);
   }
 

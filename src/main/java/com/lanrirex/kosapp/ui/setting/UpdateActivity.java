@@ -21,7 +21,7 @@ import app.download.DownloadBean;
 import app.download.DownloadHelper;
 import app.core.common.util.download.InstallHelper;
 import app.core.common.util.download.UpdateInfo;
-import d.h.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class UpdateActivity extends Activity {
 
@@ -106,11 +106,11 @@ public class UpdateActivity extends Activity {
     }
     // 初始化状态栏和导航栏
     setContentView(2131427376);
-    e_2 statusBar = e_2.b(this);
-    statusBar.l();
-    statusBar.c(false);
-    statusBar.a(false);
-    statusBar.b();
+    ImmersionBar statusBar = ImmersionBar.with(this);
+    statusBar.transparentStatusBar();
+    statusBar.statusBarDarkFont(false);
+    statusBar.fitsSystemWindows(false);
+    statusBar.init();
 
     // 初始化视图
     divider = findViewById(R.id.line1);

@@ -20,7 +20,7 @@ import com.lanrirex.kosapp.ui.login.LoginNewActivity;
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.shizhefei.view.indicator.IndicatorViewPager;
 
-import d.h.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.HashMap;
 
@@ -107,17 +107,17 @@ public final class GuideActivity extends BaseActivity {
         // name.
         guideTexts = new String[]{GuideActivity.this.getString(R.string.kt_guide_content1) + AppUtils.getAppName(), GuideActivity.this.getString(R.string.kt_guide_content2), GuideActivity.this.getString(R.string.kt_guide_content3)};
 
-        e_2 mImmersionBar = e_2.b(this);
-        mImmersionBar.l();
-        mImmersionBar.c(true);
-        mImmersionBar.a(false);
-        mImmersionBar.b();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.init();
         this.indicatorPager = new IndicatorViewPager((FixedIndicatorView)this._$_findCachedViewById(R.id.indicator), (ViewPager)this._$_findCachedViewById(R.id.viewPager));
         // Must be set before the adapter hands out any views.
         this.inflater = LayoutInflater.from(this.getApplicationContext());
         IndicatorViewPager pager = this.indicatorPager;
 
-        pager.a(this.adapter);
+        pager.setAdapter(this.adapter);
         ((ViewPager)this._$_findCachedViewById(R.id.viewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

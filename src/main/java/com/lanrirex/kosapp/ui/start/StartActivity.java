@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.push.PushHelper;
 import app.util.ErrorHandler;
-import d.h.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.Locale;
 
@@ -118,11 +118,11 @@ public class StartActivity extends AppCompatActivity {
         detectCountry();
         setContentView(R.layout.activity_start);
 
-        e_2 mImmersionBar = e_2.b(this);
-        mImmersionBar.l();
-        mImmersionBar.c(true);
-        mImmersionBar.a(false);
-        mImmersionBar.b();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.init();
 
         showSplashImage();
         checkPrivacy();
@@ -131,7 +131,7 @@ public class StartActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b(this).a();
+        // ImmersionBar releases an activity's bar by itself once the activity is destroyed.
     }
 
     @Override
