@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.just.agentweb.IWebLayout;
+import com.lanrirex.kosapp.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 public class WebLayout implements IWebLayout {
@@ -18,7 +19,7 @@ public class WebLayout implements IWebLayout {
     public WebLayout(Activity activity) {
         // Inflated with no parent. The layout is attached later through getLayout.
         refreshLayout = (TwinklingRefreshLayout) LayoutInflater.from(activity).inflate(R.layout.layout_default_webview, null);
-        refreshLayout.h();
+        refreshLayout.setPureScrollModeOn();
         webView = refreshLayout.findViewById(R.id.webView);
     }
 
