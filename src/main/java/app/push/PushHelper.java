@@ -153,19 +153,19 @@ public class PushHelper {
                     startTargetActivity(intent, context, context.getString(R.string.push_show_url_activity), lotId);
                 }
                 // Posted after any activity start, including when no activity was started.
-                k.b.a.c_2.b().c(new UmengPushBean(lotId));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new UmengPushBean(lotId));
             } else if (!msg.url.isEmpty()) {
                 if (AppStateChecker.isAppInBackground(context) || intent != null) {
                     startTargetActivity(intent, context, context.getString(R.string.push_show_url_activity), lotId);
                 }
-                k.b.a.c_2.b().c(new UmengPushWebBean(msg.url, lotId));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new UmengPushWebBean(msg.url, lotId));
             }
         } else {
             if (!msg.url.isEmpty()) {
                 if (AppStateChecker.isAppInBackground(context) || intent != null) {
                     startTargetActivity(intent, context, context.getString(R.string.push_show_url_activity), lotId);
                 }
-                k.b.a.c_2.b().c(new UmengPushWebBean(msg.url, lotId));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new UmengPushWebBean(msg.url, lotId));
             } else {
                 // With no tag and no URL, only the main activity may open and no bean is posted.
                 if (AppStateChecker.isAppInBackground(context) || intent != null) {
@@ -318,7 +318,7 @@ public class PushHelper {
         intent.setAction("Activity_Intent_Action_" + id);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //设置pendingintent
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 }

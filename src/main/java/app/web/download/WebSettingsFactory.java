@@ -21,7 +21,7 @@ import com.lanrirex.kosapp.app.KTApplication;
  * H5文件下载设置
  */
 public class WebSettingsFactory {
-    public static IAgentWebSettings getSettings(Activity activity) {
+    public static IAgentWebSettings createSettings(Activity activity) {
         final IAgentWebSettings webSettings = new AbsAgentWebSettings() {
 
             // Set by bindAgentWebSupport. setDownloader dereferences it, so binding must come

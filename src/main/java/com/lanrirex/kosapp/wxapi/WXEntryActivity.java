@@ -30,7 +30,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.h.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util.CodeValidator;
 
 /**
@@ -62,6 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Skips the launch if less than 1000 ms have passed since launchTime, e.g. launchTime 5000
         // and now 5600 means no activity is started.
         if (System.currentTimeMillis() - launchTime < 1000) return;
+        launchTime = System.currentTimeMillis();
         Intent intent = new Intent(context, WXEntryActivity.class);
         intent.putExtra("path", path);
         intent.putExtra("urlOld", url);
@@ -80,11 +81,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e_2 mImmersionBar = e_2.b(this);
-        mImmersionBar.l();
-        mImmersionBar.c(false);
-        mImmersionBar.a(false);
-        mImmersionBar.b();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.transparentStatusBar();
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.init();
         if (api == null) api = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_key), false);
         // Without WeChat installed, finish before any request is sent.
         if (!api.isWXAppInstalled()) {
@@ -148,7 +149,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         } else if (baseResp.getType() == 19) {
             String extMsg = ((WXLaunchMiniProgram.Resp) baseResp).extMsg;
-            ToastUtils.showShort("绑定成功");
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) ToastUtils.showShort("绑定成功");
         } else if (baseResp.getType() == 37) {
             LogUtils.e("微信客服会话errCode：" + baseResp.errCode);
         } else {
@@ -186,6 +187,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public static void startMiniProgram(Context context, JsWxMiniProgramBean bean) {
         if (System.currentTimeMillis() - launchTime < 1000) return;
+        launchTime = System.currentTimeMillis();
         Intent intent = new Intent(context, WXEntryActivity.class);
         intent.putExtra("bean", bean);
         intent.putExtra("type", 4);
@@ -194,6 +196,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public static void startCustomerService(Context context, WxCustomerServiceBean bean) {
         if (System.currentTimeMillis() - launchTime < 1000) return;
+        launchTime = System.currentTimeMillis();
         Intent intent = new Intent(context, WXEntryActivity.class);
         intent.putExtra("bean", bean);
         intent.putExtra("type", 5);
@@ -252,7 +255,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         String data = getIntent().getStringExtra("imgData");
         // Accepts a data URI such as "data:image/png;base64,QUJD" and keeps only "QUJD"; any other
         // value falls back to the app logo.
-        if (data.contains("base64,")) {
+        if (data != null && data.contains("base64,")) {
             int index = data.indexOf("base64,");
             data = data.substring(index);
             // 7 is the length of "base64,".

@@ -33,9 +33,9 @@ public class PcConfirmActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        ImmersionBar.b(this).l()
-                .c(false)
-                .a(false).b();
+        ImmersionBar.with(this).transparentStatusBar()
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(false).init();
 
         String result = getIntent().getStringExtra("codeResult");
         // getStringExtra returns null when the extra is absent, which replaces the empty default.

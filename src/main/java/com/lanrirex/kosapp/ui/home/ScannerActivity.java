@@ -78,10 +78,10 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
         String[] perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
         // Request code 1 ties this request to the rationale and the retry handled in the callbacks
         // below.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             this.startPickImage();
         } else {
-            EasyPermissions.a(this, this.getString(R.string.permissionWriteWarn), 1, perms);
+            EasyPermissions.requestPermissions(this, this.getString(R.string.permissionWriteWarn), 1, perms);
         }
 
     }
@@ -94,7 +94,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         String rationale;
         switch (requestCode) {
             case 1:
@@ -106,19 +106,19 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
 
         // For request code 1 the rationale is the storage warning. The settings dialog appears
         // only when this check on perms passes.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.c("");
-            builder.b(rationale);
-            builder.a(getString(2131755353));
-            AppSettingsDialog settingsDialog = builder.a();
-            settingsDialog.a();
+            builder.setTitle("");
+            builder.setRationale(rationale);
+            builder.setPositiveButton(getString(2131755353));
+            AppSettingsDialog settingsDialog = builder.build();
+            settingsDialog.show();
         }
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Re-enters pickImageIfPermitted, which checks again and opens the picker if the
         // permission is now held.
         if (requestCode == 1) {
@@ -148,7 +148,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the results so that the callbacks above are called.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
             this.showProgress();
             Uri uri = data.getData();
             this.imagePath = this.getPathFromUri(uri);
-            ((ZXingView) this.findViewCached(R.id.zxingview)).a(this.imagePath);
+            ((ZXingView) this.findViewCached(R.id.zxingview)).decodeQRCode(this.imagePath);
         }
     }
 
@@ -184,9 +184,9 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
         KTApplication.b(this);
         KTApplication.a(this);
         //沉浸式
-        ImmersionBar.b(this).l()
-                .c(false)
-                .a(false).b();
+        ImmersionBar.with(this).transparentStatusBar()
+                .statusBarDarkFont(false)
+                .fitsSystemWindows(false).init();
 
         // Both the ZBar and ZXing views report through onScanQRCodeSuccess.
         ZBarView zBarView = (ZBarView)this.findViewCached(R.id.zbarview);
@@ -211,7 +211,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
         this.captureManager = new CaptureManager(this, (DecoratedBarcodeView)this.findViewCached(R.id.zxing_barcode_scanner));
 
         this.captureManager.initializeFromIntent(this.getIntent(), savedInstanceState);
-        this.captureManager.b();
+        this.captureManager.decode();
 
         ((TextView)this.findViewCached(R.id.switch_flashlight)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,10 +222,10 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
                 // here, so the branch follows whether the torch was last reported on.
                 if (!str.equals(switchFlashlightButton.getText())) {
                     DecoratedBarcodeView view = (DecoratedBarcodeView)ScannerActivity.this.findViewCached(R.id.zxing_barcode_scanner);
-                    view.e();
+                    view.setTorchOff();
                 } else {
                     DecoratedBarcodeView view = (DecoratedBarcodeView)ScannerActivity.this.findViewCached(R.id.zxing_barcode_scanner);
-                    view.f();
+                    view.setTorchOn();
                 }
 
             }
@@ -253,22 +253,22 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
     @Override
     public void onResume() {
         super.onResume();
-        this.captureManager.h();
+        this.captureManager.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.captureManager.g();
+        this.captureManager.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Releases the camera scan and stops both image decoders.
-        this.captureManager.f();
-        ((ZXingView) this.findViewCached(R.id.zxingview)).d();
-        ((ZBarView) this.findViewCached(R.id.zbarview)).d();
+        this.captureManager.onDestroy();
+        ((ZXingView) this.findViewCached(R.id.zxingview)).onDestroy();
+        ((ZBarView) this.findViewCached(R.id.zbarview)).onDestroy();
     }
 
     @Override
@@ -298,7 +298,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
         if (result == null && !this.zbarRetried) {
             // ZXing could not decode the picked image, retry once with ZBar
             this.zbarRetried = true;
-            ((ZBarView)this.findViewCached(R.id.zbarview)).a(this.imagePath);
+            ((ZBarView)this.findViewCached(R.id.zbarview)).decodeQRCode(this.imagePath);
         } else {
             if (result != null) {
                 LogUtils.e("识别结果："+result);

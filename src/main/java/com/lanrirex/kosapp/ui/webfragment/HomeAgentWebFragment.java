@@ -32,8 +32,8 @@ import com.lanrirex.kosapp.ui.login.LoginNewActivity;
 import app.util.CodeValidator;
 import app.util.ErrorHandler;
 import app.web.download.WebSettingsFactory;
-import d.g.b.f_2;
-import d.g.c.b0.a.a_2;
+import com.google.gson.Gson;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * Web tab fragment. The "position" argument (0–3) picks the URL and which global reload flag the
@@ -67,7 +67,7 @@ public class HomeAgentWebFragment extends Fragment {
          * @return true 该Url对应页面请求定位不会被continue, false 不会被拦截
          */
         public boolean intercept(@Nullable String url, @Nullable String[] permissions, @Nullable String action) {
-            String message = "mUrl:" + url + "  permission:" + new f_2().a(permissions) + " action:" + action;
+            String message = "mUrl:" + url + "  permission:" + new Gson().toJson(permissions) + " action:" + action;
             // Returning false lets every page request permissions.
             return false;
         }
@@ -184,7 +184,7 @@ public class HomeAgentWebFragment extends Fragment {
             }  //图片识别成功
             Activity activity = getActivity();
             if(resultCode == Activity.RESULT_OK) {
-                result = a_2.a(resultCode, data).a();
+                result = IntentIntegrator.parseActivityResult(resultCode, data).getContents();
                 LogUtils.e("相机识别回调："+result);
             }
             // A result without "uuid=" shows an invalid-code toast, and an empty result is
@@ -274,14 +274,14 @@ public class HomeAgentWebFragment extends Fragment {
     public void startScanner(){
         // Logged-out users are sent to login instead of the scanner.
         if (InfoCache.isLogin()){
-            a_2 integrator = a_2.a((Fragment) this);
-            integrator.a(a_2.h);
-            integrator.a(ScannerActivity.class);
-            integrator.a(getString(R.string.kt_scan_tip));
-            integrator.a(0);
-            integrator.b(true);
-            integrator.a(false);
-            integrator.d();
+            IntentIntegrator integrator = IntentIntegrator.forSupportFragment((Fragment) this);
+            integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+            integrator.setCaptureActivity(ScannerActivity.class);
+            integrator.setPrompt(getString(R.string.kt_scan_tip));
+            integrator.setCameraId(0);
+            integrator.setBeepEnabled(true);
+            integrator.setOrientationLocked(false);
+            integrator.initiateScan();
         }else{
             LoginNewActivity.Companion.launch(getContext());
         }

@@ -41,22 +41,22 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.web.layout.WebLayoutHolder;
 import app.util.SessionChecker;
 import app.util.CodeValidator;
-import d.o.a.a.a.h_2;
-import d.o.a.a.e.OnRefreshListener;
-import d.q.a.h.d_2;
-import d.q.a.h.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 
 import java.util.List;
 
-import k.b.a.EventBus;
-import k.b.a.Subscribe;
-import k.b.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
-import l.a.a.AppSettingsDialog;
+import pub.devrel.easypermissions.AppSettingsDialog;
 
 public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPermissions.PermissionCallbacks{
 
@@ -88,8 +88,8 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!EventBus.b().a(this)) {
-            EventBus.b().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.position = this.getArguments().getInt("position");
 
@@ -98,19 +98,19 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
         AgentWebConfig.syncCookie(url, "kt-token=" + InfoCache.getCookie());
         //给刷新控件添加刷新回调
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) refreshWebLayout.getLayout();
-        smartRefreshLayout.a(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull h_2 kernel) {
+            public void onRefresh(@NonNull RefreshLayout kernel) {
                 agentWeb.getUrlLoader().reload();//刷新
                 smartRefreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        smartRefreshLayout.k();
+                        smartRefreshLayout.finishRefresh();
                     }
                 }, 600);
             }
         });
-        smartRefreshLayout.j();
+        smartRefreshLayout.autoRefresh();
 
         //设置WebView的UA
         agentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(getString(R.string.app_chinese_name) + "(v" + AppUtils.getAppVersionName() + ")");
@@ -146,16 +146,16 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
 
                 @Override//js交互设置事件
                 public void setting() {
-                    SettingActivity.Companion.launch(getContext());
+                    SettingActivity.companion.launch(getContext());
                 }
 
                 @Override//js交互类型停车场
                 public void lotType(String type) {
                     LogUtils.e("js交互lotType：" + type);
                     if ("1".equals(type)) {
-                        e_2.a(d_2.class);
+                        PlayerFactory.setPlayManager(IjkPlayerManager.class);
                     } else {
-                        e_2.a(Exo2PlayerManager.class);
+                        PlayerFactory.setPlayManager(Exo2PlayerManager.class);
                     }
                 }
 
@@ -220,7 +220,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
                 @Override // js交互拦截跳转
                 public void goHomeWeb() {
                     LogUtils.e("js交互goHomeWeb");
-                    EventBus.b().b(new UmengPushHomeBean());
+                    EventBus.getDefault().post(new UmengPushHomeBean());
                 }
 
                 @Override//js交互扫一扫
@@ -262,7 +262,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
                     if (data.isEmpty() || data.contains("undefined")) {
                         KTApplication.showToast("数据格式出错了~");
                     } else {
-                        PlayBackPwsActivity.Companion.launch(getContext(), data);
+                        PlayBackPwsActivity.companion.launch(getContext(), data);
                     }
                 }
                 //js交互分享小程序
@@ -286,7 +286,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
                         return;
                     }
                     try {
-                        EventBus.b().b(new HomeTabServiceNumEvent(Integer.parseInt(badge)));
+                        EventBus.getDefault().post(new HomeTabServiceNumEvent(Integer.parseInt(badge)));
                     } catch (NumberFormatException e) {
                         KTApplication.showToast("数据错误~");
                     }
@@ -298,7 +298,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
                     if (isVisibility.isEmpty()) {
                         return;
                     }
-                    EventBus.b().b(new HomeTabVisibleEvent("1".equals(isVisibility)));
+                    EventBus.getDefault().post(new HomeTabVisibleEvent("1".equals(isVisibility)));
                 }
 
                 @Override
@@ -310,7 +310,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
                     LogUtils.e("js交互wxLaunchMiniProgram：" + json);
                     if (!json.isEmpty()) {
                         JsWxMiniProgramBean miniProgramBean = GsonUtils.parseJSON(json, JsWxMiniProgramBean.class);
-                        WXEntryActivity.launchMiniProgram(getActivity(), miniProgramBean);
+                        WXEntryActivity.startMiniProgram(getActivity(), miniProgramBean);
                     }
                 }
                 //js交互打开客服
@@ -340,7 +340,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -358,7 +358,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
     public final void saveQrCode(String qrCodeBase64) {
         qrCodeData = qrCodeBase64;
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(getContext(), perms)) {
+        if (EasyPermissions.hasPermissions(getContext(), perms)) {
             if (qrCodeBase64.contains("base64,")) {
                 String tempQrCode = qrCodeBase64.substring(qrCodeBase64.indexOf("base64,"));
                 //去掉"base64,"前缀
@@ -367,18 +367,18 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
                 KTApplication.showToast(getString(R.string.app_save_qr_data_fail));
             }
         } else {
-            EasyPermissions.a(this, getString(R.string.app_save_qr_permissions_fail), 1, perms);
+            EasyPermissions.requestPermissions(this, getString(R.string.app_save_qr_permissions_fail), 1, perms);
         }
     }
 
     public final void callPhone(String tempPhoneNumber) {
         phoneNumber = tempPhoneNumber;
         String[] perms = {Manifest.permission.CALL_PHONE};
-        if (EasyPermissions.a(getContext(), perms)) {
+        if (EasyPermissions.hasPermissions(getContext(), perms)) {
             if (dialog != null) dialog.dismiss();
             PhoneUtils.call(phoneNumber);
         } else {
-            EasyPermissions.a(this, getString(R.string.app_call_fail),
+            EasyPermissions.requestPermissions(this, getString(R.string.app_call_fail),
                     2, perms);
         }
     }
@@ -388,12 +388,12 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.e("onRequestPermissionsResult:" + requestCode);
         if (dialog != null) dialog.dismiss();
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     //权限授予回调
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 1:
                 saveQrCode(qrCodeData);
@@ -407,7 +407,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
 
     //权限被拒绝回调
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (dialog != null) dialog.dismiss();
         String rationale = "";
         switch (requestCode) {
@@ -419,12 +419,12 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
                 break;
         }
         //权限被永久拒绝时，弹出设置引导对话框
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder permissions = new AppSettingsDialog.Builder(this);
-            permissions.c("");
-            permissions.b(rationale);
-            permissions.a(getString(R.string.app_perimission));
-            permissions.a().a();
+            permissions.setTitle("");
+            permissions.setRationale(rationale);
+            permissions.setPositiveButton(getString(R.string.app_perimission));
+            permissions.build().show();
         }
     }
 

@@ -266,7 +266,11 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                     if (data.isEmpty()) {
                         return;
                     }
+                    try {
                     EventBus.getDefault().post(new HomeTabServiceNumEvent(Integer.parseInt(data)));
+                    } catch (NumberFormatException e) {
+                        KTApplication.showToast("数据错误~");
+                    }
                 }
 
                 @Override
@@ -288,10 +292,10 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
                     if (!data.equals(InfoCache.getLotId())) {
                         InfoCache.putLotId(data);
-                        KTApplication.firstTabRefresh = true;
-                        KTApplication.secondTabRefresh = true;
-                        KTApplication.thirdTabRefresh = true;
-                        KTApplication.fourthTabRefresh = true;
+                        KTApplication.isInForeground = true;
+                        KTApplication.isPrivacyShown = true;
+                        KTApplication.isNetworkAvailable = true;
+                        KTApplication.isAppRunning = true;
                     }
                 }
 
@@ -302,7 +306,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void setting() {
-                    SettingActivity.Companion.launch(WebviewActivity.this);
+                    SettingActivity.companion.launch(WebviewActivity.this);
                 }
 
                 @Override
@@ -334,10 +338,10 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void exitApp() {
                     LogUtils.e("js交互exitApp");
-                    KTApplication.secondTabRefresh = false;
-                    KTApplication.thirdTabRefresh = false;
-                    KTApplication.firstTabRefresh = false;
-                    KTApplication.fourthTabRefresh = false;
+                    KTApplication.isPrivacyShown = false;
+                    KTApplication.isNetworkAvailable = false;
+                    KTApplication.isInForeground = false;
+                    KTApplication.isAppRunning = false;
                     AgentWebConfig.removeAllCookies();
                     InfoCache.putCookie(null);
                     InfoCache.putSession(null);
@@ -405,7 +409,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                         KTApplication.showToast("数据格式出错了~");
                         return;
                     }
-                    PlayBackPwsActivity.Companion.launch(WebviewActivity.this, data);
+                    PlayBackPwsActivity.companion.launch(WebviewActivity.this, data);
                 }
 
                 @Override
@@ -641,9 +645,9 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         // 权限被永久拒绝时引导用户去设置页开启
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .c("")
-                    .b(message)
-                    .a(getString(R.string.permissions_deny))
+                    .setTitle("")
+                    .setRationale(message)
+                    .setPositiveButton(getString(R.string.permissions_deny))
                     .build()
                     .show();
         }
