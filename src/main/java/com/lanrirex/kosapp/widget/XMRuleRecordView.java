@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.LogUtils;
 
-import lib.resource.widget.attr.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * Draws tick marks and an optional label only while show is true.
@@ -82,7 +82,7 @@ public class XMRuleRecordView extends View {
 
     public XMRuleRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.TimeAxis);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimeAxis);
         // 参数为 TimeAxis 属性集中的下标
         color = typedArray.getColor(2, Color.GRAY);
 
