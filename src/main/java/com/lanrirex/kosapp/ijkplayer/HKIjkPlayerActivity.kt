@@ -25,14 +25,14 @@ import com.lanrirex.kosapp.ui.playback.DevHistoryListActivity
 import com.lanrirex.kosapp.widget.HKTimeBarView
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
-import d.b.a.b.TimePickerBuilder
-import d.b.a.f.TimePickerView
-import d.c.a.Glide
-import d.h.a.BarHide
-import d.h.a.ImmersionBar
-import d.q.a.GSYVideoManager
-import d.q.a.f.VideoAllCallBack
-import d.q.a.g.VideoOptionModel
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import com.bumptech.glide.Glide
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import java.util.ArrayList
 import java.util.Calendar
@@ -83,7 +83,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
             mBean!!.brand,
             timeOut,
             selectDate!!.timeInMillis / 1000,
-            object : CallBackAdapter<String>() {
+            object : CallBackAdapter<String> {
                 override fun onSuccess(s: String?) {
                     LogUtils.e("监控回放--返回播放链接-------$s")
                     // A null link throws here. An empty one only shows a toast; the loading view
@@ -107,7 +107,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
                 }
 
                 override fun onFailure(errorCode: Int, msg: String) {
-                    ErrorHandler.handleError(this@HKIjkPlayerActivity, errorCode, msg)
+                    ErrorHandler.INSTANCE.handleError(this@HKIjkPlayerActivity, errorCode, msg)
                 }
 
                 override fun onCompleted() {
@@ -370,12 +370,12 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
      */
     private fun savePlayRecord() {
         val data = AppData()
-        data.savePlayRecord(mBean!!.channel,"",DateUtils.toSeconds(selectDate),mBean!!.timeout,playerUrl,object : CallBackAdapter<Any>(){
+        data.savePlayRecord(mBean!!.channel,"",DateUtils.toSeconds(selectDate),mBean!!.timeout,playerUrl,object : CallBackAdapter<Any>{
             override fun onSuccess(`object`: Any) {
             }
 
             override fun onFailure(errorCode: Int, msg: String) {
-                ErrorHandler.handleError(this@HKIjkPlayerActivity,errorCode,msg)
+                ErrorHandler.INSTANCE.handleError(this@HKIjkPlayerActivity,errorCode,msg)
             }
 
             override fun onCompleted() {
@@ -473,23 +473,23 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
         }.apply {
             // The seconds column is not offered.
             setType(booleanArrayOf(true, true, true, true, true, false)) //年月日时分秒
-            a(getString(R.string.m2))
-            b(getString(R.string.m91))
-            e(13)
-            c("")
-            d(true)
-            b(false)
-            c(ColorResolver.resolve(R.color.zt))
-            b(ColorResolver.resolve(R.color.colorItemTime))
-            d(ColorResolver.resolve(R.color.white))
-            a(ColorResolver.resolve(R.color.white))
+            setCancelText(getString(R.string.m2))
+            setSubmitText(getString(R.string.m91))
+            setContentTextSize(13)
+            setTitleText("")
+            setOutSideCancelable(true)
+            isCyclic(false)
+            setSubmitColor(ColorResolver.resolve(R.color.zt))
+            setCancelColor(ColorResolver.resolve(R.color.colorItemTime))
+            setTitleBgColor(ColorResolver.resolve(R.color.white))
+            setBgColor(ColorResolver.resolve(R.color.white))
             setDate(selectDate)
             // The bounds are the Calendars built above: 1 January of last year up to one hour
             // before now.
-            setRangeDate(startDate, endDate) //起始终止年月日设定
+            setRangDate(startDate, endDate) //起始终止年月日设定
             setLabel("年", "月", "日", "时", "分", "秒")
-            a(false)
-            c(false)
+            isCenterLabel(false)
+            isDialog(false)
         }.build()
     }
 
@@ -662,12 +662,12 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         ImmersionBar
             .with(this@HKIjkPlayerActivity)
-            .l()
-            .c(true)
-            .a(false)
-            .b(true)
+            .transparentStatusBar()
+            .statusBarDarkFont(true)
+            .fullScreen(false)
+            .keyboardEnable(true)
             .hideBar(BarHide.FLAG_HIDE_BAR)
-            .b()
+            .init()
         // "bean" must be present, as launch puts it; without it this cast throws.
         mBean = intent.getSerializableExtra("bean") as JsPlayBackBean
         // timeOut must hold a decimal integer, because the countdown code parses it with toInt().
@@ -773,8 +773,8 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
         if (orientationUtils != null) {
             orientationUtils.backToProtVideo()
         }
-        // If GSYVideoManager.b takes the back press, nothing is released and the activity stays.
-        if (GSYVideoManager.b(this)) {
+        // If GSYVideoManager.backFromWindowFull takes the back press, nothing is released and the activity stays.
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         //释放所有

@@ -232,7 +232,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
             override fun onClickStartError(url: String?, vararg objects: Any?) {
                 LogUtils.e("VideoAllCallBack onClickStartError:$playerUrl")
                 //重试
-                if (jsBean != null) {
+                if (jsBean != null || playerWebListBean != null) {
                     if (playerUrl.length == 0) {
                         if ("开闸" == ijkType) {
                             initData(
@@ -271,7 +271,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
                 LogUtils.e("VideoAllCallBack onClickResume:$playerUrl")
                 // A resume follows the same path as a start error, so after the countdown ended
                 // the stream is set up again from its URL.
-                if (jsBean != null) {
+                if (jsBean != null || playerWebListBean != null) {
                     if (playerUrl.length == 0) {
                         if ("开闸" == ijkType) {
                             initData(
@@ -387,6 +387,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     //播放
                     onPlay()
+                    errorCountDownNum = 0
                     findViewById<ImageView>(R.id.imgPause).visibility = GONE
                     // In landscape the player's own fullscreen button stays hidden, as
                     // landscapeScreen left it.
@@ -475,7 +476,6 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFinish() {
-                errorCountDownNum = 0
                 dismissLoading()
                 startPlayer()
             }
@@ -554,7 +554,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
             id,
             monitorIp,
             monitorPort,
-            object : CallBackAdapter<String?>() {
+            object : CallBackAdapter<String?> {
                 override fun onSuccess(result: String?) {
                     infoBean = GsonUtils.parseJSON(
                         result, InfoBean::class.java
@@ -833,7 +833,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
 
     //上传心跳
     private fun heartbeat(uuid: String?) {
-        AppData().heartbeat(uuid, object : CallBackAdapter<String?>() {
+        AppData().heartbeat(uuid, object : CallBackAdapter<String?> {
             override fun onSuccess(result: String?) {
             }
 
@@ -884,7 +884,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
             playerWebListBean!!.deviceName,
             playerWebListBean!!.id,
             remark,
-            object : CallBackAdapter<String?>() {
+            object : CallBackAdapter<String?> {
                 override fun onSuccess(result: String?) {
                 }
 
@@ -894,7 +894,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(code: Int, errorDetail: String) {
-                    ErrorHandler.handleError(
+                    ErrorHandler.INSTANCE.handleError(
                         this@IjkPlayerActivity,
                         code,
                         errorDetail
@@ -983,7 +983,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
         orientationUtils.backToProtVideo()
         // isBackFromFull returns true when the manager has closed a full-screen window itself; the
         // activity then stays open.
-        if (GSYVideoManager.isBackFromFull(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         //释放所有

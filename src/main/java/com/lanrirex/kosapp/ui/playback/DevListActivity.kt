@@ -12,7 +12,7 @@ import com.lanrirex.kosapp.base.BaseActivity
 import com.lanrirex.kosapp.bean.playback.JsPlayBackBean
 import com.lanrirex.kosapp.ijkplayer.HKIjkPlayerActivity
 import com.manager.db.DevDataCenter
-import d.h.a.e
+import com.gyf.immersionbar.ImmersionBar
 import app.util.j
 
 class DevListActivity : BaseActivity() {
@@ -31,11 +31,11 @@ class DevListActivity : BaseActivity() {
     override fun getContentLayout(): Int = 2131427359
 
     override fun initView() {
-        e.b(this).apply {
-            d(2131034183)
-            c(true)
-            a(true)
-            b()
+        ImmersionBar.with(this).apply {
+            statusBarColor(2131034183)
+            statusBarDarkFont(true)
+            fitsSystemWindows(true)
+            init()
         }
         toolbar.setBackgroundColor(j.a(2131034183))
 
@@ -81,11 +81,11 @@ class DevListActivity : BaseActivity() {
             val channels = sdbDevInfo.channel
 
             channelNames.clear()
-            // Null titles are skipped, so the list may hold fewer than nChnCount entries.
+            // A null title gets a numbered name, so list positions stay channel numbers.
             for (i in 0 until channels.nChnCount) {
                 channels.st_channelTitle[i]?.let {
                     channelNames.add(G.ToString(it))
-                }
+                } ?: channelNames.add("通道${i + 1}")
             }
             adapter!!.setNewInstance(channelNames)
         } catch (e: ArrayIndexOutOfBoundsException) {

@@ -42,9 +42,9 @@ import com.manager.device.media.playback.DevRecordManager;
 import com.manager.device.media.playback.RecordManager;
 import com.utils.TimeUtils;
 
-import d.b.a.b.a_2;
-import d.b.a.f.b_2;
-import d.c.a.c_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.bumptech.glide.Glide;
 import app.util.ColorResolver;
 import app.util.DateUtils;
 import app.util.ErrorHandler;
@@ -91,7 +91,7 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
     public RelativeLayout fullScreenControls;
 
 
-    public b_2 timePicker;
+    public TimePickerView timePicker;
     public XMRuleRecyclerView axisRecyclerView;
     public RecordTimeAxisAdapter   axisAdapter;
     public LinearLayoutManager axisLayoutManager;
@@ -179,7 +179,7 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
         selectedCalendar=maxCalendar;
        timeText.setText(DateUtils.formatCalendar(selectedCalendar,"yyyy-MM-dd HH:mm:ss"));
 
-        a_2 pickerBuilder = new a_2(this, new d.b.a.d.e_2() {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
 
@@ -202,35 +202,35 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
         });
 
 
-        pickerBuilder.a(new boolean[]{true, true, true, true, true, false});
-        pickerBuilder.a(getString(R.string.record_date_select));
-        pickerBuilder.b(getString(R.string.ok));
-        pickerBuilder.e(13);
-        pickerBuilder.c("");
-        pickerBuilder.d(true);
-        pickerBuilder.b(false);
-        pickerBuilder.c(ColorResolver.getColor(R.color.text_pink));
-        pickerBuilder.b(ColorResolver.getColor(R.color.text_grey));
-        pickerBuilder.d(ColorResolver.getColor(R.color.bg_white));
-        pickerBuilder.a(ColorResolver.getColor(R.color.bg_white));
-        pickerBuilder.a(selectedCalendar);
-        pickerBuilder.a(minCalendar, maxCalendar);
-        pickerBuilder.a("年", "月", "日", "时", "分", "秒");
-        pickerBuilder.a(false);
-        pickerBuilder.c(false);
-        timePicker = pickerBuilder.a();
+        pickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+        pickerBuilder.setCancelText(getString(R.string.record_date_select));
+        pickerBuilder.setSubmitText(getString(R.string.ok));
+        pickerBuilder.setContentTextSize(13);
+        pickerBuilder.setTitleText("");
+        pickerBuilder.setOutSideCancelable(true);
+        pickerBuilder.isCyclic(false);
+        pickerBuilder.setSubmitColor(ColorResolver.getColor(R.color.text_pink));
+        pickerBuilder.setCancelColor(ColorResolver.getColor(R.color.text_grey));
+        pickerBuilder.setTitleBgColor(ColorResolver.getColor(R.color.bg_white));
+        pickerBuilder.setBgColor(ColorResolver.getColor(R.color.bg_white));
+        pickerBuilder.setDate(selectedCalendar);
+        pickerBuilder.setRangDate(minCalendar, maxCalendar);
+        pickerBuilder.setLabel("年", "月", "日", "时", "分", "秒");
+        pickerBuilder.isCenterLabel(false);
+        pickerBuilder.isDialog(false);
+        timePicker = pickerBuilder.build();
     }
 
     @Override
     public void initView() {
 
-        d.h.a.e_2 immersionBar = d.h.a.e_2.b(this);
-        immersionBar.l();
-        immersionBar.c(true);
-        immersionBar.a(false);
-        immersionBar.b(true);
-        immersionBar.a(d.h.a.b_2.FLAG_HIDE_BAR);
-        immersionBar.b();
+        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fullScreen(false);
+        immersionBar.keyboardEnable(true);
+        immersionBar.hideBar(com.gyf.immersionbar.BarHide.FLAG_HIDE_BAR);
+        immersionBar.init();
 
         Intent intent=getIntent();
         playBackBean = (JsPlayBackBean) getIntent().getSerializableExtra("bean");
@@ -441,7 +441,7 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
         recordManager.seekToTime(v1, v2);
         timeText.setText(DateUtils.formatSeconds(v2,"yyyy-MM-dd HH:mm:ss"));
         selectedCalendar= DateUtils.secondsToCalendar(v2);
-        timePicker.a(selectedCalendar);
+        timePicker.setDate(selectedCalendar);
         // updateTimeOnScroll is false only for the seek that follows a history pick, so that
         // position is not saved again. It is re-armed right after.
         if(updateTimeOnScroll) savePlayRecord2(v2);
@@ -600,11 +600,11 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
                 buttonPauseStart();
                 break;
             case R.id.txtLastStep:// 上一步
-                seekCalendar = selectedCalendar;
-                // seekCalendar is the same object as selectedCalendar, so this moves
+                seekCalendar = (Calendar) selectedCalendar.clone();
+                // seekCalendar keeps the time before the step; this moves
                 // selectedCalendar by stepMinutes. Calendar carries an out-of-range minute over
                 // into the hour and day.
-                seekCalendar.set(Calendar.MINUTE, seekCalendar.get(Calendar.MINUTE) - stepMinutes);
+                selectedCalendar.set(Calendar.MINUTE, selectedCalendar.get(Calendar.MINUTE) - stepMinutes);
                 playbackCalendar = selectedCalendar;
                 if (!DateUtils.isSameDay(selectedCalendar, seekCalendar)) {
                     searchFilesForDate();
@@ -612,8 +612,8 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
                 seekToCalendar(selectedCalendar);
                 break;
             case R.id.txtNextStep:// 下一步
-                seekCalendar = selectedCalendar;
-                seekCalendar.set(Calendar.MINUTE, seekCalendar.get(Calendar.MINUTE) + stepMinutes);
+                seekCalendar = (Calendar) selectedCalendar.clone();
+                selectedCalendar.set(Calendar.MINUTE, selectedCalendar.get(Calendar.MINUTE) + stepMinutes);
                 playbackCalendar = selectedCalendar;
                 if (!DateUtils.isSameDay(selectedCalendar, seekCalendar)) {
                     searchFilesForDate();
@@ -629,7 +629,7 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
                 DevHistoryListActivity.start(this,REQUEST_CODE_HISTORY,playBackBean,""+channelId);
                 break;
             case R.id.txtTime:// 选择时间
-                if (timePicker != null) timePicker.l();
+                if (timePicker != null) timePicker.show();
                 break;
             case R.id.btnClose:  //关闭视频录像
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -798,7 +798,7 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
         loadingText.setText(msg);
         if (showGif) {
             loadingIcon.setVisibility(View.VISIBLE);
-            c_2.a(this).a(Integer.valueOf(R.drawable.loading)).a(loadingIcon);
+            Glide.with(this).load(Integer.valueOf(R.drawable.loading)).into(loadingIcon);
         } else {
             loadingIcon.setVisibility(View.GONE);
         }
@@ -998,10 +998,10 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
             // scrollToCurrentTime scroll by the same mapping. Example: fPos 13 and point 1800 give
             // minute 810, which is 13:30.
             int dis = fPos * getSegmentMinutes() + point/60 ;      //距离当前00:00的距离
-            // Only a minute that DateUtils.isAfterDeadline accepts for selectedCalendar is stored.
+            // On today only a minute that DateUtils.isAfterDeadline accepts is stored.
             // Otherwise minuteOfDay and secondOfMinute keep their old values, and the following
             // scrollToCurrentTime replays the previous position.
-            boolean valid=DateUtils.isAfterDeadline(selectedCalendar,dis);
+            boolean valid=!DateUtils.isSameDay(selectedCalendar, Calendar.getInstance()) || DateUtils.isAfterDeadline(selectedCalendar,dis);
             if(valid){
                 setMinuteOfDay(dis);
                 setSecondOfMinute(point%60);

@@ -42,11 +42,11 @@ import com.manager.device.DeviceManager;
 import com.manager.device.config.PwdErrorManager;
 import com.utils.XUtils;
 
-import d.g.b.Gson;
-import d.g.b.z.TypeToken;
-import d.h.a.ImmersionBar;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.gyf.immersionbar.ImmersionBar;
 
-import g.x.l_2;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -85,16 +85,16 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
   @Override
   public void initView() {
     ImmersionBar immersionBar = ImmersionBar.with(this);
-    immersionBar.d(2131034183);
-    immersionBar.c(true);
-    immersionBar.a(true);
-    immersionBar.b();
+    immersionBar.statusBarColor(2131034183);
+    immersionBar.statusBarDarkFont(true);
+    immersionBar.fitsSystemWindows(true);
+    immersionBar.init();
     toolbar.setBackgroundColor(ColorResolver.getColor(2131034183));
     String stringExtra = getIntent().getStringExtra("str");
 
     try {
       // A JSON array carries several NVRs, otherwise a single one
-      if (l_2.a(stringExtra, "[", false, 2, null)) {
+      if (StringsKt.startsWith(stringExtra, "[", false)) {
         Type object = new TypeToken<List<? extends JsPlayBackBean>>() {}.getType();
         this.playBackBeans = (List) new Gson().fromJson(stringExtra, object);
       } else {
@@ -128,6 +128,7 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
           public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
               RecyclerView recyclerViewNvr = (RecyclerView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.recyclerViewNvr);
               recyclerViewNvr.setVisibility(View.GONE);
+              listExpanded = false;
               ((TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.tvSerialNumber)).setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(PlayBackPwsActivity.this, 2131558442), null);
               JsPlayBackBean playbackBean = (JsPlayBackBean)nvrListAdapter.getItem(position);
               currentBean = playbackBean;
@@ -236,7 +237,7 @@ public void onClick(View v) {
           this.currentBean.setUser(user);
           String nvrPort = currentBean.getNvrPort();
           this.saveNvrConfig(serialNumberOrIp, nvrPort, pws, user);
-          DevListActivity.Companion devListCompanion = DevListActivity.companion;
+          DevListActivity.Companion devListCompanion = DevListActivity.Companion;
           devListCompanion.launch(this, currentBean);
           if (this.playBackBeans.size() == 1) {
             this.finish();
@@ -318,7 +319,7 @@ public void onClick(View v) {
         String password = activity.currentBean.getPassword();
         String user = activity.currentBean.getUser();
         activity.saveNvrConfig(serialNumber, "", password, user);
-        DevListActivity.Companion devListCompanion = DevListActivity.companion;
+        DevListActivity.Companion devListCompanion = DevListActivity.Companion;
         devListCompanion.launch(activity, activity.currentBean);
         if (PlayBackPwsActivity.this.playBackBeans.size() == 1) {
           PlayBackPwsActivity.this.finish();
@@ -494,13 +495,13 @@ public void onClick(View v) {
   /**
    * The save runs without waiting, and all of its results are ignored. With nvrPort "8000" the
    * value is stored as nvrIp and serialNumber is ""; with nvrPort "" it is stored as serialNumber
-   * and nvrIp is "". nvrPort must not be null.
+   * and nvrIp is ""; a null nvrPort counts as an IP without port.
    */
   public final void saveNvrConfig(String serialNumberOrIp, String nvrPort, String pwd, String user) {
     AppData appData = new AppData();
     // Without a port the address is a serial number, otherwise an IP
-    String serialNumber = nvrPort.length() == 0 ? serialNumberOrIp : "";
-    String nvrIp = nvrPort.length() == 0 ? "" : serialNumberOrIp;
+    String serialNumber = nvrPort != null && nvrPort.length() == 0 ? serialNumberOrIp : "";
+    String nvrIp = nvrPort != null && nvrPort.length() == 0 ? "" : serialNumberOrIp;
     appData.saveNvrConfig(serialNumber, nvrIp, nvrPort, pwd, user, this.currentBean.getBrand(), new CallBackAdapter<String>() {
       @Override
       public void onSuccess(String result) {
