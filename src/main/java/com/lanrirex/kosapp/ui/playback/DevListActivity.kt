@@ -13,7 +13,7 @@ import com.lanrirex.kosapp.bean.playback.JsPlayBackBean
 import com.lanrirex.kosapp.ijkplayer.HKIjkPlayerActivity
 import com.manager.db.DevDataCenter
 import com.gyf.immersionbar.ImmersionBar
-import app.util.j
+import app.util.ColorResolver
 
 class DevListActivity : BaseActivity() {
     private var bean: JsPlayBackBean? = null
@@ -37,7 +37,7 @@ class DevListActivity : BaseActivity() {
             fitsSystemWindows(true)
             init()
         }
-        toolbar.setBackgroundColor(j.a(2131034183))
+        toolbar.setBackgroundColor(ColorResolver.getColor(2131034183))
 
 
         bean = intent.getSerializableExtra("bean") as JsPlayBackBean
