@@ -484,9 +484,8 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
 
         if (!this.fishEyeParams.equals(fishEyeParams)) {
             // The new params are stored before the view is rebuilt because
-            // createPlayViewFromParams reads this.fishEyeParams. For a GL2JNIView it then calls
-            // applyFishEyeParams again, and the params now compare equal, so that nested call does
-            // not rebuild a second time.
+            // createPlayViewFromParams reads this.fishEyeParams, and the new view's dewarp type
+            // comes from them.
             this.fishEyeParams = fishEyeParams;
             container.removeView(playView);
             playView = null;
@@ -532,7 +531,7 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
             ((VRSoftGLView) playView).setmGestureListener(gestureListener);
         } else {
             playView = new GL2JNIView(container.getContext());
-            applyFishEyeParams(this.fishEyeParams);
+            applyDewarpParams(this.fishEyeParams);
         }
 
         //防止view重叠
