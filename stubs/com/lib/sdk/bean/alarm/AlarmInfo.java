@@ -11,4 +11,8 @@ public class AlarmInfo {
         return startTime;
     }
 
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
 }

@@ -184,7 +184,7 @@ public class SensorManager implements ISensorManager {
                 System.out.println("setScale:onFailed:" + code);
             }
         });
-        devConfigInfo.setJsonName("OPSensorSwitch");
+        devConfigInfo.setJsonName("OPTimesSwitch");
         devConfigInfo.setJsonData(String.format("{\n" +
                 "\"Name\": \"OPTimesSwitch\",\n" +
                 "\"OPTimesSwitch\": [{\n" +
