@@ -143,25 +143,25 @@ public class PushHelper {
      */
     public static void routeMessage(Intent intent, Context context, UMessage msg) {
 
-        // msg.extra must be non-null here. lotId may be null and is passed on unchanged.
-        String lotId = (String) msg.extra.get("lotId");
-        if (msg.extra.get("tag") != null) {
+        // lotId may be null and is passed on unchanged.
+        String lotId = msg.extra == null ? null : (String) msg.extra.get("lotId");
+        if (msg.extra != null && msg.extra.get("tag") != null) {
             if ("serviceDynamic".equals((String) msg.extra.get("tag"))) {
                 // The activity starts only when the app is in the background or the caller
                 // supplies an intent. The bean below is posted in either case.
                 if (AppStateChecker.isAppInBackground(context) || intent != null) {
-                    startTargetActivity(intent, context, context.getString(R.string.push_show_url_activity), lotId);
+                    startTargetActivity(intent == null ? null : intent.putExtra("lotId", lotId), context, context.getString(R.string.push_show_url_activity), "serviceDynamic");
                 }
                 // Posted after any activity start, including when no activity was started.
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new UmengPushBean(lotId));
-            } else if (!msg.url.isEmpty()) {
+            } else if (!TextUtils.isEmpty(msg.url)) {
                 if (AppStateChecker.isAppInBackground(context) || intent != null) {
                     startTargetActivity(intent, context, context.getString(R.string.push_show_url_activity), lotId);
                 }
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new UmengPushWebBean(msg.url, lotId));
             }
         } else {
-            if (!msg.url.isEmpty()) {
+            if (!TextUtils.isEmpty(msg.url)) {
                 if (AppStateChecker.isAppInBackground(context) || intent != null) {
                     startTargetActivity(intent, context, context.getString(R.string.push_show_url_activity), lotId);
                 }
@@ -186,7 +186,7 @@ public class PushHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification = new NotificationCompat.Builder(context, channelId);
         } else {
-            notification = new NotificationCompat.Builder(context, null);
+            notification = new NotificationCompat.Builder(context, (String) null);
         }
         notification.setContentTitle(msg.title)
                 .setContentText(msg.ticker)
@@ -232,20 +232,20 @@ public class PushHelper {
 
         if (msg.after_open.equals(UMessage.AFTER_OPEN_GO_APP) || msg.after_open.equals(UMessage.AFTER_OPEN_GO_CUSTOM)) {
 
-            String lotId = (String) msg.extra.get("lotId");
-            if (msg.extra.get("tag") != null) {
+            String lotId = msg.extra == null ? null : (String) msg.extra.get("lotId");
+            if (msg.extra != null && msg.extra.get("tag") != null) {
                 if ("serviceDynamic".equals((String) msg.extra.get("tag"))) {
                     // Tag "serviceDynamic" puts that literal under the push_type key. The other
                     // non-URL branches put lotId there.
                     notification.setContentIntent(buildPendingIntent(context, context.getString(R.string.push_show_url_activity), context.getString(R.string.push_type), "serviceDynamic", lotId));
-                } else if (!msg.url.isEmpty()) {
+                } else if (!TextUtils.isEmpty(msg.url)) {
                     // A URL opens the web view activity with the URL under the "url" extra.
                     notification.setContentIntent(buildPendingIntent(context, context.getString(R.string.push_show_webview_url_activity), "url", msg.url, lotId));
                 } else {
                     notification.setContentIntent(buildPendingIntent(context, context.getString(R.string.push_show_url_activity), context.getString(R.string.push_type), lotId, lotId));
                 }
             } else {
-                if (!msg.url.isEmpty()) {
+                if (!TextUtils.isEmpty(msg.url)) {
                     notification.setContentIntent(buildPendingIntent(context, context.getString(R.string.push_show_webview_url_activity), "url", msg.url, lotId));
                 } else {
                     notification.setContentIntent(buildPendingIntent(context, context.getString(R.string.push_show_url_activity), context.getString(R.string.push_type), lotId, lotId));

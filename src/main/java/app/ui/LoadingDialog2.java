@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.image.ImageLoader;
+import com.lanrirex.kosapp.R;
 
 public class LoadingDialog2 extends ProgressDialog {
 

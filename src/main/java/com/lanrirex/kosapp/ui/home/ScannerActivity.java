@@ -181,8 +181,8 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2131427373);
-        KTApplication.b(this);
-        KTApplication.a(this);
+        KTApplication.addSecondaryActivity(this);
+        KTApplication.addActivity(this);
         //沉浸式
         ImmersionBar.with(this).transparentStatusBar()
                 .statusBarDarkFont(false)
@@ -311,7 +311,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
             } else {
                 // Both decoders failed, so progress is hidden and a message is shown.
                 this.hideProgress();
-                KTApplication.a(this.getString(2131755270));            }
+                KTApplication.showToast(this.getString(2131755270));            }
         }
     }
 
