@@ -83,7 +83,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
             mBean!!.brand,
             timeOut,
             selectDate!!.timeInMillis / 1000,
-            object : CallBackAdapter<String> {
+            object : CallBackAdapter<String>() {
                 override fun onSuccess(s: String?) {
                     LogUtils.e("监控回放--返回播放链接-------$s")
                     // A null link throws here. An empty one only shows a toast; the loading view
@@ -107,7 +107,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
                 }
 
                 override fun onFailure(errorCode: Int, msg: String) {
-                    ErrorHandler.INSTANCE.handleError(this@HKIjkPlayerActivity, errorCode, msg)
+                    ErrorHandler.handleError(this@HKIjkPlayerActivity, errorCode, msg)
                 }
 
                 override fun onCompleted() {
@@ -370,12 +370,12 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
      */
     private fun savePlayRecord() {
         val data = AppData()
-        data.savePlayRecord(mBean!!.channel,"",DateUtils.toSeconds(selectDate),mBean!!.timeout,playerUrl,object : CallBackAdapter<Any>{
+        data.savePlayRecord(mBean!!.channel,"",DateUtils.toSeconds(selectDate),mBean!!.timeout,playerUrl,object : CallBackAdapter<Any>(){
             override fun onSuccess(`object`: Any) {
             }
 
             override fun onFailure(errorCode: Int, msg: String) {
-                ErrorHandler.INSTANCE.handleError(this@HKIjkPlayerActivity,errorCode,msg)
+                ErrorHandler.handleError(this@HKIjkPlayerActivity,errorCode,msg)
             }
 
             override fun onCompleted() {

@@ -554,7 +554,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
             id,
             monitorIp,
             monitorPort,
-            object : CallBackAdapter<String?> {
+            object : CallBackAdapter<String?>() {
                 override fun onSuccess(result: String?) {
                     infoBean = GsonUtils.parseJSON(
                         result, InfoBean::class.java
@@ -833,7 +833,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
 
     //上传心跳
     private fun heartbeat(uuid: String?) {
-        AppData().heartbeat(uuid, object : CallBackAdapter<String?> {
+        AppData().heartbeat(uuid, object : CallBackAdapter<String?>() {
             override fun onSuccess(result: String?) {
             }
 
@@ -884,7 +884,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
             playerWebListBean!!.deviceName,
             playerWebListBean!!.id,
             remark,
-            object : CallBackAdapter<String?> {
+            object : CallBackAdapter<String?>() {
                 override fun onSuccess(result: String?) {
                 }
 
@@ -894,7 +894,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onFailure(code: Int, errorDetail: String) {
-                    ErrorHandler.INSTANCE.handleError(
+                    ErrorHandler.handleError(
                         this@IjkPlayerActivity,
                         code,
                         errorDetail
