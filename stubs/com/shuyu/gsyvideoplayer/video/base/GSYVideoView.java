@@ -1,7 +1,8 @@
 // Stand-in for GSYVideoPlayer's GSYVideoView (not served by Maven Central): a player view that takes
 // a URL and the manager's options and reports its states (preparing, playing, pause, complete,
 // error) through VideoAllCallBack and setStateAndUi. It decodes and draws nothing: "opening" a
-// stream checks its address (scheme rtsp, rtmp, http, https with a host, or file with a path).
+// stream checks its address (scheme rtsp, rtmp, http, https with a well-formed host name or IP, or
+// file with a path).
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -88,7 +89,8 @@ public abstract class GSYVideoView extends FrameLayout {
             case "rtmp":
             case "http":
             case "https":
-                return !TextUtils.isEmpty(uri.getHost());
+                String host = uri.getHost();
+                return host != null && host.matches("[A-Za-z0-9.-]+|\\[[0-9A-Fa-f:.]+\\]");
             case "file":
                 return !TextUtils.isEmpty(uri.getPath());
             default:

@@ -2,7 +2,6 @@ package com.lanrirex.kosapp.ui.playback;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,7 +33,7 @@ public class DevHistoryListActivity extends BaseActivity {
             new BaseQuickAdapter<HistoryListBean, BaseViewHolder>(R.layout.appplay_item_play_record) {
                 @Override
                 protected void convert(BaseViewHolder holder, HistoryListBean item) {
-                    holder.setText(R.id.tvTime, TextUtils.isEmpty(item.getStartTime())
+                    holder.setText(R.id.tvTime, item.getStartTimeInt() > 0
                             ? DateUtils.formatSeconds(item.getStartTimeInt(), "yyyy-MM-dd HH:mm:ss") : item.getStartTime());
                     holder.setText(R.id.tvChannel, "通道" + item.getAisleId());
                 }
