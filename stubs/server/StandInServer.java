@@ -100,6 +100,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         register(app);
+        register(new SdkEndpoints());
     }
 
     /** Starts on the loopback address (port 0 = any free port) with AppEndpoints and the extras. */
@@ -168,6 +169,7 @@ public class StandInServer {
         call.user = userOf(call.headers);
 
         Handler handler = routes.get(path);
+        for (int cut = path.lastIndexOf('/'); handler == null && cut > 0; cut = path.lastIndexOf('/', cut - 1)) handler = routes.get(path.substring(0, cut + 1) + "*");
         if (handler == null) {
             send(ex, 404, "text/plain", "not found: " + path);
             return;

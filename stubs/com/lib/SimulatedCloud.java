@@ -2,7 +2,8 @@
  * Part of the camera SDK stand-in (no vendor class): the SDK's cloud and the cameras/NVRs behind
  * it, simulated in memory. Seeded from the one data file stubs/sdk_cloud.json (accounts with
  * passwords and devices; devices with serial, name, type, login, online state, video size,
- * channel titles, "SystemFunction" abilities, lenses, fisheye frame and recordings by time of day;
+ * channel titles, "SystemFunction" abilities, lenses, fisheye frame, newest firmware and recordings
+ * by time of day;
  * Bluetooth provisioning devices; phone area codes). FunSDK answers from here.
  */
 package com.lib;
@@ -40,6 +41,8 @@ public final class SimulatedCloud {
         public JSONObject abilities;
         public JSONObject lenses;
         public JSONObject fisheye;
+        /** Newest firmware the firmware server offers for the device, or null. */
+        public JSONObject firmware;
         /** Recordings of every day: {begin second of day, end second of day, type 1..10}. */
         public List<int[]> recordings = new ArrayList<>();
         /** Presets set per channel. */
@@ -110,6 +113,7 @@ public final class SimulatedCloud {
             dev.abilities = d.getJSONObject("abilities");
             dev.lenses = d.getJSONObject("lenses");
             dev.fisheye = d.getJSONObject("fisheye");
+            dev.firmware = d.getJSONObject("firmware");
             if (dev.lenses != null) {
                 dev.sensor = dev.lenses.getIntValue("sensorMain");
             }

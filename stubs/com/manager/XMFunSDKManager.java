@@ -14,6 +14,7 @@ public class XMFunSDKManager {
 
     private boolean initialized;
     private boolean logOn;
+    private String serverBase;
 
     public static XMFunSDKManager getInstance() {
         return instance;
@@ -44,5 +45,24 @@ public class XMFunSDKManager {
 
     public Context getContext() {
         return FunSDK.getContext();
+    }
+
+    /**
+     * Base URL of a server of the SDK layer, from its setting (a string resource). When a server
+     * base is set (a stand-in server on another port), it takes the place of scheme, host and
+     * port, the path stays.
+     */
+    public String getServerUrl(int resId) {
+        String url = getContext().getString(resId);
+        if (serverBase == null) {
+            return url;
+        }
+        String path = url.replaceFirst("^[a-z]+://[^/]+/?", "");
+        return serverBase + path;
+    }
+
+    /** Points the SDK's servers at this base URL (ending with "/"); null goes back to the settings. */
+    public void setServerBase(String base) {
+        this.serverBase = base;
     }
 }

@@ -153,6 +153,11 @@ public class DeviceManager extends BaseManager implements IFunSDKResult {
     public Bitmap initDevToRouterByQrCode(String ssid, String pwd, int encType, String mac, String ip, OnDevWiFiSetListener listener) {
         wifiSetListener = listener;
         qrUuid = QRConfigResultManager.getInstance().getQRConfigRandomUuid();
+        SimulatedCloud cloud = SimulatedCloud.get();
+        synchronized (cloud) {
+            // shown, no device has joined with it yet
+            cloud.pairings.put(qrUuid, null);
+        }
         String text = "S:" + ssid + "\nP:" + pwd + "\nE:" + encType + "\nM:" + mac + "\nI:" + ip + "\nB:" + qrUuid + "\n";
         try {
             BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);

@@ -30,7 +30,7 @@ import retrofit2.Retrofit;
  */
 public class DevFirmwareCheckManager {
 
-	private final static String CHECK_DEV_FIRMWARE_BASE_URL = com.manager.XMFunSDKManager.getInstance().getContext().getString(com.lanrirex.kosapp.R.string.sdk_firmware_server_url);
+	private final static String CHECK_DEV_FIRMWARE_BASE_URL = com.manager.XMFunSDKManager.getInstance().getServerUrl(com.lanrirex.kosapp.R.string.sdk_firmware_server_url);
 	public static DevFirmwareCheckManager instance;
 	/**
 	 * Holds at most 200 ids. Code that reads or clears it synchronizes on the queue itself.

@@ -18,7 +18,7 @@ public interface AccountServerInteraction {
 	/**
 	 * 服务器对外的域名
 	 */
-	String URL = com.manager.XMFunSDKManager.getInstance().getContext().getString(com.lanrirex.kosapp.R.string.sdk_account_server_url);
+	String URL = com.manager.XMFunSDKManager.getInstance().getServerUrl(com.lanrirex.kosapp.R.string.sdk_account_server_url);
 
 	/**
  	 * 二维码登录 - 验证二维码

@@ -13,7 +13,7 @@ public interface QRConfigServerInteraction {
     /**
      * Retrofit requires this base URL to end with '/' so the relative path resolves under it.
      */
-    String URL = com.manager.XMFunSDKManager.getInstance().getContext().getString(com.lanrirex.kosapp.R.string.sdk_pairing_server_url);
+    String URL = com.manager.XMFunSDKManager.getInstance().getServerUrl(com.lanrirex.kosapp.R.string.sdk_pairing_server_url);
 
     /**
      * 通过二维码配网获取添加设备的设备ID信息
