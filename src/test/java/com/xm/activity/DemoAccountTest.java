@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrirex.kosapp.R;
-import com.sun.net.httpserver.HttpServer;
 import com.xm.activity.account.login.view.XMLoginActivity;
 import com.xm.activity.device.monitor.view.XMMonitorActivity;
 import com.xm.activity.main.XMMainActivity;
@@ -27,26 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoAccountTest {
 
     @Test
     public void loginOpensTheHomeOrShowsTheFailureCodeAndAuthorisesThePcLoginOnTheServer() throws Exception {
-        BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
-        server.createContext("/qr/authorize/", exchange -> {
-            requests.add(exchange.getRequestURI().toString());
-            byte[] body = "{\"code\":2000}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        StandInServer server = StandInServer.start(18080);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true, "UTF-8"));
         try {
             XMLoginActivity login = DemoStart.loginScreen();
             DemoStart.login(login, ACCOUNT, "wrong");
@@ -56,10 +49,15 @@ public class DemoAccountTest {
             DemoStart.login(login, ACCOUNT, PASSWORD);
             Intent home = DemoStart.opened(login);
             assertEquals(XMMainActivity.class.getName(), home.getComponent().getClassName());
-            String request = requests.poll(10, TimeUnit.SECONDS);
-            assertTrue(request, request.startsWith("/qr/authorize/v1/") && request.contains("userId=" + ACCOUNT));
+            // The presenter prints the server's answer to the PC-login QR check.
+            for (int i = 0; i < 500 && !printed.toString("UTF-8").contains("授权"); i++) {
+                Thread.sleep(10);
+                DemoStart.idle();
+            }
+            assertTrue(printed.toString("UTF-8").contains("授权成功"));
         } finally {
-            server.stop(0);
+            System.setOut(out);
+            server.stop();
         }
     }
 

@@ -75,8 +75,14 @@ public abstract class XMBaseActivity<T extends XMBasePresenter> extends AppCompa
         LoadingDialog.getInstance(this).dismiss();
     }
 
-    public void showToast(String content, int duration) {
-        Toast.makeText(this, content, duration).show();
+    /** Also callable from a network callback's thread: the toast is shown on the UI thread. */
+    public void showToast(final String content, final int duration) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(XMBaseActivity.this, content, duration).show();
+            }
+        });
     }
 
     public void turnToActivity(Class clazz) {
