@@ -29,14 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoAccountTest {
 
     @Test
     public void loginOpensTheHomeOrShowsTheFailureCodeAndAuthorisesThePcLoginOnTheServer() throws Exception {
-        StandInServer server = StandInServer.start(18080);
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
@@ -57,7 +55,6 @@ public class DemoAccountTest {
             assertTrue(printed.toString("UTF-8").contains("授权成功"));
         } finally {
             System.setOut(out);
-            server.stop();
         }
     }
 

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Collections;
 
-import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoRouterTest {
@@ -56,30 +55,25 @@ public class DemoRouterTest {
         dhcp.ipAddress = 0x0A01A8C0; // 192.168.1.10
         shadowOf(wifi).setDhcpInfo(dhcp);
 
-        StandInServer server = StandInServer.start(18080);
-        try {
-            DemoStart.login(DemoStart.loginScreen(), ACCOUNT, PASSWORD);
-            assertEquals(4, DevDataCenter.getInstance().getDevList().size());
-            SetDevToRouterByQrCodeActivity screen = Robolectric.buildActivity(SetDevToRouterByQrCodeActivity.class,
-                    new Intent(app, SetDevToRouterByQrCodeActivity.class)).setup().get();
+        DemoStart.login(DemoStart.loginScreen(), ACCOUNT, PASSWORD);
+        assertEquals(4, DevDataCenter.getInstance().getDevList().size());
+        SetDevToRouterByQrCodeActivity screen = Robolectric.buildActivity(SetDevToRouterByQrCodeActivity.class,
+                new Intent(app, SetDevToRouterByQrCodeActivity.class)).setup().get();
 
-            Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
-            int[] px = new int[qr.getWidth() * qr.getHeight()];
-            qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
-            assertTrue(text, text.startsWith("S:KOS-Office\nP:WIFI_PASSWORD_PLACEHOLDER\nE:3\nM:aabbccddeeff\nI:192.168.1.10\n"));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+        assertTrue(text, text.startsWith("S:KOS-Office\nP:WIFI_PASSWORD_PLACEHOLDER\nE:3\nM:aabbccddeeff\nI:192.168.1.10\n"));
 
-            for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                Thread.sleep(10);
-                DemoStart.idle();
-            }
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
             DemoStart.idle();
-            assertEquals("设备已连接到路由器", ShadowToast.getTextOfLatestToast());
-            assertTrue(DevDataCenter.getInstance().getDevList().contains("E5F6071829304152"));
-            assertTrue(SimulatedCloud.get().accounts.get(ACCOUNT).devices.contains("E5F6071829304152"));
-        } finally {
-            server.stop();
         }
+        DemoStart.idle();
+        assertEquals("设备已连接到路由器", ShadowToast.getTextOfLatestToast());
+        assertTrue(DevDataCenter.getInstance().getDevList().contains("E5F6071829304152"));
+        assertTrue(SimulatedCloud.get().accounts.get(ACCOUNT).devices.contains("E5F6071829304152"));
     }
 }

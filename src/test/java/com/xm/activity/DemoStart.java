@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lanrirex.kosapp.R;
 import com.lib.SimulatedCloud;
+import com.manager.SdkServer;
 import com.xm.activity.account.login.view.XMLoginActivity;
 import com.xm.activity.main.XMMainActivity;
 import com.xm.ui.widget.XMEditText;
@@ -28,8 +29,16 @@ final class DemoStart {
 
     static final String ACCOUNT = "parking", PASSWORD = "Kos2024!";
 
-    /** The login screen, started from the demo's launcher entry of the manifest, on fresh cloud data. */
+    /**
+     * The login screen, started from the demo's launcher entry of the manifest, on fresh cloud data,
+     * with the stand-in server up (a login asks it for the PC-login QR check).
+     */
     static XMLoginActivity loginScreen() {
+        try {
+            SdkServer.start();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         SimulatedCloud.reset();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
