@@ -11,7 +11,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lib.FunSDK;
+import com.lanrirex.kosapp.R;
 import com.lib.MsgContent;
+import com.manager.XMFunSDKManager;
 import com.manager.account.serverinteraction.AccountServerInteraction;
 import com.manager.db.DevDataCenter;
 import com.manager.db.XMDevInfo;
@@ -92,7 +94,7 @@ public class XMAccountManager extends BaseAccountManager {
             return;
         }
         String time = String.valueOf(System.currentTimeMillis());
-        AccountServerInteraction api = new Retrofit.Builder().baseUrl(AccountServerInteraction.URL).build()
+        AccountServerInteraction api = new Retrofit.Builder().baseUrl(XMFunSDKManager.getInstance().getServerUrl(R.string.sdk_account_server_url)).build()
                 .create(AccountServerInteraction.class);
         api.checkQrCodeForPcLogin(qrCode, APP_KEY, QR_VERSION, time, secret(qrCode, time), accountName, token)
                 .enqueue(new Callback<ResponseBody>() {

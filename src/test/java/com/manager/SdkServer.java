@@ -25,7 +25,14 @@ public final class SdkServer {
     public static synchronized StandInServer start() throws Exception {
         FunSDK.Init(RuntimeEnvironment.getApplication());
         if (server == null) {
-            server = StandInServer.start(0);
+            // on the port of the settings when it is free, so URLs read before this still reach it
+            java.net.URI setting = java.net.URI.create(RuntimeEnvironment.getApplication()
+                    .getString(com.lanrirex.kosapp.R.string.sdk_pairing_server_url));
+            try {
+                server = StandInServer.start(setting.getPort());
+            } catch (java.net.BindException e) {
+                server = StandInServer.start(0);
+            }
         }
         XMFunSDKManager.getInstance().setServerBase(server.url());
         return server;

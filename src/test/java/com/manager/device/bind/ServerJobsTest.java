@@ -39,6 +39,8 @@ public class ServerJobsTest {
     public void setUp() throws Exception {
         SdkServer.start();
         SimulatedCloud.reset();
+        QRConfigResultManager.instance = null;
+        DevFirmwareCheckManager.instance = null;
     }
 
     @Test
