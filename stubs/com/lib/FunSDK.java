@@ -342,7 +342,11 @@ public class FunSDK {
             }
             float times = item.getFloatValue("Times");
             float max = dev.lenses.getFloatValue("maxTimes");
-            return times >= 1 && (max == 0 || times <= max) ? 0 : EE_NOT_SUPPORTED;
+            if (times < 1 || (max != 0 && times > max)) {
+                return EE_NOT_SUPPORTED;
+            }
+            dev.zoomTimes = times;
+            return 0;
         }
         if ("OPPTZControl".equals(name)) {
             JSONObject ptz = body.getJSONObject(name);

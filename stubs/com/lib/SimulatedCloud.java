@@ -48,6 +48,8 @@ public final class SimulatedCloud {
         /** Presets set per channel. */
         public Map<Integer, TreeSet<Integer>> presets = new HashMap<>();
         public int sensor;
+        /** Zoom times last set. */
+        public float zoomTimes = 1f;
         public int currentPreset;
     }
 

@@ -90,6 +90,9 @@ public class SensorAndPresetTest {
         sm.setScaleTimesSwitch(DUAL_LENS, 1, 1f, 2f);
         idle();
         assertEquals(Arrays.asList("fl:[4.0, 12.0]", "fl:[4.0, 12.0]", "switch:true", "get:1", "scale:2.0:true"), events);
+        sm.setScale(DUAL_LENS, 2.46f);
+        idle();
+        assertEquals(2.5f, SimulatedCloud.get().device(DUAL_LENS).zoomTimes, 0f);
     }
 
     @Test
