@@ -2,18 +2,29 @@ package com.lanrirex.kosapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanrirex.kosapp.app.KTApplication;
 import com.lanrirex.kosapp.data.InfoCache;
+import com.lanrirex.kosapp.retrofit.CallBackAdapter;
 import com.lanrirex.kosapp.retrofit.RetrofitClientNew;
 import com.lanrirex.kosapp.retrofit.RetrofitClientOther;
 
-import java.util.function.BooleanSupplier;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import okhttp3.OkHttpClient;
 import server.StandInServer;
 
-/** Starts the stand-in server on a free loopback port and points the app's clients at it. */
+/** Starts the stand-in server on a free loopback port, points the app at it, and follows screens. */
 public final class ServerSupport {
 
     private ServerSupport() {
@@ -27,6 +38,10 @@ public final class ServerSupport {
         RetrofitClientOther.init();
         InfoCache.putCookie(null);
         InfoCache.putSession(null);
+        InfoCache.putPhone(null);
+        InfoCache.putCode(null);
+        InfoCache.putLotId(null);
+        InfoCache.putUserId(null);
         return server;
     }
 
@@ -38,5 +53,62 @@ public final class ServerSupport {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** What one request ended with. */
+    public static class Result extends CallBackAdapter<String> {
+        public String data;
+        public boolean ok;
+        public int code;
+        public String msg;
+        boolean done;
+
+        @Override public void onSuccess(String d) { data = d; ok = true; }
+        @Override public void onFailure(int c, String m) { code = c; msg = m; }
+        @Override public void onCompleted() { done = true; }
+    }
+
+    /** Runs one AppData request to its end. */
+    public static Result call(Function<Result, ?> request) throws InterruptedException {
+        Result r = new Result();
+        request.apply(r);
+        await(() -> r.done);
+        return r;
+    }
+
+    /** Waits until no request of either client is running and their answers were handled. */
+    public static void settle() throws InterruptedException {
+        OkHttpClient a = (OkHttpClient) RetrofitClientNew.retrofit.callFactory();
+        OkHttpClient b = (OkHttpClient) RetrofitClientOther.retrofit.callFactory();
+        await(() -> a.dispatcher().runningCallsCount() + b.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the activity opened (null when none), permission requests skipped. */
+    public static Intent next(Activity activity) {
+        Intent i;
+        do {
+            i = shadowOf(activity).getNextStartedActivity();
+        } while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
+        return i;
+    }
+
+    /** Text of the latest toast, also when it shows a custom view. */
+    public static String lastToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : textIn(t.getView());
+    }
+
+    private static String textIn(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String s = textIn(((ViewGroup) v).getChildAt(i));
+                if (s != null) return s;
+            }
+        }
+        return null;
     }
 }

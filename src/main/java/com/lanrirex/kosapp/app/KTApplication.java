@@ -51,11 +51,11 @@ public class KTApplication extends Application {
     public static boolean thirdTabRefresh;
     public static boolean fourthTabRefresh;
 
-    private static Activity mainActivity;
-    private static final List<Activity> mainActivities = new ArrayList<>();
-    private static final List<Activity> secondaryActivities = new ArrayList<>();
-    private static final List<Activity> tempActivities = new ArrayList<>();
-    private static final List<Activity> activities = new ArrayList<>();
+    private Activity mainActivity;
+    private final List<Activity> mainActivities = new ArrayList<>();
+    private final List<Activity> secondaryActivities = new ArrayList<>();
+    private final List<Activity> tempActivities = new ArrayList<>();
+    private final List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -107,53 +107,53 @@ public class KTApplication extends Application {
     }
 
     public static void setMainActivity(Activity activity) {
-        mainActivity = activity;
+        instance.mainActivity = activity;
     }
 
     public static void addMainActivity(Activity activity) {
-        mainActivities.add(activity);
+        instance.mainActivities.add(activity);
     }
 
     public static void addSecondaryActivity(Activity activity) {
-        secondaryActivities.add(activity);
+        instance.secondaryActivities.add(activity);
     }
 
     /** The login screens: never finished by the calls below, closed once signed in. */
     public static void addTempActivity(Activity activity) {
-        tempActivities.add(activity);
+        instance.tempActivities.add(activity);
     }
 
     public static void addActivity(Activity activity) {
-        activities.add(activity);
+        instance.activities.add(activity);
     }
 
     /** True while a login screen is open. */
     public static boolean hasTempActivity() {
-        for (Activity a : tempActivities) {
+        for (Activity a : instance.tempActivities) {
             if (!a.isFinishing()) return true;
         }
         return false;
     }
 
     public static void finishTempActivities() {
-        finish(tempActivities, null);
+        finish(instance.tempActivities, null);
     }
 
     /** Closes the screens above the main screen (push routing). */
     public static void finishSecondaryActivities() {
-        finish(secondaryActivities, tempActivities);
+        finish(instance.secondaryActivities, instance.tempActivities);
     }
 
     /** Closes the main screen and every screen of the signed-in session (logout, 401). */
     public static void finishMainActivities() {
-        if (mainActivity != null) mainActivity.finish();
-        finish(mainActivities, tempActivities);
-        finish(secondaryActivities, tempActivities);
+        if (instance.mainActivity != null) instance.mainActivity.finish();
+        finish(instance.mainActivities, instance.tempActivities);
+        finish(instance.secondaryActivities, instance.tempActivities);
     }
 
     public static void finishAllActivities() {
         finishMainActivities();
-        finish(activities, tempActivities);
+        finish(instance.activities, instance.tempActivities);
     }
 
     private static void finish(List<Activity> list, List<Activity> keep) {
@@ -162,7 +162,7 @@ public class KTApplication extends Application {
         }
     }
 
-    private static void forget(Activity a) {
+    private void forget(Activity a) {
         if (mainActivity == a) mainActivity = null;
         mainActivities.remove(a);
         secondaryActivities.remove(a);

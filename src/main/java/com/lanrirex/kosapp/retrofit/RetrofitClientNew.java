@@ -6,6 +6,9 @@ import com.lanrirex.kosapp.app.KTApplication;
 import com.lanrirex.kosapp.bean.CountryBean;
 import com.lanrirex.kosapp.data.InfoCache;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -17,7 +20,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Client of the app's main REST server (KTApplication.serverUrl); the same headers as
- * RetrofitClientOther: user agent, process code, language, session cookie and token.
+ * RetrofitClientOther: user agent, process code, language, session cookie and token. Answers are
+ * handled on the main thread.
  */
 public class RetrofitClientNew {
     public static Retrofit retrofit;
@@ -38,6 +42,7 @@ public class RetrofitClientNew {
         retrofit = new Retrofit.Builder()
                 .baseUrl(KTApplication.serverUrl)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -6,6 +6,9 @@ import com.lanrirex.kosapp.app.KTApplication;
 import com.lanrirex.kosapp.bean.CountryBean;
 import com.lanrirex.kosapp.data.InfoCache;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Map;
 
 import okhttp3.Interceptor;
@@ -64,6 +67,7 @@ public class RetrofitClientOther {
         retrofit = new Retrofit.Builder()
                 .baseUrl(KTApplication.otherServerUrl)
                 .client(okHttpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

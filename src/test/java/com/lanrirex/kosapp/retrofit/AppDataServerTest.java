@@ -27,24 +27,8 @@ public class AppDataServerTest {
 
     private StandInServer server;
 
-    /** What one request ended with. */
-    static class Result extends CallBackAdapter<String> {
-        String data;
-        boolean ok;
-        int code;
-        String msg;
-        boolean done;
-
-        @Override public void onSuccess(String d) { data = d; ok = true; }
-        @Override public void onFailure(int c, String m) { code = c; msg = m; }
-        @Override public void onCompleted() { done = true; }
-    }
-
-    private Result run(java.util.function.Function<Result, ?> request) throws InterruptedException {
-        Result r = new Result();
-        request.apply(r);
-        ServerSupport.await(() -> r.done);
-        return r;
+    private static ServerSupport.Result run(java.util.function.Function<ServerSupport.Result, ?> request) throws InterruptedException {
+        return ServerSupport.call(request);
     }
 
     @Before
@@ -66,12 +50,12 @@ public class AppDataServerTest {
         String issued = server.app.issuedCodes.get("13800138000");
         String wrong = issued.equals("0000") ? "1111" : "0000";
 
-        Result refused = run(r -> api.login("13800138000", wrong, r));
+        ServerSupport.Result refused = run(r -> api.login("13800138000", wrong, r));
         assertEquals(5000, refused.code);
         assertEquals("验证码错误", refused.msg);
         assertEquals(401, run(r -> api.user(r)).code);
 
-        Result ok = run(r -> api.login("13800138000", issued, r));
+        ServerSupport.Result ok = run(r -> api.login("13800138000", issued, r));
         CookieBean cookie = GsonUtils.parseJSON(ok.data, CookieBean.class);
         InfoCache.putCookie(cookie.ktToken);
         InfoCache.putSession(cookie.session);

@@ -1,0 +1,75 @@
+package com.lanrirex.kosapp.ui.login;
+
+import static com.lanrirex.kosapp.ServerSupport.lastToast;
+import static com.lanrirex.kosapp.ServerSupport.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanrirex.kosapp.R;
+import com.lanrirex.kosapp.ServerSupport;
+import com.lanrirex.kosapp.data.InfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginNewActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSupport.start();
+        InfoCache.putIsFirstOpen(false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void areaCodesComeFromTheServerAndSubmitNeedsConsentAndAKnownPhone() throws Exception {
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        settle();
+        login.findViewById(R.id.tvAreaCode).performClick();
+        PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = areas.getContentView().findViewById(R.id.recyclerViewPop);
+        assertEquals(4, list.getAdapter().getItemCount());
+        areas.dismiss();
+
+        Button submit = login.findViewById(R.id.btnSubmit);
+        assertFalse(submit.isEnabled());
+        ((EditText) login.findViewById(R.id.etAccount)).setText("13900000000");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        PopupWindow warn = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(warn.getContentView().findViewById(R.id.tvWarn));
+        settle();
+        assertTrue(server.app.issuedCodes.isEmpty());
+
+        ((CheckBox) login.findViewById(R.id.cbPrivacy)).setChecked(true);
+        submit.performClick();
+        settle();
+        assertEquals("该手机号未开通账号", lastToast());
+        assertTrue(server.app.issuedCodes.isEmpty());
+        assertTrue(submit.isEnabled());
+    }
+}
