@@ -13,8 +13,8 @@ import java.util.function.BooleanSupplier;
 import server.StandInServer;
 
 /**
- * One stand-in server on a free loopback port for the SDK layer's tests; the SDK's server
- * settings are pointed at it (their URLs are read once per run).
+ * One stand-in server on a free loopback port for the SDK layer's tests; while a test runs the
+ * SDK's server settings are pointed at it (the pairing and firmware URLs are read once per run).
  */
 public final class SdkServer {
     private static StandInServer server;
@@ -25,17 +25,15 @@ public final class SdkServer {
     public static synchronized StandInServer start() throws Exception {
         FunSDK.Init(RuntimeEnvironment.getApplication());
         if (server == null) {
-            // on the port of the settings when it is free, so URLs read before this still reach it
-            java.net.URI setting = java.net.URI.create(RuntimeEnvironment.getApplication()
-                    .getString(com.lanrirex.kosapp.R.string.sdk_pairing_server_url));
-            try {
-                server = StandInServer.start(setting.getPort());
-            } catch (java.net.BindException e) {
-                server = StandInServer.start(0);
-            }
+            server = StandInServer.start(0);
         }
         XMFunSDKManager.getInstance().setServerBase(server.url());
         return server;
+    }
+
+    /** The SDK's servers back to their settings (the server stays up for the run). */
+    public static void release() {
+        XMFunSDKManager.getInstance().setServerBase(null);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on the main thread). */

@@ -21,6 +21,7 @@ import android.os.Message;
 
 import com.lib.MsgContent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class ServerJobsTest {
         SimulatedCloud.reset();
         QRConfigResultManager.instance = null;
         DevFirmwareCheckManager.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        SdkServer.release();
     }
 
     @Test
