@@ -86,7 +86,7 @@ public class XMRecordView extends View {
 
                     type = (y & 0xF);
                     if (type < RecordInfo.color_type.length && type > 0) {
-                        axisPaint.setColor(RecordInfo.color_type[type]);
+                        axisPaint.setColor(RecordInfo.color_type[type] & 0xffffff | axisAlpha << 24);
                         // Slot n spans 60*n*width/timeUnit to 60*(n+1)*width/timeUnit in integer
                         // math. With width 600 and timeUnit 3600, slot 10 covers 100..110.
                         // timeUnit must be non-zero whenever data has entries.
@@ -95,7 +95,7 @@ public class XMRecordView extends View {
                     index++;
                     type = ((y >> 4) & 0xF);
                     if (type < RecordInfo.color_type.length && type > 0) {
-                        axisPaint.setColor(RecordInfo.color_type[type]);
+                        axisPaint.setColor(RecordInfo.color_type[type] & 0xffffff | axisAlpha << 24);
                         canvas.drawRect(60 * index * getWidth() / timeUnit, 0, 60 * (index + 1) * getWidth() / timeUnit, getHeight() - 40, axisPaint);
                     }
                     index++;

@@ -43,9 +43,9 @@ public class XImagesAdapter extends BaseAdapter implements View.OnClickListener
 	public XImagesAdapter(Context context,IImagesAdapter vFactory)
 	{
 		viewFactory=vFactory;	
-		int imgH=APP.GetScreenWidth()/4;
+		int imgH=context.getResources().getDisplayMetrics().widthPixels/4;
         //空格除以2，四舍五入取整
-        pageSize=(APP.GetScreenHeight()+imgH/2)/imgH*4;
+        pageSize=(context.getResources().getDisplayMetrics().heightPixels+imgH/2)/imgH*4;
         poolSize = pageSize*3;
 		System.out.println("N_IMAGE_SIZE:"+XImagesAdapter.poolSize);
 	    views=new View[poolSize];

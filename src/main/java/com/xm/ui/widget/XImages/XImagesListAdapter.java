@@ -312,12 +312,12 @@ public class XImagesListAdapter extends BaseAdapter {
 
 		// Four columns, less 14 pixels of spacing. A 1080-wide screen gives 266 per cell and 265
 		// for thumbnails.
-		itemSize = (APP.GetScreenWidth()-10-4)/4;
+		itemSize = (context.getResources().getDisplayMetrics().widthPixels-10-4)/4;
 		thumbSize = itemSize-1;
 		
 		// Rows that fit the screen height, rounded to the nearest row, times 4. A 1920-high screen
 		// gives 7 rows and 28 cells, so poolSize is 84.
-		visibleCount = ((APP.GetScreenHeight()+itemSize/2)/itemSize)*4;
+		visibleCount = ((context.getResources().getDisplayMetrics().heightPixels+itemSize/2)/itemSize)*4;
 		poolSize = visibleCount*3;
 		
 		System.out.println("N_IMAGE_SIZE:" +poolSize);
