@@ -29,7 +29,7 @@ import com.manager.db.DevDataCenter;
 import com.manager.device.fisheye.FishEyeCorrectManager;
 import com.manager.device.fisheye.FishEyeParams;
 import com.manager.device.fisheye.FishEyeParamsCache;
-import com.manager.device.fisheye.FishEyeVidType;
+import com.xm.ui.media.FishEyeVidType;
 import com.manager.device.media.attribute.PlayerAttribute;
 import com.utils.FileUtils;
 import com.utils.MediaUtils;
@@ -228,7 +228,7 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
                 } else {
                     if (playView != null && playView.getContext() != null) {
                         playView.getContext().sendBroadcast(
-                                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + msg.arg1)));
+                                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + player.getTempSaveVideoPath())));
                     }
 
                     if (listener != null) {
@@ -484,9 +484,8 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
 
         if (!this.fishEyeParams.equals(fishEyeParams)) {
             // The new params are stored before the view is rebuilt because
-            // createPlayViewFromParams reads this.fishEyeParams. For a GL2JNIView it then calls
-            // applyFishEyeParams again, and the params now compare equal, so that nested call does
-            // not rebuild a second time.
+            // createPlayViewFromParams reads this.fishEyeParams, and the new view's dewarp type
+            // comes from them.
             this.fishEyeParams = fishEyeParams;
             container.removeView(playView);
             playView = null;
@@ -532,7 +531,7 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
             ((VRSoftGLView) playView).setmGestureListener(gestureListener);
         } else {
             playView = new GL2JNIView(container.getContext());
-            applyFishEyeParams(this.fishEyeParams);
+            applyDewarpParams(this.fishEyeParams);
         }
 
         //防止view重叠
