@@ -155,7 +155,11 @@ public class WXEntryActivityTest {
         WXLaunchMiniProgram.Resp failed = new WXLaunchMiniProgram.Resp();
         failed.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         answer.onResp(failed);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowToast.shownToastCount());
+        WXLaunchMiniProgram.Resp bound = new WXLaunchMiniProgram.Resp();
+        bound.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.onResp(bound);
+        assertEquals(1, ShadowToast.shownToastCount());
 
         // an old WeChat gets the upgrade prompt and the screen waits for it
         installWeChat(0x21000000);
