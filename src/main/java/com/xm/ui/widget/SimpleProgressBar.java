@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.utils.XUtils;
 
-import ui.res.values.ids.StyleableRes;
+import com.lanrirex.kosapp.R;
 
 /**
  * 简单自定义进度条控件
@@ -40,10 +40,10 @@ public class SimpleProgressBar extends View {
 
     //访问属性
     public final void readAttributes(AttributeSet attrs, int defStyle) {
-        TypedArray array = getContext().obtainStyledAttributes(attrs,StyleableRes.SimpleProgressBar,defStyle,0);
-        pbColor = array.getColor(StyleableRes.SimpleProgressBar_PbColor, Color.RED);
-        textColor = array.getColor(StyleableRes.SimpleProgressBar_android_textColor, Color.BLACK);
-        String attrText = array.getString(StyleableRes.SimpleProgressBar_android_text);
+        TypedArray array = getContext().obtainStyledAttributes(attrs,R.styleable.SimpleProgressBar,defStyle,0);
+        pbColor = array.getColor(R.styleable.SimpleProgressBar_PbColor, Color.RED);
+        textColor = array.getColor(R.styleable.SimpleProgressBar_android_textColor, Color.BLACK);
+        String attrText = array.getString(R.styleable.SimpleProgressBar_android_text);
         if (attrText != null) {
             text = attrText;
         }
@@ -132,12 +132,12 @@ public class SimpleProgressBar extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // A progress of exactly 0 fills the full width, the same as 1. Otherwise a 300 px bar at
+        // A progress of exactly 0 fills nothing. Otherwise a 300 px bar at
         // 0.25 fills 75 px.
         if(0 != progress){
             canvas.drawRect(0,0,getWidth() * progress, getHeight(), progressPaint);
         } else {
-            canvas.drawRect(0,0,getWidth(), getHeight(), progressPaint);
+            // nothing to fill
         }
         float fontWidth= textPaint.measureText(text);
         float fontHeight = textPaint.descent() - textPaint.ascent();

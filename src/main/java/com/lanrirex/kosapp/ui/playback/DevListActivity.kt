@@ -12,8 +12,8 @@ import com.lanrirex.kosapp.base.BaseActivity
 import com.lanrirex.kosapp.bean.playback.JsPlayBackBean
 import com.lanrirex.kosapp.ijkplayer.HKIjkPlayerActivity
 import com.manager.db.DevDataCenter
-import d.h.a.e
-import app.util.j
+import com.gyf.immersionbar.ImmersionBar
+import app.util.ColorResolver
 
 class DevListActivity : BaseActivity() {
     private var bean: JsPlayBackBean? = null
@@ -31,13 +31,13 @@ class DevListActivity : BaseActivity() {
     override fun getContentLayout(): Int = 2131427359
 
     override fun initView() {
-        e.b(this).apply {
-            d(2131034183)
-            c(true)
-            a(true)
-            b()
+        ImmersionBar.with(this).apply {
+            statusBarColor(2131034183)
+            statusBarDarkFont(true)
+            fitsSystemWindows(true)
+            init()
         }
-        toolbar.setBackgroundColor(j.a(2131034183))
+        toolbar.setBackgroundColor(ColorResolver.getColor(2131034183))
 
 
         bean = intent.getSerializableExtra("bean") as JsPlayBackBean
@@ -81,11 +81,11 @@ class DevListActivity : BaseActivity() {
             val channels = sdbDevInfo.channel
 
             channelNames.clear()
-            // Null titles are skipped, so the list may hold fewer than nChnCount entries.
+            // A null title gets a numbered name, so list positions stay channel numbers.
             for (i in 0 until channels.nChnCount) {
                 channels.st_channelTitle[i]?.let {
                     channelNames.add(G.ToString(it))
-                }
+                } ?: channelNames.add("通道${i + 1}")
             }
             adapter!!.setNewInstance(channelNames)
         } catch (e: ArrayIndexOutOfBoundsException) {

@@ -15,29 +15,28 @@ import app.monitor.MonitorPresenter;
 
 import com.xm.activity.base.XMBaseActivity;
 import com.xm.activity.device.devset.ability.view.XMDevAbilityActivity;
-import com.xm.activity.device.monitor.contract.XMMonitorContract$IXMMonitorView;
+import com.xm.activity.device.monitor.contract.XMMonitorContract;
 import com.xm.ui.media.MultiWinLayout;
 import com.xm.ui.widget.XMSeekBar;
 import com.xm.ui.widget.XTitleBar;
 
-import res.ui.generated.values.ColorRes;
-import res.ui.generated.values.IdRes;
-import res.ui.generated.values.LayoutIds;
+import com.lanrirex.kosapp.R;
 
 // AT the View layer, for Example XM - Activity / XM - Fragment
 // View层（示例：XM-Activity / XM-Fragment）
-public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implements XMMonitorContract$IXMMonitorView {
+public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implements XMMonitorContract.IXMMonitorView {
 
     public XTitleBar titleBar;
     public MultiWinLayout multiWinLayout;
     public ViewGroup extraSurface;
 
     public XMSeekBar seekBar;
+    private final Handler startHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.funsdk_xm_activity_monitor);
+        setContentView(R.layout.funsdk_xm_activity_monitor);
         initView();
         setupPlayer();
     }
@@ -45,8 +44,8 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
     // Initialize the view here
     // 初始化View
     public final void initView() {
-        titleBar = findViewById(IdRes.xb_monitor_title);
-        multiWinLayout = findViewById(IdRes.fl_monitor_surface);
+        titleBar = findViewById(R.id.xb_monitor_title);
+        multiWinLayout = findViewById(R.id.fl_monitor_surface);
         multiWinLayout.setOnMultiWndListener(new MultiWinLayout.OnMultiWndKeyListener() {
 
             // Ignore
@@ -131,12 +130,12 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
         });
         // One window only. setupPlayer takes getWnd(0), so this must run before it.
         multiWinLayout.setViewCount(1);
-        extraSurface = findViewById(IdRes.fl_extra_surface);
+        extraSurface = findViewById(R.id.fl_extra_surface);
         titleBar.setLeftClick(this);
 
         // To adjust the display of the seekBar, set the length, color, etc
         // 对于需要处理的seekBar的显示，如长度、颜色等
-        seekBar = findViewById(IdRes.xm_seekbar);
+        seekBar = findViewById(R.id.xm_seekbar);
         seekBar.getSeekBar().setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -162,7 +161,7 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
         seekBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                seekBar.getSeekBar().showIndicator(0, getResources().getColor(ColorRes.transparent));
+                seekBar.getSeekBar().showIndicator(0, getResources().getColor(R.color.transparent));
             }
         });
     }
@@ -206,9 +205,8 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
     @Override
     public void onResume() {
         super.onResume();
-        // Starting is posted 500 ms after every resume. Nothing in onPause removes this runnable,
-        // so it still runs if the activity pauses within that delay.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        // Starting is posted 500 ms after every resume; onPause removes it if it has not run yet.
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 presenter.startMonitor();
@@ -219,6 +217,7 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
     @Override
     public void onPause() {
         super.onPause();
+        startHandler.removeCallbacksAndMessages(null);
         // This pairs with the start in onResume, so playback stops while the screen is hidden and
         // starts again on return.
         presenter.stopMonitor();
