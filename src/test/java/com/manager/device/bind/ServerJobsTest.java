@@ -21,6 +21,7 @@ import android.os.Message;
 
 import com.lib.MsgContent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,13 @@ public class ServerJobsTest {
     public void setUp() throws Exception {
         SdkServer.start();
         SimulatedCloud.reset();
+        QRConfigResultManager.instance = null;
+        DevFirmwareCheckManager.instance = null;
+    }
+
+    @After
+    public void tearDown() {
+        SdkServer.release();
     }
 
     @Test
