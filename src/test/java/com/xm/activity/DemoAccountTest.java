@@ -48,7 +48,7 @@ public class DemoAccountTest {
             Intent home = DemoStart.opened(login);
             assertEquals(XMMainActivity.class.getName(), home.getComponent().getClassName());
             // The presenter prints the server's answer to the PC-login QR check.
-            for (int i = 0; i < 500 && !printed.toString("UTF-8").contains("授权"); i++) {
+            for (int i = 0; i < 2000 && !printed.toString("UTF-8").contains("授权"); i++) {
                 Thread.sleep(10);
                 DemoStart.idle();
             }

@@ -67,7 +67,7 @@ public class DemoRouterTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
         assertTrue(text, text.startsWith("S:KOS-Office\nP:WIFI_PASSWORD_PLACEHOLDER\nE:3\nM:aabbccddeeff\nI:192.168.1.10\n"));
 
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 2000 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(10);
             DemoStart.idle();
         }

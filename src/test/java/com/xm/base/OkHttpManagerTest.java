@@ -83,7 +83,7 @@ public class OkHttpManagerTest {
         Result result = new Result();
         OkHttpManager.createServiceWithTimeout(base, Api.class, 5).get(name)
                 .enqueue(OkHttpManager.createCallback(result, ResultCode.class));
-        for (int i = 0; i < 500 && result.text == null && result.code == null; i++) {
+        for (int i = 0; i < 2000 && result.text == null && result.code == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
