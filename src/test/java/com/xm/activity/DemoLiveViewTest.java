@@ -84,10 +84,10 @@ public class DemoLiveViewTest {
         XMMonitorActivity screen = openLiveView(NVR).get();
         DemoStart.idleFor(600);
         assertEquals(0, player(screen).player.getPlayHandle());
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        com.xm.ui.dialog.PasswordErrorDlg ask = com.xm.ui.dialog.PasswordErrorDlg.instance;
         assertTrue(ask.isShowing());
-        ((EditText) shadowOf(ask).getView()).setText("admin123");
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ask.inputEdit.setText("admin123");
+        ask.okButton.performClick();
         DemoStart.idle();
         assertNotEquals(0, player(screen).player.getPlayHandle());
         assertEquals(0, player(screen).getPlayState());

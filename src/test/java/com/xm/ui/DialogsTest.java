@@ -22,6 +22,10 @@ import com.lanrirex.kosapp.R;
 import com.xm.ui.dialog.DatePickBottomDialog;
 import com.xm.ui.dialog.ItemListAdapter;
 import com.xm.ui.dialog.PasswordErrorDlg;
+import com.xm.ui.dialog.XMPromptDlg;
+import com.basic.G;
+import com.lib.FunSDK;
+import com.lib.sdk.struct.SDBDeviceInfo;
 import com.xm.ui.dialog.SingleSelectionDlg;
 import com.xm.ui.dialog.TimePickBottomDialog;
 import com.xm.ui.widget.dialog.ProgressLayout;
@@ -111,6 +115,29 @@ public class DialogsTest {
         assertFalse(dlg.isShowing());
         assertEquals("abc123", dlg.getInputText());
         assertEquals("sn0001", dlg.getDevId());
+    }
+
+    @Test
+    public void promptDialogAsksForTheDevicePasswordAndRetries() {
+        SDBDeviceInfo info = new SDBDeviceInfo();
+        G.SetValue(info.st_0_Devmac, "sn0002");
+        G.SetValue(info.st_4_loginName, "admin");
+        final List<Integer> resent = new ArrayList<>();
+        PasswordErrorDlg dlg = XMPromptDlg.onShowPasswordErrorDialog(activity, info, 5501, resent::add);
+        assertTrue(dlg.isShowing());
+        assertEquals("sn0002", dlg.getDevId());
+        dlg.cancelButton.performClick();
+        assertFalse(dlg.isShowing());
+        assertTrue(resent.isEmpty());
+
+        dlg = XMPromptDlg.onShowPasswordErrorDialog(activity, info, 5501, resent::add);
+        dlg.inputEdit.setText("new-pwd");
+        dlg.okButton.performClick();
+        assertEquals(Arrays.asList(5501), resent);
+        assertEquals("new-pwd", FunSDK.DevGetLocalPwd("sn0002"));
+
+        android.app.AlertDialog message = XMPromptDlg.onShow(activity, "操作失败:5", null);
+        assertTrue(message.isShowing());
     }
 
     @Test

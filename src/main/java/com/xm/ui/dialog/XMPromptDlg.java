@@ -3,9 +3,7 @@ package com.xm.ui.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.text.InputType;
 import android.view.View;
-import android.widget.EditText;
 
 import com.basic.G;
 import com.lib.sdk.struct.SDBDeviceInfo;
@@ -33,20 +31,31 @@ public class XMPromptDlg {
         return new AlertDialog.Builder(activity).setView(view).show();
     }
 
-    /** Asks for the device's password; OK stores it and sends request msgId again. */
-    public static AlertDialog onShowPasswordErrorDialog(Activity activity, SDBDeviceInfo info, final int msgId,
-                                                        final PwdErrorManager.OnRepeatSendMsgListener listener) {
+    /**
+     * Asks for the device's password in the library's password dialog; OK stores it and sends
+     * request msgId again, cancel only closes the dialog.
+     */
+    public static PasswordErrorDlg onShowPasswordErrorDialog(Activity activity, SDBDeviceInfo info, final int msgId,
+                                                             final PwdErrorManager.OnRepeatSendMsgListener listener) {
         final String devId = G.ToString(info.st_0_Devmac);
         final String user = G.ToString(info.st_4_loginName);
-        final EditText input = new EditText(activity);
-        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        return new AlertDialog.Builder(activity).setTitle(devId).setView(input)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        PwdErrorManager.retryWithPassword(devId, user, input.getText().toString(), msgId, listener);
-                    }
-                }).show();
+        final PasswordErrorDlg dlg = PasswordErrorDlg.getInstance(activity);
+        dlg.setDevId(devId);
+        dlg.setInputText("");
+        dlg.setNegativeButton(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dlg.dismiss(false);
+            }
+        });
+        dlg.setPositiveButton(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dlg.dismiss(true);
+                PwdErrorManager.retryWithPassword(devId, user, dlg.getInputText(), msgId, listener);
+            }
+        });
+        dlg.show();
+        return dlg;
     }
 }
