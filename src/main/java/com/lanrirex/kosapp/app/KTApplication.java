@@ -8,9 +8,12 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lanrirex.kosapp.R;
+import com.lanrirex.kosapp.data.InfoCache;
 import com.lanrirex.kosapp.retrofit.RetrofitClientNew;
 import com.lanrirex.kosapp.retrofit.RetrofitClientOther;
 import com.solnorix.hyena.currency.DoubleClickListener;
+
+import app.push.PushHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +77,10 @@ public class KTApplication extends Application {
         DoubleClickListener.init(500);
         RetrofitClientNew.init();
         RetrofitClientOther.init();
+        // Push starts only after the privacy consent; the first time StartActivity starts it.
+        if (InfoCache.getShowPrivacy()) {
+            PushHelper.initPush(this);
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity a, Bundle b) { }
             @Override public void onActivityStarted(Activity a) { }
