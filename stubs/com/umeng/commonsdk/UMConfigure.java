@@ -17,8 +17,4 @@ public class UMConfigure {
     public static void init(Context context, int deviceType, String pushSecret) {
         initialized = true;
     }
-
-    public static boolean isInit() {
-        return initialized;
-    }
 }

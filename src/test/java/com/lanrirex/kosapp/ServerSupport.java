@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.lanrirex.kosapp.app.KTApplication;
 import com.lanrirex.kosapp.data.InfoCache;
 import com.lanrirex.kosapp.retrofit.CallBackAdapter;
@@ -24,7 +25,10 @@ import java.util.function.Function;
 import okhttp3.OkHttpClient;
 import server.StandInServer;
 
-/** Starts the stand-in server on a free loopback port, points the app at it, and follows screens. */
+/**
+ * Starts the stand-in server on a free loopback port, points the app at it with fresh stored
+ * state, and follows screens.
+ */
 public final class ServerSupport {
 
     private ServerSupport() {
@@ -36,6 +40,7 @@ public final class ServerSupport {
         KTApplication.otherServerUrl = server.url();
         RetrofitClientNew.init();
         RetrofitClientOther.init();
+        SPUtils.getInstance().clear();
         InfoCache.putCookie(null);
         InfoCache.putSession(null);
         InfoCache.putPhone(null);
