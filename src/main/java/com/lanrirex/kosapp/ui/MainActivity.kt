@@ -42,8 +42,7 @@ import com.manager.XMFunSDKManager
 import com.manager.account.AccountManager
 import com.manager.account.BaseAccountManager
 import com.utils.XUtils
-import d.h.a.e_2
-import kotlinx.android.synthetic.main.activity_main_home.*
+import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -64,6 +63,7 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
     private var pushType: String? = null
     private var lotId: String? = null
     private val mHandler = Handler()
+    private val bnvMain: BottomNavigationView get() = findViewById(R.id.bnvMain)
     override fun getContentLayout(): Int = R.layout.activity_main_home
     override fun bindLayout(): Int = 0
 
@@ -196,11 +196,11 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
     }
 
     override fun initView() {
-        val immersionBar: e_2 = e_2.b(this)
-        immersionBar.l()
-        immersionBar.c(true)
-        immersionBar.a(false)
-        immersionBar.b()
+        val immersionBar: ImmersionBar = ImmersionBar.with(this)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.init()
 
         KTApplication.setMainActivity(this)
         if (InfoCache.isLogin()) {
@@ -211,6 +211,9 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
         initFragments()
 
         selectTab(R.id.home)
+        pushType = intent.getStringExtra(getString(R.string.push_type))
+        lotId = intent.getStringExtra("lotId")
+        if ("serviceDynamic" == pushType) openServiceLot(lotId ?: "")
 
         // A logged-out user is sent to login and this activity finishes, but the tapped tab is
         // still selected and the selection is accepted.
@@ -296,6 +299,7 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         pushType = this.intent.getStringExtra(getString(R.string.push_type))
         lotId = this.intent.getStringExtra("lotId")
         if (pushType != null) {
@@ -361,7 +365,7 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
         if (InfoCache.getIsFirstInstall()) {
             val manufacturer = DeviceUtils.getManufacturer()
             if (manufacturer != null && manufacturer.isNotEmpty()) {
-                val manufacturerLowerCase = manufacturer.toLowerCase()
+                val manufacturerLowerCase = manufacturer.lowercase()
                 // Manufacturer matching is case-insensitive and by substring. The first-install
                 // flag is cleared only for these brands, so on other devices the check repeats on
                 // every launch.
