@@ -39,6 +39,8 @@ public class RetrofitClientNew {
                 .baseUrl(KTApplication.serverUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // answers on the main thread, as Retrofit does on a device (not on a plain JVM)
+                .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                 .build();
     }
 
