@@ -7,6 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanrirex.kosapp.R;
+import com.manager.XMFunSDKManager;
 import com.utils.XUtils;
 import com.xm.ui.base.APP;
 import com.xm.ui.widget.XTitleBar;
@@ -27,6 +28,10 @@ public abstract class XMBaseActivity<T extends XMBasePresenter> extends AppCompa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!XMFunSDKManager.getInstance().isInit()) {
+            // The demo screens start on their own, so the first one starts the SDK.
+            XMFunSDKManager.getInstance().initXMCloudPlatform(getApplicationContext());
+        }
         APP.SetCurActive(this);
         screenWidth = XUtils.getScreenWidth(this);
         presenter = getPresenter();
@@ -70,8 +75,14 @@ public abstract class XMBaseActivity<T extends XMBasePresenter> extends AppCompa
         LoadingDialog.getInstance(this).dismiss();
     }
 
-    public void showToast(String content, int duration) {
-        Toast.makeText(this, content, duration).show();
+    /** Also callable from a network callback's thread: the toast is shown on the UI thread. */
+    public void showToast(final String content, final int duration) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(XMBaseActivity.this, content, duration).show();
+            }
+        });
     }
 
     public void turnToActivity(Class clazz) {
