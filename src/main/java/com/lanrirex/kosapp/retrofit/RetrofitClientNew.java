@@ -44,8 +44,6 @@ public class RetrofitClientNew {
                 .client(client)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
-                // answers on the main thread, as Retrofit does on a device (not on a plain JVM)
-                .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                 .build();
     }
 
