@@ -13,8 +13,8 @@ import java.util.function.BooleanSupplier;
 import server.StandInServer;
 
 /**
- * One stand-in server on a free loopback port for the SDK layer's tests; the SDK's server
- * settings are pointed at it (their URLs are read once per run).
+ * One stand-in server on a free loopback port for the SDK layer's tests; while a test runs the
+ * SDK's server settings are pointed at it (the pairing and firmware URLs are read once per run).
  */
 public final class SdkServer {
     private static StandInServer server;
@@ -29,6 +29,11 @@ public final class SdkServer {
         }
         XMFunSDKManager.getInstance().setServerBase(server.url());
         return server;
+    }
+
+    /** The SDK's servers back to their settings (the server stays up for the run). */
+    public static void release() {
+        XMFunSDKManager.getInstance().setServerBase(null);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on the main thread). */
