@@ -1,0 +1,167 @@
+package com.lanrirex.kosapp.ui.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lanrirex.kosapp.R;
+import com.lanrirex.kosapp.ServerSupport;
+import com.lanrirex.kosapp.app.KTApplication;
+import com.lanrirex.kosapp.data.InfoCache;
+import com.lanrirex.kosapp.ui.MainActivity;
+import com.lanrirex.kosapp.ui.login.NoParkingActivity;
+import com.lanrirex.kosapp.ui.setting.SettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.Map;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebviewActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+    private String[] session;
+
+    @Before
+    public void signIn() throws Exception {
+        server = ServerSupport.start();
+        session = server.openSession("13800138000");
+        InfoCache.putCookie(session[0]);
+        InfoCache.putSession(session[1]);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private WebviewActivity open(String url) {
+        Intent i = new Intent(app, WebviewActivity.class).putExtra("url", url).putExtra("isImmersionBar", false);
+        return Robolectric.buildActivity(WebviewActivity.class, i).setup().get();
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void theBrowserShowsThePageTitleGoesBackSharesAndOpensThePingAnApp() {
+        String url = server.url() + "h5/privacy.html";
+        WebviewActivity browser = open(url);
+        WebView web = browser.agentWeb.getWebCreator().getWebView();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("SESSION=" + session[1]));
+        assertTrue(web.getSettings().getUserAgentString().startsWith(app.getString(R.string.user_agent) + "(v"));
+
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "隐私政策");
+        assertEquals("隐私政策", ((TextView) browser.findViewById(R.id.tv_title)).getText().toString());
+
+        // share after the page offered something to share
+        View share = browser.findViewById(R.id.iv_option);
+        assertEquals(View.GONE, share.getVisibility());
+        ((AndroidInterface) shadowOf(web).getJavascriptInterface("appManage")).shareOutside("快来看看 " + url);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        Intent chooser = ServerSupport.next(browser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("快来看看 " + url, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        // Ping An links: the app when installed, else a message
+        String pingAn = "pinganapp://splash.pab.csii.com/openwith?page=pay";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(pingAn)));
+        assertEquals("请先下载平安数字口袋", ServerSupport.lastToast());
+        PackageInfo pab = new PackageInfo();
+        pab.packageName = "com.csii.pab";
+        shadowOf(app.getPackageManager()).installPackage(pab);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(pingAn)));
+        assertEquals(pingAn, ServerSupport.next(browser).getDataString());
+
+        // back walks the page history first, then closes; sharing hides again
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).pushEntryToHistory(url + "#2");
+        browser.findViewById(R.id.ll_back).performClick();
+        assertFalse(browser.isFinishing());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(View.GONE, share.getVisibility());
+        browser.findViewById(R.id.ll_back).performClick();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void eachBridgeCallOfThePageDoesItsJob() {
+        WebviewActivity browser = open(server.url() + "tcyfront/#/x");
+        WebView web = browser.agentWeb.getWebCreator().getWebView();
+        AndroidInterface page = (AndroidInterface) shadowOf(web).getJavascriptInterface("appManage");
+
+        page.playback("undefined");
+        page.updateBadgeValue("x1");
+        ShadowLooper.idleMainLooper();
+        assertEquals("数据错误~", ServerSupport.lastToast());
+        page.playback("");
+        ShadowLooper.idleMainLooper();
+        assertEquals("数据格式出错了~", ServerSupport.lastToast());
+        page.phone("");
+        ShadowLooper.idleMainLooper();
+        assertEquals("暂无数据", ServerSupport.lastToast());
+        page.phone("10086");
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        page.saveQrCodeImg("not a picture");
+        ShadowLooper.idleMainLooper();
+
+        KTApplication.isInForeground = KTApplication.isPrivacyShown = KTApplication.isNetworkAvailable = KTApplication.isAppRunning = false;
+        page.updateLotID("L9");
+        ShadowLooper.idleMainLooper();
+        assertEquals("L9", InfoCache.getLotId());
+        assertTrue(KTApplication.isInForeground && KTApplication.isPrivacyShown && KTApplication.isNetworkAvailable && KTApplication.isAppRunning);
+
+        page.getVisiblePage();
+        ShadowLooper.idleMainLooper();
+        assertEquals("setVisiblePage('-1')", shadowOf(web).getLastEvaluatedJavascript());
+
+        page.openWin("http://127.0.0.1/out.html");
+        page.setting();
+        page.openNonLot();
+        ShadowLooper.idleMainLooper();
+        // the latest screen comes first
+        assertEquals(NoParkingActivity.class.getName(), ServerSupport.next(browser).getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), ServerSupport.next(browser).getComponent().getClassName());
+        assertEquals("http://127.0.0.1/out.html", ServerSupport.next(browser).getDataString());
+        assertFalse(browser.isFinishing());
+
+        page.enterApp();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.class.getName(), ServerSupport.next(browser).getComponent().getClassName());
+        assertTrue(browser.isFinishing());
+    }
+}
