@@ -502,7 +502,7 @@ public void onClick(View v) {
     // Without a port the address is a serial number, otherwise an IP
     String serialNumber = nvrPort != null && nvrPort.length() == 0 ? serialNumberOrIp : "";
     String nvrIp = nvrPort != null && nvrPort.length() == 0 ? "" : serialNumberOrIp;
-    appData.saveNvrConfig(serialNumber, nvrIp, nvrPort, pwd, user, this.currentBean.getBrand(), new CallBackAdapter<String>() {
+    appData.saveNvrConfig(serialNumber, nvrIp, nvrPort == null ? "" : nvrPort, pwd, user, this.currentBean.getBrand(), new CallBackAdapter<String>() {
       @Override
       public void onSuccess(String result) {
       }
