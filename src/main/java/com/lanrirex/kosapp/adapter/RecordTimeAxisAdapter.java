@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrirex.kosapp.R;
-import com.lanrirex.kosapp.widget.XMRuleRecordView;
+import com.xm.ui.widget.XMRecordView;
 
 import java.util.List;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class RecordTimeAxisAdapter extends RecyclerView.Adapter<RecordTimeAxisAd
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         Map<String, Object> item = items.get(position);
-        XMRuleRecordView cell = holder.cell;
+        XMRecordView cell = holder.cell;
         Object time = item.get("time");
         cell.setShow(time != null);
         cell.setShowTime(time == null ? null : String.valueOf(time));
@@ -62,7 +62,7 @@ public class RecordTimeAxisAdapter extends RecyclerView.Adapter<RecordTimeAxisAd
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
-        public final XMRuleRecordView cell;
+        public final XMRecordView cell;
 
         public Holder(View itemView) {
             super(itemView);

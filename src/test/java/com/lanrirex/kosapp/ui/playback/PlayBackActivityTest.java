@@ -12,14 +12,20 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanrirex.kosapp.R;
 import com.lanrirex.kosapp.ServerSupport;
+import com.lanrirex.kosapp.adapter.RecordTimeAxisAdapter;
 import com.lanrirex.kosapp.bean.playback.JsPlayBackBean;
 import com.lanrirex.kosapp.data.InfoCache;
 import com.lib.FunSDK;
 import com.lib.SimulatedCloud;
+import com.xm.ui.widget.XMRecordView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +107,13 @@ public class PlayBackActivityTest {
         assertEquals(6, rows.length);
         assertTrue(rows[0][0] != 0);
         assertEquals(30, a.axisRecyclerView.getAdapter().getItemCount());
+        // the axis cell of 08:00 is shown with its label and draws those records
+        RecyclerView.ViewHolder cell = a.axisAdapter.createViewHolder(a.axisRecyclerView, 0);
+        a.axisAdapter.bindViewHolder((RecordTimeAxisAdapter.Holder) cell, 3 + 8);
+        XMRecordView ruler = (XMRecordView) cell.itemView;
+        assertTrue(ruler.show);
+        assertEquals("08:00", ruler.showTime);
+        assertTrue(ruler.data == rows);
 
         // a step of timeout/60 = 2 minutes seeks and plays there, and the position is saved
         long before = a.selectedCalendar.getTimeInMillis() / 1000;
@@ -189,5 +202,16 @@ public class PlayBackActivityTest {
         for (Map<String, Object> r : server.app.playRecords) {
             assertTrue(((Number) r.get("startTimeInt")).longValue() != at);
         }
+
+        // a drag to late evening of that earlier day is taken, whatever today's clock says
+        int cellWidth = a.axisWidth / a.columnCount;
+        a.axisLayoutManager.scrollToPositionWithOffset(23, 2 - cellWidth);
+        a.axisRecyclerView.measure(0, 0);
+        a.axisRecyclerView.layout(0, 0, a.axisWidth / 2, 100);
+        long t = SystemClock.uptimeMillis();
+        a.axisTouchListener.onTouch(a.axisRecyclerView, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        a.axisTouchListener.onTouch(a.axisRecyclerView, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertTrue(String.valueOf(a.minuteOfDay), a.minuteOfDay >= 23 * 60 + 50);
     }
 }
