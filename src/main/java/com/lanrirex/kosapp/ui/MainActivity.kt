@@ -213,7 +213,11 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
         selectTab(R.id.home)
         pushType = intent.getStringExtra(getString(R.string.push_type))
         lotId = intent.getStringExtra("lotId")
-        if ("serviceDynamic" == pushType) openServiceLot(lotId ?: "")
+        // Home is not on screen yet, so selectTab can't hide it: hide it here before the service tab.
+        if ("serviceDynamic" == pushType) {
+            supportFragmentManager.beginTransaction().hide(mFragments.getValue(R.id.home)).commitAllowingStateLoss()
+            openServiceLot(lotId ?: "")
+        }
 
         // A logged-out user is sent to login and this activity finishes, but the tapped tab is
         // still selected and the selection is accepted.

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -23,8 +28,10 @@ import com.lanrirex.kosapp.data.InfoCache;
 import com.lanrirex.kosapp.ui.login.LoginNewActivity;
 import com.lanrirex.kosapp.ui.webfragment.SmartRefreshWebFragment;
 import com.lanrirex.kosapp.ui.webview.AndroidInterface;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +43,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.List;
+
+import app.push.PushHelper;
+import com.umeng.message.entity.UMessage;
 
 import server.StandInServer;
 
@@ -151,5 +162,72 @@ public class MainActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    /** The tap intent of the notification that PushHelper shows for this message. */
+    private Intent tapOf(String extra) throws Exception {
+        UMessage msg = new UMessage(new JSONObject("{\"display_type\":\"notification\",\"body\":{\"title\":\"车场动态\",\"after_open\":\"go_custom\"},\"extra\":" + extra + "}"));
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+        PushHelper.showNotification(RuntimeEnvironment.getApplication(), msg);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        return shadowOf(all.get(0).contentIntent).getSavedIntent();
+    }
+
+    private static void assertShown(MainActivity main, int position) {
+        for (int i = 0; i < 4; i++) {
+            SmartRefreshWebFragment f = tab(main, i);
+            assertEquals("tab " + i, i == position, f != null && f.isAdded() && !f.isHidden());
+        }
+    }
+
+    @Test
+    public void aPushTapOpensTheServiceTabOnTheLotColdOrRunningAndOtherwiseHome() throws Exception {
+        // cold start from the tap of a service-dynamic notification
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                tapOf("{\"msgId\":\"1\",\"tag\":\"serviceDynamic\",\"lotId\":\"L7\"}")).setup();
+        MainActivity main = c.get();
+        ServerSupport.settle();
+        assertShown(main, 1);
+        assertEquals("1", KTApplication.selectedTab);
+        assertEquals("L7", server.app.lotCache.get("13800138000"));
+
+        // running on home: a new tap reads the new intent
+        main.findViewById(R.id.home).performClick();
+        ShadowLooper.idleMainLooper();
+        assertShown(main, 0);
+        c.newIntent(tapOf("{\"msgId\":\"2\",\"tag\":\"serviceDynamic\",\"lotId\":\"L8\"}"));
+        ServerSupport.settle();
+        assertShown(main, 1);
+        assertEquals("L8", server.app.lotCache.get("13800138000"));
+
+        // a tap that names only a lot brings home back
+        c.newIntent(tapOf("{\"msgId\":\"3\",\"lotId\":\"L9\"}"));
+        ShadowLooper.idleMainLooper();
+        assertShown(main, 0);
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPullReloadsTheTabAndTheRefreshEnds() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SmartRefreshLayout pull = tab(main, 0).refreshWebLayout.refreshLayout;
+        WebView web = webOf(tab(main, 0));
+        assertFalse(pull.isRefreshing());
+        int reloads = shadowOf(web).getReloadInvocations();
+
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {50, 80, 200, 450, 450};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 16, actions[i], 100, ys[i], 0);
+            pull.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        assertTrue(pull.isRefreshing());
+        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(pull.isRefreshing());
     }
 }
