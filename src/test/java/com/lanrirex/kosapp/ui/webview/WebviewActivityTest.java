@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -18,9 +19,14 @@ import android.widget.TextView;
 import com.lanrirex.kosapp.R;
 import com.lanrirex.kosapp.ServerSupport;
 import com.lanrirex.kosapp.app.KTApplication;
+import com.lanrirex.kosapp.bean.player.PlayerWebBean;
+import com.lanrirex.kosapp.bean.player.PlayerWebListBean;
+import com.lanrirex.kosapp.ijkplayer.IjkPlayerActivity;
 import com.lanrirex.kosapp.data.InfoCache;
 import com.lanrirex.kosapp.ui.MainActivity;
 import com.lanrirex.kosapp.ui.login.NoParkingActivity;
+import com.lanrirex.kosapp.ui.playback.PlayBackPwsActivity;
+import com.lanrirex.kosapp.ui.webfragment.SmartRefreshWebFragment;
 import com.lanrirex.kosapp.ui.setting.SettingActivity;
 
 import org.junit.After;
@@ -163,5 +169,46 @@ public class WebviewActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(MainActivity.class.getName(), ServerSupport.next(browser).getComponent().getClassName());
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void gateLiveAndPlaybackCallsOpenTheirScreensFromTheBrowserAndTheTabs() {
+        WebviewActivity browser = open(server.url() + "tcyfront/#/x");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SmartRefreshWebFragment home = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SmartRefreshWebFragment) home = (SmartRefreshWebFragment) f;
+        }
+        while (ServerSupport.next(main) != null) ; // what the start opened
+        Activity[] screens = {browser, main};
+        WebView[] webs = {browser.agentWeb.getWebCreator().getWebView(), home.agentWeb.getWebCreator().getWebView()};
+        String gate = "{\"id\":\"g1\",\"deviceName\":\"东门\",\"monitorIp\":\"127.0.0.1\",\"monitorPort\":\"554\"}";
+        String nvr = "[{\"serialNumber\":\"sn1\",\"brand\":\"1\"}]";
+        for (int k = 0; k < 2; k++) {
+            AndroidInterface page = (AndroidInterface) shadowOf(webs[k]).getJavascriptInterface("appManage");
+            page.openGate(gate);
+            ShadowLooper.idleMainLooper();
+            Intent i = ServerSupport.next(screens[k]);
+            assertEquals(IjkPlayerActivity.class.getName(), i.getComponent().getClassName());
+            assertEquals("开闸", i.getStringExtra("ijkType"));
+            PlayerWebListBean one = (PlayerWebListBean) i.getSerializableExtra("jsBean");
+            assertEquals("g1", one.id);
+            assertEquals("554", one.monitorPort);
+
+            page.playVideo("{\"index\":1,\"list\":[" + gate + "," + gate.replace("g1", "g2") + "]}");
+            ShadowLooper.idleMainLooper();
+            i = ServerSupport.next(screens[k]);
+            assertEquals(IjkPlayerActivity.class.getName(), i.getComponent().getClassName());
+            assertEquals("实时", i.getStringExtra("ijkType"));
+            PlayerWebBean live = (PlayerWebBean) i.getSerializableExtra("jsBean");
+            assertEquals(1, live.index);
+            assertEquals("g2", live.list.get(1).id);
+
+            page.playback(nvr);
+            ShadowLooper.idleMainLooper();
+            i = ServerSupport.next(screens[k]);
+            assertEquals(PlayBackPwsActivity.class.getName(), i.getComponent().getClassName());
+            assertEquals(nvr, i.getStringExtra("str"));
+        }
     }
 }
