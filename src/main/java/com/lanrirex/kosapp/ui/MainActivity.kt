@@ -213,11 +213,7 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
         selectTab(R.id.home)
         pushType = intent.getStringExtra(getString(R.string.push_type))
         lotId = intent.getStringExtra("lotId")
-        // Home is not on screen yet, so selectTab can't hide it: hide it here before the service tab.
-        if ("serviceDynamic" == pushType) {
-            supportFragmentManager.beginTransaction().hide(mFragments.getValue(R.id.home)).commitAllowingStateLoss()
-            openServiceLot(lotId ?: "")
-        }
+        if ("serviceDynamic" == pushType) openServiceLot(lotId ?: "")
 
         // A logged-out user is sent to login and this activity finishes, but the tapped tab is
         // still selected and the selection is accepted.
@@ -400,6 +396,8 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
         KTApplication.finishSecondaryActivities()
         // The lot is cached before the service tab is selected.
         setLotCache(lotId)
+        // On a cold start home is not on screen yet, so selectTab can't hide it: hide it here.
+        supportFragmentManager.beginTransaction().hide(mFragments.getValue(R.id.home)).commitAllowingStateLoss()
         selectTab(R.id.service)
     }
 
