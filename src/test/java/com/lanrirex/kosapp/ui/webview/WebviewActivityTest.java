@@ -39,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
@@ -210,5 +213,18 @@ public class WebviewActivityTest {
             assertEquals(PlayBackPwsActivity.class.getName(), i.getComponent().getClassName());
             assertEquals(nvr, i.getStringExtra("str"));
         }
+    }
+
+    @Test
+    public void aFileThePageDownloadsIsSavedAndOpened() throws Exception {
+        WebviewActivity browser = open(server.url() + "tcyfront/#/x");
+        WebView web = browser.agentWeb.getWebCreator().getWebView();
+        shadowOf(web).getDownloadListener().onDownloadStart(server.url() + "h5/privacy.html", "", "", "text/html", -1);
+        Intent[] view = new Intent[1];
+        ServerSupport.await(() -> (view[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        File saved = new File(view[0].getData().getPath());
+        assertEquals("privacy.html", saved.getName());
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("<"));
     }
 }
