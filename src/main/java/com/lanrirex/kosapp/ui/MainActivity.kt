@@ -314,6 +314,7 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
     fun onMessageEvent(event: UmengPushBean?) {
         LogUtils.e("友盟进入UmengPushBean")
         if (event != null) {
+            EventBus.getDefault().removeStickyEvent(event)
             val lotId = event.lotId
             openServiceLot(lotId)
         }
@@ -329,6 +330,7 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
     fun onMessageEvent(bean: UmengPushWebBean?) {
         LogUtils.e("友盟进入UmengPushWebBean")
         if (bean != null) {
+            EventBus.getDefault().removeStickyEvent(bean)
             setLotCache(bean.lotId)
             WebviewActivity.start(this@MainActivity, bean.url, false)
         }

@@ -27,7 +27,9 @@ import com.lanrirex.kosapp.app.KTApplication;
 import com.lanrirex.kosapp.data.InfoCache;
 import com.lanrirex.kosapp.ui.login.LoginNewActivity;
 import com.lanrirex.kosapp.ui.webfragment.SmartRefreshWebFragment;
+import com.lanrirex.kosapp.push.MiPushActivity;
 import com.lanrirex.kosapp.ui.webview.AndroidInterface;
+import com.lanrirex.kosapp.ui.webview.WebviewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -229,5 +231,29 @@ public class MainActivityTest {
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void aClickedPushIsRoutedByTheNextMainScreenOnlyOnce() throws Exception {
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class).putExtra("body",
+                "{\"body\":{\"url\":\"http://127.0.0.1/p.html\"},\"extra\":{\"lotId\":\"L4\"}}");
+        // main screens that earlier tests left running would take the route first
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object o : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (o instanceof MainActivity) EventBus.getDefault().unregister(o);
+        }
+        Robolectric.buildActivity(MiPushActivity.class, click).setup();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent web = ServerSupport.next(first.get());
+        while (!WebviewActivity.class.getName().equals(web.getComponent().getClassName())) web = ServerSupport.next(first.get());
+        assertEquals("http://127.0.0.1/p.html", web.getStringExtra("url"));
+        first.pause().stop().destroy();
+
+        // a later main screen (say after signing in again) does not open that page again
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Intent i; (i = ServerSupport.next(second)) != null; ) {
+            assertFalse(WebviewActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
     }
 }
