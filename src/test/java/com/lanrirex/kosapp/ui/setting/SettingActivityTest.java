@@ -107,4 +107,15 @@ public class SettingActivityTest {
         InfoCache.putCookie(session[0]);
         assertEquals(401, call(r -> new AppData().user(r)).code);
     }
+
+    @Test
+    public void aLogoutTheServerNoLongerKnowsStillSignsOutHere() throws Exception {
+        server.closeSessions("13800138000");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.tvLoginOut).performClick();
+        confirm();
+        settle();
+        assertFalse(InfoCache.isLogin());
+        assertEquals(LoginNewActivity.class.getName(), next(settings).getComponent().getClassName());
+    }
 }
