@@ -12,11 +12,14 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrirex.kosapp.R;
 import com.lanrirex.kosapp.ServerSupport;
+import com.lanrirex.kosapp.adapter.AreaCityAdapter;
+import com.lanrirex.kosapp.app.KTApplication;
 import com.lanrirex.kosapp.data.InfoCache;
 
 import org.junit.After;
@@ -53,7 +56,14 @@ public class LoginNewActivityTest {
         PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = areas.getContentView().findViewById(R.id.recyclerViewPop);
         assertEquals(4, list.getAdapter().getItemCount());
-        areas.dismiss();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(areas.isShowing());
+        assertEquals(((AreaCityAdapter) list.getAdapter()).getItem(1).areaCode, ((TextView) login.findViewById(R.id.tvAreaCode)).getText().toString());
+
+        login.findViewById(R.id.tvPrivacy).performClick();
+        assertEquals(KTApplication.privacyAgreementUrl, ServerSupport.next(login).getStringExtra("url"));
 
         Button submit = login.findViewById(R.id.btnSubmit);
         assertFalse(submit.isEnabled());
