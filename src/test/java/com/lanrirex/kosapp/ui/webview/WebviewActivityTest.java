@@ -45,6 +45,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
+import app.push.PushHelper;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -226,5 +227,17 @@ public class WebviewActivityTest {
         File saved = new File(view[0].getData().getPath());
         assertEquals("privacy.html", saved.getName());
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("<"));
+    }
+
+    @Test
+    public void aPushedPageOpensOnItsLotAndCloses() throws Exception {
+        Intent tap = shadowOf(PushHelper.buildPendingIntent(app, app.getString(R.string.push_show_webview_url_activity),
+                "url", server.url() + "h5/privacy.html", "L8")).getSavedIntent();
+        WebviewActivity browser = Robolectric.buildActivity(WebviewActivity.class, tap).setup().get();
+        ServerSupport.settle();
+        assertEquals("L8", server.app.lotCache.get("13800138000"));
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.rl_title).getVisibility());
+        browser.findViewById(R.id.iv_close).performClick();
+        assertTrue(browser.isFinishing());
     }
 }
