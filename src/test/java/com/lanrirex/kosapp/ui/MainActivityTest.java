@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.lanrirex.kosapp.data.InfoCache;
 import com.lanrirex.kosapp.ui.login.LoginNewActivity;
 import com.lanrirex.kosapp.ui.webfragment.SmartRefreshWebFragment;
 import com.lanrirex.kosapp.push.MiPushActivity;
+import com.lanrirex.kosapp.ui.notice.NotifySystemChannelActivity;
 import com.lanrirex.kosapp.ui.webview.AndroidInterface;
 import com.lanrirex.kosapp.ui.webview.WebviewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -255,5 +258,21 @@ public class MainActivityTest {
         for (Intent i; (i = ServerSupport.next(second)) != null; ) {
             assertFalse(WebviewActivity.class.getName().equals(i.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void onAFirstInstallOnAPhoneThatMutesNewChannelsTheNotificationSettingsAreOffered() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        InfoCache.putIsFirstInstall(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent hint = ServerSupport.next(main);
+        while (!NotifySystemChannelActivity.class.getName().equals(hint.getComponent().getClassName())) hint = ServerSupport.next(main);
+        assertFalse(InfoCache.getIsFirstInstall());
+        NotifySystemChannelActivity screen = Robolectric.buildActivity(NotifySystemChannelActivity.class, hint).setup().get();
+        screen.findViewById(R.id.btnOpen).performClick();
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(screen.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+        assertTrue(screen.isFinishing());
     }
 }
