@@ -16,6 +16,9 @@ import com.lanrirex.kosapp.R;
 import com.xm.activity.device.devset.ability.view.XMDevAbilityActivity;
 import com.xm.activity.device.monitor.view.XMMonitorActivity;
 
+import com.lib.FunSDK;
+import com.xm.ui.dialog.PasswordErrorDlg;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +31,11 @@ public class DemoAbilityTest {
 
     /** Opens the device's live view from the demo's start and taps its ability button. */
     private static XMDevAbilityActivity abilities(String devId) {
-        XMMonitorActivity live = Robolectric.buildActivity(XMMonitorActivity.class, DemoStart.liveView(devId)).setup().get();
+        return abilities(DemoStart.liveView(devId), devId);
+    }
+
+    private static XMDevAbilityActivity abilities(Intent liveView, String devId) {
+        XMMonitorActivity live = Robolectric.buildActivity(XMMonitorActivity.class, liveView).setup().get();
         live.findViewById(R.id.demo_btn_ability).performClick();
         Intent intent = DemoStart.opened(live);
         assertEquals(devId, intent.getStringExtra("devId"));
@@ -67,5 +74,19 @@ public class DemoAbilityTest {
         assertTrue(prompt.isShowing());
         assertEquals("操作失败:-11307", shadowOf(prompt).getMessage().toString());
         assertEquals(0, screen.presenter.getAbilityCount());
+    }
+
+    @Test
+    public void aWrongDevicePasswordIsAskedForAndTheAbilitiesAreFetchedAgain() {
+        Intent live = DemoStart.liveView("A1B2C3D4E5F60718");
+        FunSDK.DevSetLocalPwd("A1B2C3D4E5F60718", "admin", "wrong");
+        XMDevAbilityActivity screen = abilities(live, "A1B2C3D4E5F60718");
+        assertEquals(0, screen.presenter.getAbilityCount());
+        PasswordErrorDlg ask = PasswordErrorDlg.instance;
+        assertTrue(ask.isShowing());
+        ask.inputEdit.setText("admin123");
+        ask.okButton.performClick();
+        DemoStart.idle();
+        assertEquals(12, screen.presenter.getAbilityCount());
     }
 }
