@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -192,5 +193,79 @@ public class IjkPlayerActivityTest {
         assertEquals("车辆故障", opened.get("reason"));
         assertEquals("31", opened.get("id"));
         assertEquals("10.1.1.31", opened.get("ip"));
+    }
+
+    @Test
+    public void gateErrorRetriesAfter3sAndTheStartButtonAsksForTheStreamOrSetsItUpAgain() throws Exception {
+        IjkPlayerActivity a = open("开闸", device("41", "10.0.0.41", "出口闸"));
+        // the player's own start before the stream is known fails; the error is retried 3 s later
+        player(a).getStartButton().performClick();
+        idle();
+        assertEquals(GSYVideoView.CURRENT_STATE_ERROR, player(a).getCurrentState());
+        assertEquals(1, a.getErrorCountDownNum());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rlLoading).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertEquals(1, a.getErrorCountDownNum());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(2, a.getErrorCountDownNum());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+
+        // a start after the error asks the server for the gate's stream and plays it
+        player(a).getStartButton().performClick();
+        ServerSupport.await(() -> player(a).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        assertEquals("rtsp://10.0.0.41:554/live/41", player(a).getUrl());
+        // paused at the end of the window, a start sets the stream up anew
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player(a).getCurrentState());
+        player(a).getStartButton().performClick();
+        assertEquals(GSYVideoView.CURRENT_STATE_PREPAREING, player(a).getCurrentState());
+        idle();
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player(a).getCurrentState());
+    }
+
+    @Test
+    public void refreshFullscreenBackAndTheMessagesForRefusedAnswers() throws Exception {
+        server.register(server.app); // the server's own heartbeat: it refuses a monitor it no longer holds
+        PlayerWebBean bean = new PlayerWebBean();
+        bean.index = 0;
+        // the second device has no id: the server can't tell which monitor is meant (400)
+        bean.list = new ArrayList<>(List.of(device("51", "10.0.0.51", "东门"), device("", "10.0.0.52", "无编号")));
+        IjkPlayerActivity a = open("实时", bean);
+        ServerSupport.await(() -> player(a).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        ServerSupport.settle();
+        assertEquals(1, server.app.monitors.size());
+        TextView msg = a.findViewById(R.id.tvLoadingContent);
+
+        // refresh asks for the stream again; the server drops the monitor before its heartbeat (5000)
+        a.findViewById(R.id.imgRefresh).performClick();
+        while (server.app.monitors.size() < 2) Thread.sleep(5);
+        server.app.monitors.clear();
+        ServerSupport.await(() -> "监控已断开".equals(msg.getText().toString()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rlLoading).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.imgLoading).getVisibility());
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player(a).getCurrentState());
+
+        // fullscreen
+        player(a).getFullscreenButton().performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        assertEquals(View.GONE, a.findViewById(R.id.rlTitleTop).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rlButton).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rlTop).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rlFullBottom).getVisibility());
+        a.findViewById(R.id.imgNextFull).performClick();
+        assertEquals("无编号", ((TextView) a.findViewById(R.id.tvPlayerContentFull)).getText().toString());
+        ServerSupport.await(() -> a.getString(R.string.errorNet).equals(msg.getText().toString()));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rlLoading).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.imgLoading).getVisibility());
+
+        // back from fullscreen stays on the screen in portrait; back again closes and releases
+        a.findViewById(R.id.imgFullBack).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rlTitleTop).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rlTop).getVisibility());
+        assertFalse(a.isFinishing());
+        a.findViewById(R.id.imgBack).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(GSYVideoView.CURRENT_STATE_NORMAL, player(a).getCurrentState());
     }
 }
