@@ -1,16 +1,22 @@
 package com.lanrirex.kosapp.ijkplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,8 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 import server.StandInServer;
@@ -156,5 +167,86 @@ public class HKIjkPlayerActivityTest {
         a.findViewById(R.id.tvNext).performClick();
         ServerSupport.await(() -> server.app.playRecords.size() == 4);
         assertEquals(start - 7200 + 60, ((Number) server.app.playRecords.get(0).get("startTimeInt")).longValue());
+    }
+
+    private HKIjkPlayerActivity open(JsPlayBackBean bean) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        HKIjkPlayerActivity.Companion.launch(list, bean);
+        return Robolectric.buildActivity(HKIjkPlayerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    private static <T extends View> List<T> views(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) found.add(type.cast(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            views(((ViewGroup) v).getChildAt(i), type, found);
+        }
+        return found;
+    }
+
+    private static long startOf(KTStandardGSYVideoPlayer p) {
+        return Long.parseLong(p.getUrl().replaceAll(".*starttime=(\\d+).*", "$1"));
+    }
+
+    @Test
+    public void stepBackPlayPauseButtonsDatePickerAndRetryAfterAnError() throws Exception {
+        // an address the player can't open: the warning shows, a tap on it asks the server again
+        JsPlayBackBean broken = hikvision();
+        broken.setNvrIp("nvr 5");
+        broken.setChannel("3");
+        HKIjkPlayerActivity b = open(broken);
+        b.findViewById(R.id.tvRePlay).performClick();
+        ServerSupport.await(() -> player(b).getCurrentState() == GSYVideoView.CURRENT_STATE_ERROR && !b.isLoading());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.tvErrorWarn).getVisibility());
+        b.findViewById(R.id.tvErrorWarn).performClick();
+        assertTrue(b.isLoading());
+        ServerSupport.await(() -> !b.isLoading());
+        assertEquals(GSYVideoView.CURRENT_STATE_ERROR, player(b).getCurrentState());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.tvErrorWarn).getVisibility());
+
+        JsPlayBackBean bean = hikvision();
+        bean.setChannel("3");
+        HKIjkPlayerActivity a = open(bean);
+        a.findViewById(R.id.tvRePlay).performClick();
+        ServerSupport.await(() -> player(a).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        long start = startOf(player(a));
+        // one minute back
+        a.findViewById(R.id.tvLast).performClick();
+        ServerSupport.await(() -> startOf(player(a)) == start - 60
+                && player(a).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+
+        // the portrait and the fullscreen play/pause buttons pause, and play again from the server
+        for (int id : new int[]{R.id.imgStopStart, R.id.rlStopStartFull}) {
+            a.findViewById(id).performClick();
+            assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player(a).getCurrentState());
+            a.findViewById(id).performClick();
+            assertTrue(a.isLoading());
+            ServerSupport.await(() -> player(a).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+            assertEquals(start - 60, startOf(player(a)));
+        }
+
+        // the date and time picker: the same time a year back is asked for and played
+        a.findViewById(R.id.tvSelectDate).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        View root = picker.getWindow().getDecorView();
+        List<NumberPicker> wheels = views(root, NumberPicker.class, new ArrayList<>());
+        assertEquals(5, wheels.size());
+        NumberPicker year = wheels.get(0);
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() - 1);
+        for (Button button : views(root, Button.class, new ArrayList<>())) {
+            if (a.getString(R.string.m91).equals(button.getText().toString())) button.performClick();
+        }
+        assertFalse(picker.isShowing());
+        Calendar was = Calendar.getInstance();
+        was.setTimeInMillis(start * 1000);
+        ServerSupport.await(() -> startOf(player(a)) < start - 300 * 86400
+                && player(a).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        long picked = startOf(player(a));
+        Calendar played = Calendar.getInstance();
+        played.setTimeInMillis(picked * 1000);
+        assertEquals(was.get(Calendar.YEAR) - 1, played.get(Calendar.YEAR));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(played.getTime()),
+                ((TextView) a.findViewById(R.id.tvSelectDate)).getText().toString());
+        assertEquals(picked * 1000, ((HKTimeBarView) a.findViewById(R.id.timeRule)).getCurrentTime());
     }
 }
