@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lanrirex.kosapp.R;
 import com.lanrirex.kosapp.ServerSupport;
@@ -213,5 +214,57 @@ public class PlayBackActivityTest {
         a.axisTouchListener.onTouch(a.axisRecyclerView, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         idle();
         assertTrue(String.valueOf(a.minuteOfDay), a.minuteOfDay >= 23 * 60 + 50);
+    }
+
+    @Test
+    public void playPauseButtonsAndLeavingPausesAndReturningResumesUnlessPausedByTheUser() throws Exception {
+        ActivityController<PlayBackActivity> c = Robolectric.buildActivity(PlayBackActivity.class, launchIntent(PlayBackActivity.class)).setup();
+        PlayBackActivity a = c.get();
+        idle();
+        a.findViewById(R.id.txtReset).performClick();
+        idle();
+        assertTrue(a.isPlaying());
+        // the portrait button pauses and plays
+        a.findViewById(R.id.btnPause).performClick();
+        idle();
+        assertFalse(a.isPlaying());
+        a.findViewById(R.id.btnPause).performClick();
+        idle();
+        assertTrue(a.isPlaying());
+        // so does the fullscreen bar, and its label says what a tap will do
+        a.findViewById(R.id.imgZoom).performClick();
+        Configuration land = new Configuration(a.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(land);
+        TextView label = a.findViewById(R.id.txtPauseStart);
+        a.findViewById(R.id.controlBarFull).performClick();
+        idle();
+        assertFalse(a.isPlaying());
+        assertEquals(a.getString(R.string.record_start), label.getText().toString());
+        a.findViewById(R.id.controlBarFull).performClick();
+        idle();
+        assertTrue(a.isPlaying());
+        assertEquals(a.getString(R.string.record_pause), label.getText().toString());
+
+        // leaving pauses; coming back plays on with the countdown where it was (60 s of 120 left)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        c.pause().stop();
+        assertFalse(a.isPlaying());
+        c.restart().resume();
+        idle();
+        assertTrue(a.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(a.isPlaying());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.stSec).getVisibility());
+
+        // paused by the user, it stays paused after coming back
+        a.findViewById(R.id.txtReset).performClick();
+        idle();
+        assertTrue(a.isPlaying());
+        a.findViewById(R.id.controlBarFull).performClick();
+        idle();
+        c.pause().stop().restart().resume();
+        idle();
+        assertFalse(a.isPlaying());
     }
 }
