@@ -50,6 +50,14 @@ public final class ServerSupport {
         return server;
     }
 
+    /** Opens a session for the phone on the server and keeps it as the app does after a login. */
+    public static String[] signIn(StandInServer server, String phone) {
+        String[] session = server.openSession(phone);
+        InfoCache.putCookie(session[0]);
+        InfoCache.putSession(session[1]);
+        return session;
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on the main thread). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -57,9 +57,7 @@ public class NotifyTest {
         LoginNewActivity again = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         assertNull(ServerSupport.next(again));
 
-        String[] session = server.openSession("13800138000");
-        InfoCache.putCookie(session[0]);
-        InfoCache.putSession(session[1]);
+        ServerSupport.signIn(server, "13800138000");
         again.user();
         settle();
         settle();

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrirex.kosapp.R;
 import com.lanrirex.kosapp.ServerSupport;
 import com.lanrirex.kosapp.bean.playback.JsPlayBackBean;
-import com.lanrirex.kosapp.data.InfoCache;
 import com.lanrirex.kosapp.ui.playback.DevHistoryListActivity;
 import com.lanrirex.kosapp.ui.playback.DevListActivity;
 import com.lanrirex.kosapp.widget.HKTimeBarView;
@@ -53,9 +52,7 @@ public class HKIjkPlayerActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ServerSupport.start();
-        String[] s = server.openSession("13800138000");
-        InfoCache.putCookie(s[0]);
-        InfoCache.putSession(s[1]);
+        ServerSupport.signIn(server, "13800138000");
     }
 
     @After

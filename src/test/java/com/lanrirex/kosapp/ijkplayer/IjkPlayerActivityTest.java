@@ -24,7 +24,6 @@ import com.lanrirex.kosapp.R;
 import com.lanrirex.kosapp.ServerSupport;
 import com.lanrirex.kosapp.bean.player.PlayerWebBean;
 import com.lanrirex.kosapp.bean.player.PlayerWebListBean;
-import com.lanrirex.kosapp.data.InfoCache;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 
 import org.junit.After;
@@ -54,9 +53,7 @@ public class IjkPlayerActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = ServerSupport.start();
-        String[] s = server.openSession("13800138000");
-        InfoCache.putCookie(s[0]);
-        InfoCache.putSession(s[1]);
+        ServerSupport.signIn(server, "13800138000");
         server.on("unity/service/monitor/heartbeat", c -> {
             heartbeats.add(c.require("uuid"));
             return null;

@@ -113,9 +113,7 @@ public class BridgeCallsTest {
     @Before
     public void signIn() throws Exception {
         server = ServerSupport.start();
-        String[] session = server.openSession("13800138000");
-        InfoCache.putCookie(session[0]);
-        InfoCache.putSession(session[1]);
+        ServerSupport.signIn(server, "13800138000");
         InfoCache.putIsFirstOpen(false);
         KTApplication.homeUrl = server.url() + "tcyfront/#/home";
         KTApplication.serviceTrendsUrl = server.url() + "tcyfront/#/service";

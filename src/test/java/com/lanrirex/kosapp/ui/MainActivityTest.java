@@ -63,9 +63,7 @@ public class MainActivityTest {
     @Before
     public void signIn() throws Exception {
         server = ServerSupport.start();
-        session = server.openSession("13800138000");
-        InfoCache.putCookie(session[0]);
-        InfoCache.putSession(session[1]);
+        session = ServerSupport.signIn(server, "13800138000");
         InfoCache.putIsFirstOpen(false);
         String base = server.url();
         KTApplication.homeUrl = base + "tcyfront/#/home";

@@ -14,7 +14,6 @@ import com.lanrirex.kosapp.R;
 import com.lanrirex.kosapp.ServerSupport;
 import com.lanrirex.kosapp.bean.playback.JsPlayBackBean;
 import com.lanrirex.kosapp.data.AppData;
-import com.lanrirex.kosapp.data.InfoCache;
 import com.lanrirex.kosapp.retrofit.CallBackAdapter;
 
 import org.junit.After;
@@ -34,9 +33,7 @@ public class DevHistoryListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ServerSupport.start();
-        String[] s = server.openSession("13800138000");
-        InfoCache.putCookie(s[0]);
-        InfoCache.putSession(s[1]);
+        ServerSupport.signIn(server, "13800138000");
     }
 
     @After

@@ -21,7 +21,6 @@ import com.lanrirex.kosapp.R;
 import com.lanrirex.kosapp.ServerSupport;
 import com.lanrirex.kosapp.adapter.RecordTimeAxisAdapter;
 import com.lanrirex.kosapp.bean.playback.JsPlayBackBean;
-import com.lanrirex.kosapp.data.InfoCache;
 import com.lib.FunSDK;
 import com.lib.SimulatedCloud;
 import com.xm.ui.widget.XMRecordView;
@@ -68,9 +67,7 @@ public class PlayBackActivityTest {
         // the sign-in screen leaves the NVR's password with the SDK
         FunSDK.DevSetLocalPwd(NVR, "admin", "admin123");
         server = ServerSupport.start();
-        String[] s = server.openSession("13800138000");
-        InfoCache.putCookie(s[0]);
-        InfoCache.putSession(s[1]);
+        ServerSupport.signIn(server, "13800138000");
     }
 
     @After

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanrirex.kosapp.R;
 import com.lanrirex.kosapp.ServerSupport;
 import com.lanrirex.kosapp.adapter.DevListAdapter;
-import com.lanrirex.kosapp.data.InfoCache;
 import com.lib.FunSDK;
 import com.lib.SimulatedCloud;
 import com.manager.account.AccountManager;
@@ -41,9 +40,7 @@ public class PlayBackPwsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ServerSupport.start();
-        String[] s = server.openSession("13800138000");
-        InfoCache.putCookie(s[0]);
-        InfoCache.putSession(s[1]);
+        ServerSupport.signIn(server, "13800138000");
     }
 
     @After

@@ -45,9 +45,7 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ServerSupport.start();
-        session = server.openSession("13800138000");
-        InfoCache.putCookie(session[0]);
-        InfoCache.putSession(session[1]);
+        session = ServerSupport.signIn(server, "13800138000");
     }
 
     @After

@@ -57,9 +57,7 @@ public class WebviewActivityTest {
     @Before
     public void signIn() throws Exception {
         server = ServerSupport.start();
-        session = server.openSession("13800138000");
-        InfoCache.putCookie(session[0]);
-        InfoCache.putSession(session[1]);
+        session = ServerSupport.signIn(server, "13800138000");
     }
 
     @After
