@@ -18,10 +18,15 @@ public class NotificationOpenActivity extends AppCompatActivity {
         activity.startActivityForResult(new Intent(activity, NotificationOpenActivity.class), requestCode);
     }
 
+    /** The screen's notice with its "open" (btnOpen) and "ignore" (btnIgnore) buttons. */
+    protected int layoutId() {
+        return R.layout.activity_notification_open;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_notification_open);
+        setContentView(layoutId());
         findViewById(R.id.btnOpen).setOnClickListener(v -> {
             startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName()));
