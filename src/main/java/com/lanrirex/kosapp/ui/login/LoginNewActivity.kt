@@ -266,7 +266,8 @@ class LoginNewActivity : BaseActivity(), View.OnClickListener {
     private fun showAreaCodePopup(view: View?) {
         // Prevents a second open while the popup is already showing.
         if (areaCodePopup != null && areaCodePopup!!.isShowing) return
-        val popupView = LayoutInflater.from(this).inflate(R.layout.popup_area_code, null)
+        // The window keeps the view it was made with, so that view is bound again on each open.
+        val popupView = areaCodePopup?.contentView ?: LayoutInflater.from(this).inflate(R.layout.popup_area_code, null)
         if (areaCodePopup == null) {
             areaCodePopup = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)

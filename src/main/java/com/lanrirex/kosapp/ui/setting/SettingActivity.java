@@ -3,7 +3,6 @@ package com.lanrirex.kosapp.ui.setting;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,7 +33,6 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -49,8 +47,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     public VersionBean versionInfo;
 
     public SettingActivity() {
-      File dataDirectory = Environment.getDataDirectory();
-      cachePath = dataDirectory.getAbsolutePath() + "/data/" + AppUtils.getAppPackageName() + "/cache";
+      // The app's own cache folder, the one that clearing empties.
+      cachePath = KTApplication.getInstance().getCacheDir().getAbsolutePath();
     }
 
   public static final class Companion {

@@ -30,6 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Semaphore;
+
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,30 @@ public class LoginNewActivityTest {
         assertEquals("该手机号未开通账号", lastToast());
         assertTrue(server.app.issuedCodes.isEmpty());
         assertTrue(submit.isEnabled());
+    }
+
+    @Test
+    public void aTapBeforeTheAreaCodesArriveStillShowsThemOnTheNextTap() throws Exception {
+        Semaphore answer = new Semaphore(0);
+        server.on("unity/service/open/i18n/data/getMobileAreaCode", c -> {
+            answer.acquireUninterruptibly();
+            return Map.of("list", List.of(Map.of("name", "中国香港", "areaCode", "852")));
+        });
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        login.findViewById(R.id.tvAreaCode).performClick();
+        PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(0, ((RecyclerView) areas.getContentView().findViewById(R.id.recyclerViewPop)).getAdapter().getItemCount());
+        areas.dismiss();
+        answer.release();
+        settle();
+
+        login.findViewById(R.id.tvAreaCode).performClick();
+        assertTrue(areas.isShowing());
+        RecyclerView list = areas.getContentView().findViewById(R.id.recyclerViewPop);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("852", ((TextView) login.findViewById(R.id.tvAreaCode)).getText().toString());
     }
 }

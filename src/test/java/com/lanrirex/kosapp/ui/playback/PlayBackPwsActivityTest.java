@@ -1,6 +1,7 @@
 package com.lanrirex.kosapp.ui.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +129,20 @@ public class PlayBackPwsActivityTest {
         off.findViewById(R.id.btnSure).performClick();
         ServerSupport.await(() -> "录像机不在线".equals(ServerSupport.lastToast()));
         assertTrue(!off.isFinishing());
+    }
+
+    @Test
+    public void aFormThePageFilledCanBeConfirmedAndEachFieldEditKeepsTheButtonInStep() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayBackPwsActivity.companion.launch(page, "{\"brand\":\"海康\",\"nvrIp\":\"10.0.1.5\",\"nvrPort\":\"8000\",\"serialNumber\":\"\",\"user\":\"operator\"}");
+        PlayBackPwsActivity a = Robolectric.buildActivity(PlayBackPwsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        View sure = a.findViewById(R.id.btnSure);
+        EditText user = a.findViewById(R.id.etUser);
+        assertEquals("operator", user.getText().toString());
+        assertTrue(sure.isEnabled());
+        user.setText("");
+        assertFalse(sure.isEnabled());
+        user.setText("operator");
+        assertTrue(sure.isEnabled());
     }
 }

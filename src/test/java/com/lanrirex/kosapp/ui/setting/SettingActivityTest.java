@@ -6,6 +6,7 @@ import static com.lanrirex.kosapp.ServerSupport.next;
 import static com.lanrirex.kosapp.ServerSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -80,9 +81,14 @@ public class SettingActivityTest {
             out.write(new byte[4096]);
         }
         settings.showCacheSize();
-        settings.findViewById(R.id.tvCash).performClick();
+        TextView size = settings.findViewById(R.id.tvCash);
+        assertNotEquals("0M", size.getText().toString());
+        size.performClick();
         confirm();
         assertEquals(settings.getString(R.string.clearCacheSuccess), lastToast());
+        assertEquals("0M", size.getText().toString());
+        size.performClick();
+        assertEquals(settings.getString(R.string.norCache), lastToast());
 
         settings.findViewById(R.id.tvAboutUs).performClick();
         Intent about = next(settings);
