@@ -4,7 +4,7 @@
 //   ({"serialNumber","deviceType"}), {"ret":408} while none has, {"ret":404} for an unknown uuid;
 // - sdk/firmware/check (JSON array of serials): the newest firmware of each known device;
 // - qr/authorize/{version}/{time}/{secret}.rs: authorises a PC login shown as a QR code for a
-//   cloud account (the secret must be the request's signature).
+//   cloud account (the secret must be the request's signature); a refusal is {"code","msg"}.
 // The pairing and firmware answers are the bare JSON the SDK reads, not the app's envelope.
 package server;
 
@@ -62,7 +62,19 @@ public class SdkEndpoints implements StandInServer.Endpoints {
         return new StandInServer.Page(answer.toJSONString());
     }
 
-    private Object authorizePcLogin(StandInServer.Call call) throws StandInServer.Fail {
+    /** Refusals in the SDK's form, {"code", "msg"}, which its client (com.xm.base.OkHttpManager) reads. */
+    private Object authorizePcLogin(StandInServer.Call call) {
+        try {
+            return authorize(call);
+        } catch (StandInServer.Fail f) {
+            JSONObject answer = new JSONObject(true);
+            answer.put("code", f.code);
+            answer.put("msg", f.getMessage());
+            return new StandInServer.Page(answer.toJSONString());
+        }
+    }
+
+    private Object authorize(StandInServer.Call call) throws StandInServer.Fail {
         String[] parts = call.path.split("/");
         String uuid = call.headers.get("uuid");
         String user = call.require("userId");

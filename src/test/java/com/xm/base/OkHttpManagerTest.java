@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.manager.SdkServer;
+import com.manager.account.XMAccountManager;
+import com.manager.account.serverinteraction.AccountServerInteraction;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -122,5 +125,18 @@ public class OkHttpManagerTest {
         Result down = call("http://127.0.0.1:" + port + "/", "ok");
         assertEquals(Integer.valueOf(-2), down.code);
         assertTrue(down.msg != null && !down.msg.isEmpty());
+    }
+
+    @Test
+    public void theSdkServersRefusalTextReachesTheListener() throws Exception {
+        Result refused = new Result();
+        String qrCode = "80263F2F62A1B6F77012CDAD5265B79AC22ECDCB7651FFA405CE5227CBE43373F85742EF48FCC5D680E4E12B4F5A1BBE";
+        OkHttpManager.createService(SdkServer.start().url(), AccountServerInteraction.class)
+                .checkQrCodeForPcLogin(qrCode, XMAccountManager.APP_KEY, XMAccountManager.QR_VERSION, "1700000000000", "wrong-signature", "parking", "token")
+                .enqueue(OkHttpManager.createCallback(refused, ResultCode.class));
+        SdkServer.await(() -> refused.code != null);
+        SdkServer.release();
+        assertEquals(Integer.valueOf(401), refused.code);
+        assertEquals("签名错误", refused.msg);
     }
 }

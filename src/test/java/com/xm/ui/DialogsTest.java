@@ -59,14 +59,13 @@ public class DialogsTest {
         while (leapYear % 4 != 0) leapYear++;
         final List<String> picked = new ArrayList<>();
         DatePickBottomDialog dialog = new DatePickBottomDialog();
-        dialog.setTimes(leapYear, 1, 31);
+        dialog.setTimes(leapYear, 2, 10);
         dialog.setSeq(7);
         dialog.setOnDatePickerListener((y, m, d, h, min, seq) -> picked.addAll(Arrays.asList(y, m, d, h, min, "" + seq)));
         show(dialog);
-
-        dialog.monthPicker.setValue(1);
-        dialog.valueChangeListener.onValueChange(dialog.monthPicker, 0, 1, null);
         assertEquals(29, dialog.days.length);
+        assertEquals("10", dialog.days[dialog.dayPicker.getValue()]);
+
         dialog.yearPicker.setValue(dialog.yearPicker.getValue() + 1);
         dialog.valueChangeListener.onValueChange(dialog.yearPicker, 0, 1, null);
         assertEquals(28, dialog.days.length);

@@ -91,7 +91,6 @@ public class IndicatorsTest {
 
         SimpleProgressBar bar = new SimpleProgressBar(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.PbColor, "#ff00ff00").addAttribute(android.R.attr.text, "升级中").build());
-        bar.onFinishInflate();
         host(bar, 300, 60);
         bar.setProgress(0.25f);
         Bitmap quarter = draw(bar);
@@ -102,6 +101,10 @@ public class IndicatorsTest {
         bar.setPbColorId(R.color.theme_color);
         bar.setProgress(1);
         assertEquals(activity.getResources().getColor(R.color.theme_color), draw(bar).getPixel(299, 2));
+        // one built in code draws too, in its default red
+        SimpleProgressBar plain = host(new SimpleProgressBar(activity), 300, 60);
+        plain.setProgress(0.5f);
+        assertEquals(Color.RED, draw(plain).getPixel(100, 2));
     }
 
     @Test

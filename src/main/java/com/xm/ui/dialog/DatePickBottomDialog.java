@@ -111,6 +111,8 @@ public class DatePickBottomDialog extends DialogFragment implements View.OnClick
         dayPicker.setMaxValue(days.length - 1);
         dayPicker.setMinValue(0);
         dayPicker.setDisplayedValues(days);
+        // The day list follows the year and month that setTimes gave.
+        refreshDays(Integer.parseInt(years[yearIndex]), Integer.parseInt(months[monthIndex]));
         dayPicker.setValue(dayIndex);
 
         sureView.setOnClickListener(this);

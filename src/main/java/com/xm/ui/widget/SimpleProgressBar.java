@@ -36,6 +36,16 @@ public class SimpleProgressBar extends View {
     //加载获取布局参数
     public final void loadAttributes(AttributeSet attrs, int defStyle) {
         readAttributes(attrs, defStyle);
+        // The paints are made here, so a bar built in code draws as an inflated one does.
+        progressPaint = new Paint();
+        textPaint = new Paint();
+        progressPaint.setColor(pbColor);
+        progressPaint.setStyle(Paint.Style.FILL);
+
+        textPaint.setColor(textColor);
+        textPaint.setAntiAlias(true);
+        textPaint.setStrokeWidth(0);
+        textPaint.setTextSize(XUtils.dp2px(getContext(), 16));
     }
 
     //访问属性
@@ -55,8 +65,7 @@ public class SimpleProgressBar extends View {
      */
     public void setPbColorId(int pbColorId) {
         this.pbColor = pbColorId;
-        // This takes a color resource id and resolves it. The paints exist only after
-        // onFinishInflate, so this and setTextColorId need it to have run.
+        // This takes a color resource id and resolves it.
         progressPaint.setColor(getResources().getColor(pbColorId));
         invalidate();
     }
@@ -113,20 +122,6 @@ public class SimpleProgressBar extends View {
      */
     public String getText() {
         return text;
-    }
-
-    @Override
-    public void onFinishInflate() {
-        super.onFinishInflate();
-        progressPaint = new Paint();
-        textPaint = new Paint();
-        progressPaint.setColor(pbColor);
-        progressPaint.setStyle(Paint.Style.FILL);
-
-        textPaint.setColor(textColor);
-        textPaint.setAntiAlias(true);
-        textPaint.setStrokeWidth(0);
-        textPaint.setTextSize(XUtils.dp2px(getContext(), 16));
     }
 
     @Override
