@@ -30,7 +30,8 @@ import server.StandInServer;
 
 /**
  * Starts the app as Android would (README "Start"): the stand-in server on the port of the
- * server_url setting, then the launcher activity; follows every screen it opens, printing its class
+ * server_url setting, then the launcher activity (or the launcher entry named in -Dapp.entry,
+ * e.g. a demo's login screen); follows every screen it opens, printing its class
  * and visible text. Where a screen waits for the user, taps the first view named in -Dapp.tap
  * (default: agree to the privacy notice, skip the guide). Not part of the test run: started with
  * mvn -o test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
@@ -46,7 +47,9 @@ public class AppStart {
         RetrofitClientOther.init();
         List<String> taps = List.of(System.getProperty("app.tap", "btnAgree,tvJump").split(","));
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String entry = System.getProperty("app.entry");
+        Intent launch = entry == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, entry);
         Activity screen = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         List<Activity> callers = new ArrayList<>();
@@ -94,9 +97,10 @@ public class AppStart {
 
     private static List<String> texts(View v, List<String> out) {
         if (!v.isShown()) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
+        // a field's hint while it is empty, a control's description where it shows no text
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        if (v instanceof TextView && text.length() == 0) text = ((TextView) v).getHint();
+        if (text != null && text.length() > 0) out.add(text.toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }

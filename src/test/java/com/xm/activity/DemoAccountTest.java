@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,5 +98,24 @@ public class DemoAccountTest {
         home.getSupportFragmentManager().executePendingTransactions();
         assertEquals(0, home.currentTab);
         assertFalse(devices.isHidden());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLoginButtonShowsItsWord() {
+        View button = DemoStart.loginScreen().findViewById(R.id.login_page_btn_login);
+        button.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+        button.layout(0, 0, 600, 96);
+        Bitmap shot = Bitmap.createBitmap(600, 96, Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(shot));
+        int dark = 0;
+        for (int x = 0; x < 600; x++) {
+            for (int y = 0; y < 96; y++) {
+                int px = shot.getPixel(x, y);
+                if (Color.alpha(px) == 0xff && Color.red(px) < 0x80) dark++;
+            }
+        }
+        assertTrue("the word's strokes: " + dark, dark > 50);
     }
 }

@@ -7,27 +7,31 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrirex.kosapp.R;
+import com.xm.kotlin.account.login.view.XMLoginActivity;
 import com.xm.kotlin.device.devset.ability.view.XMDevAbilityActivity;
-import com.xm.kotlin.main.devlist.view.XMDeviceListFragment;
+import com.xm.kotlin.main.XMMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoKotlinSetTest {
 
     @Test
-    public void kotlinDeviceListShowsTheDevicesAndATapOpensTheKotlinAbilityScreen() {
-        DemoStart.login(DemoStart.loginScreen(), ACCOUNT, PASSWORD);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        XMDeviceListFragment devices = new XMDeviceListFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, devices).commitNow();
+    public void kotlinLoginOpensTheKotlinMainWhoseDeviceListTapOpensTheKotlinAbilityScreen() {
+        XMLoginActivity login = DemoStart.launch(XMLoginActivity.class);
+        DemoStart.login(login, ACCOUNT, "wrong");
+        assertEquals("登录失败:-604", ShadowToast.getTextOfLatestToast());
+        DemoStart.login(login, ACCOUNT, PASSWORD);
+        Intent main = DemoStart.opened(login);
+        assertEquals(XMMainActivity.class.getName(), main.getComponent().getClassName());
+        XMMainActivity host = Robolectric.buildActivity(XMMainActivity.class, main).setup().get();
         DemoStart.idle();
 
         RecyclerView list = host.findViewById(R.id.rv_dev_list);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.DhcpInfo;
@@ -15,6 +14,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -23,6 +23,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lanrirex.kosapp.R;
 import com.lib.SimulatedCloud;
 import com.manager.db.DevDataCenter;
+import com.xm.activity.account.login.view.XMLoginActivity;
+import com.xm.activity.main.XMMainActivity;
 import com.xm.activity.device.router.view.SetDevToRouterByQrCodeActivity;
 
 import org.junit.Test;
@@ -55,10 +57,16 @@ public class DemoRouterTest {
         dhcp.ipAddress = 0x0A01A8C0; // 192.168.1.10
         shadowOf(wifi).setDhcpInfo(dhcp);
 
-        DemoStart.login(DemoStart.loginScreen(), ACCOUNT, PASSWORD);
+        XMLoginActivity login = DemoStart.loginScreen();
+        DemoStart.login(login, ACCOUNT, PASSWORD);
         assertEquals(4, DevDataCenter.getInstance().getDevList().size());
+        // the home's add action opens the router QR screen
+        XMMainActivity home = Robolectric.buildActivity(XMMainActivity.class, DemoStart.opened(login)).setup().get();
+        TextView add = home.titleBar.findViewById(R.id.tv_right);
+        assertEquals("添加设备", add.getText().toString());
+        add.performClick();
         SetDevToRouterByQrCodeActivity screen = Robolectric.buildActivity(SetDevToRouterByQrCodeActivity.class,
-                new Intent(app, SetDevToRouterByQrCodeActivity.class)).setup().get();
+                DemoStart.opened(home)).setup().get();
 
         Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
         int[] px = new int[qr.getWidth() * qr.getHeight()];
@@ -75,5 +83,7 @@ public class DemoRouterTest {
         assertEquals("设备已连接到路由器", ShadowToast.getTextOfLatestToast());
         assertTrue(DevDataCenter.getInstance().getDevList().contains("E5F6071829304152"));
         assertTrue(SimulatedCloud.get().accounts.get(ACCOUNT).devices.contains("E5F6071829304152"));
+        screen.titleBar.findViewById(R.id.iv_left).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.xm.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -34,6 +35,11 @@ final class DemoStart {
      * with the stand-in server up (a login asks it for the PC-login QR check).
      */
     static XMLoginActivity loginScreen() {
+        return launch(XMLoginActivity.class);
+    }
+
+    /** The screen of the manifest's launcher entry of that class, on fresh cloud data, the server up. */
+    static <T extends Activity> T launch(Class<T> entry) {
         try {
             SdkServer.start();
         } catch (Exception e) {
@@ -43,16 +49,16 @@ final class DemoStart {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
-            if (info.activityInfo.name.equals(XMLoginActivity.class.getName())) {
+            if (info.activityInfo.name.equals(entry.getName())) {
                 Intent start = new Intent(main).setClassName(info.activityInfo.packageName, info.activityInfo.name);
-                return Robolectric.buildActivity(XMLoginActivity.class, start).setup().get();
+                return Robolectric.buildActivity(entry, start).setup().get();
             }
         }
         throw new AssertionError("no launcher entry for the demo");
     }
 
     /** Types the account and password, taps login and lets the answers arrive. */
-    static void login(XMLoginActivity screen, String user, String password) {
+    static void login(Activity screen, String user, String password) {
         ((XMEditText) screen.findViewById(R.id.et_account_username)).setEditText(user);
         ((XMPwdEditText) screen.findViewById(R.id.et_account_pwd)).setEditText(password);
         screen.findViewById(R.id.login_page_btn_login).performClick();
@@ -60,7 +66,7 @@ final class DemoStart {
     }
 
     /** The intent of the screen the given one opened last. */
-    static Intent opened(android.app.Activity screen) {
+    static Intent opened(Activity screen) {
         return shadowOf(screen).getNextStartedActivity();
     }
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.xm.activity.base.XMBaseActivity;
 import com.xm.activity.base.XMBasePresenter;
+import com.xm.activity.device.router.view.SetDevToRouterByQrCodeActivity;
 import com.xm.activity.main.devlist.view.XMDeviceListFragment;
 import com.xm.ui.widget.ButtonCheck;
 import com.xm.ui.widget.XTitleBar;
@@ -74,6 +75,11 @@ public class XMMainActivity extends XMBaseActivity {
      */
     public final void initTitleBarListener() {
         titleBar.setRightTvClick(new XTitleBar.OnRightClickListener() {
+            @Override
+            public void onRightClick() {
+                // The add action: a device joins the phone's Wi-Fi from a QR code.
+                turnToActivity(SetDevToRouterByQrCodeActivity.class);
+            }
         });
     }
 

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanrirex.kosapp.R;
 import com.lib.FunSDK;
+import com.manager.XMFunSDKManager;
 import com.utils.XUtils;
 import com.xm.ui.base.APP;
 import com.xm.ui.widget.XTitleBar;
@@ -35,6 +36,10 @@ public abstract class XMBaseActivity<T extends XMBasePresenter<?>> extends AppCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!XMFunSDKManager.getInstance().isInit()) {
+            // The Kotlin demo starts from its own launcher entry, so its first screen starts the SDK.
+            XMFunSDKManager.getInstance().initXMCloudPlatform(getApplicationContext());
+        }
         APP.SetCurActive(this);
         screenWidth = XUtils.getScreenWidth(this);
         presenter = createPresenter();

@@ -1,6 +1,7 @@
 package com.xm.ui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,8 @@ import android.widget.TextView;
 import com.lanrirex.kosapp.R;
 
 /**
- * Title bar of a screen: a back button on the left, the title, an action text on the right.
+ * Title bar of a screen: a back button on the left, the title, an action text on the right
+ * (rightTitleText).
  */
 public class XTitleBar<T> extends RelativeLayout {
 
@@ -26,6 +28,9 @@ public class XTitleBar<T> extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.funsdk_xtitlebar, this, true);
         titleView = findViewById(R.id.tvTitle);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.XTitleBar);
+        ((TextView) findViewById(R.id.tv_right)).setText(ta.getString(R.styleable.XTitleBar_rightTitleText));
+        ta.recycle();
         findViewById(R.id.iv_left).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

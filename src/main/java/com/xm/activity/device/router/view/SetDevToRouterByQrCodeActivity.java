@@ -35,7 +35,10 @@ public class SetDevToRouterByQrCodeActivity extends XMBaseActivity<SetDevToRoute
 
     public final void initTitleBar() {
         titleBar.setLeftClick(new XTitleBar.OnLeftClickListener() {
-
+            @Override
+            public void onLeftClick() {
+                finish();
+            }
         });
     }
 
