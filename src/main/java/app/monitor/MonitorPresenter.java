@@ -3,6 +3,7 @@ package app.monitor;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -33,6 +34,9 @@ import com.lanrirex.kosapp.R;
 import ui.gesture.GestureListener;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** 实时预览页面的逻辑
@@ -89,6 +93,11 @@ public class MonitorPresenter extends XMBasePresenter<DeviceManager> implements 
      * 1.2 gives 2.2.
      */
     public float                             maxScale              = 1.6f;
+    /**
+     * The album entry that the last capture made; the picture is written into it when the capture
+     * lands (state 19).
+     */
+    public Uri                               captureUri;
 
     public MonitorPresenter(XMMonitorContract.IXMMonitorView view) {
         this.view = view;
@@ -223,6 +232,14 @@ public class MonitorPresenter extends XMBasePresenter<DeviceManager> implements 
                 tempImage.setImageBitmap(bmp);
                 XMPromptDlg.onShow(view.getActivity(), tempView);
             }
+            if (captureUri != null) {
+                try (OutputStream out = view.getActivity().getContentResolver().openOutputStream(captureUri)) {
+                    out.write(Files.readAllBytes(new File(attribute.getTempSaveImagePath()).toPath()));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                captureUri = null;
+            }
         } else if (viewState == 0) {
             // Needs sensorManager, which only setDevId creates.
             sensorManager.getSensor(attribute.getDevId(), streamType);
@@ -350,11 +367,11 @@ public class MonitorPresenter extends XMBasePresenter<DeviceManager> implements 
         // Picks the external images collection only when external storage is mounted, otherwise
         // the internal one.
         if(state.equals(Environment.MEDIA_MOUNTED)){
-            view.getActivity()
+            captureUri = view.getActivity()
                     .getContentResolver()
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }else{
-            view.getActivity()
+            captureUri = view.getActivity()
                     .getContentResolver()
                     .insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
         }

@@ -74,6 +74,8 @@ public class AbilityPresenter extends XMBasePresenter<DeviceManager> implements 
                     HandleConfigData<SystemFunctionBean> config = new HandleConfigData<SystemFunctionBean>();
                     if(config.getDataObj(systemJson,SystemFunctionBean.class)) {
                         systemFunction = config.getObj();
+                        // A refresh lists the abilities again instead of adding them to the old list.
+                        abilities.clear();
                         // Each declared field of the bean holds a group object. Each public field
                         // of a group becomes one AbilityItem named after the group class and the
                         // field.

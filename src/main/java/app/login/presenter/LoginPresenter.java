@@ -4,10 +4,13 @@ import android.os.Message;
 
 import com.lib.MsgContent;
 import com.manager.account.BaseAccountManager;
+import com.manager.XMFunSDKManager;
 import com.manager.account.XMAccountManager;
 import com.xm.activity.account.login.contract.XMLoginContract;
 import com.xm.activity.base.XMBasePresenter;
 import com.xm.base.OkHttpManager;
+
+import com.lanrirex.kosapp.R;
 
 /**
  * Logs in through the XMAccountManager singleton and reports the result to the login view.
@@ -31,11 +34,13 @@ public class LoginPresenter extends XMBasePresenter<XMAccountManager> implements
 
             @Override
             public void onSuccess(final int user) {
-                // The view hears of success before the PC-login QR check starts. The check's
-                // result is only printed, and a failure is ignored.
+                // The view hears of success before the PC-login QR check starts. The code checked
+                // is the sdk_pc_login_qr_code setting, which ships empty, so no PC login is
+                // authorised unless one is set. The check's result is only printed, and a failure
+                // is ignored.
                 view.onLoginResult(true, 0);
 
-                manager.checkQrCodeForPcLogin("80263F2F62A1B6F77012CDAD5265B79AC22ECDCB7651FFA405CE5227CBE43373F85742EF48FCC5D680E4E12B4F5A1BBE", new OkHttpManager.OnOkHttpListener<Boolean>() {
+                manager.checkQrCodeForPcLogin(XMFunSDKManager.getInstance().getContext().getString(R.string.sdk_pc_login_qr_code), new OkHttpManager.OnOkHttpListener<Boolean>() {
 
                     @Override
                     public void onSuccess(String msg, Boolean result) {

@@ -62,6 +62,9 @@ public class DemoAbilityTest {
             assertEquals(values[i], DemoStart.text(row, R.id.tv_right));
             assertEquals(groups[i], DemoStart.text(row, R.id.tvSubTitle));
         }
+        screen.presenter.updateDevAbility();
+        DemoStart.idle();
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

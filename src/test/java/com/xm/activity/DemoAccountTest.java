@@ -21,6 +21,7 @@ import com.lanrirex.kosapp.R;
 import com.xm.activity.account.login.view.XMLoginActivity;
 import com.xm.activity.device.monitor.view.XMMonitorActivity;
 import com.xm.activity.main.XMMainActivity;
+import com.xm.activity.main.devlist.adapter.XMDeviceListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ import java.io.PrintStream;
 public class DemoAccountTest {
 
     @Test
-    public void loginOpensTheHomeOrShowsTheFailureCodeAndAuthorisesThePcLoginOnTheServer() throws Exception {
+    public void loginOpensTheHomeOrShowsTheFailureCodeAndAuthorisesNoPcLoginOfItsOwn() throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
@@ -51,12 +52,12 @@ public class DemoAccountTest {
             DemoStart.login(login, ACCOUNT, PASSWORD);
             Intent home = DemoStart.opened(login);
             assertEquals(XMMainActivity.class.getName(), home.getComponent().getClassName());
-            // The presenter prints the server's answer to the PC-login QR check.
+            // The presenter prints the server's answer to the PC-login QR check: no code is set.
             for (int i = 0; i < 2000 && !printed.toString("UTF-8").contains("授权"); i++) {
                 Thread.sleep(10);
                 DemoStart.idle();
             }
-            assertTrue(printed.toString("UTF-8").contains("授权成功"));
+            assertTrue(printed.toString("UTF-8").contains("授权失败"));
         } finally {
             System.setOut(out);
         }
@@ -88,6 +89,11 @@ public class DemoAccountTest {
         Intent live = DemoStart.opened(home);
         assertEquals(XMMonitorActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("B2C3D4E5F6071829", live.getStringExtra("devId"));
+        // A tap between a refresh and the next layout has no row to open.
+        XMDeviceListAdapter rows = (XMDeviceListAdapter) list.getAdapter();
+        rows.setData(rows.devIds);
+        list.getChildAt(1).findViewById(R.id.lsi_dev_info).performClick();
+        assertNull(DemoStart.opened(home));
 
         Fragment devices = home.getSupportFragmentManager().findFragmentById(R.id.content);
         home.findViewById(R.id.media).performClick();

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +68,15 @@ public class DemoLiveViewTest {
         DemoStart.idle();
         assertEquals(0, SimulatedCloud.get().device(TWO_LENS).sensor);
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), album);
         screen.findViewById(R.id.demo_btn_capture).performClick();
         DemoStart.idle();
         File picture = new File(player(screen).player.getTempSaveImagePath());
         assertTrue(picture.length() > 0);
+        assertEquals(picture.length(), album.size());
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shown.isShowing());
         assertNotNull(((ImageView) shadowOf(shown).getView().findViewById(R.id.iv_test)).getDrawable());

@@ -156,8 +156,8 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
 
             }
         });
-        // This listener stays registered, so every layout pass of the seek bar moves the indicator
-        // back to position 0 in transparent color.
+        // This listener stays registered. Once the indicator shows, showIndicator returns at once,
+        // so later layout passes leave it where the zoom moved it.
         seekBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

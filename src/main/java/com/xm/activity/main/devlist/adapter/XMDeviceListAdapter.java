@@ -40,7 +40,11 @@ public class XMDeviceListAdapter extends RecyclerView.Adapter<XMDeviceListAdapte
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time rather than bind time, so a recycled
-                    // holder reports the row it shows now.
+                    // holder reports the row it shows now. Between setData and the next layout
+                    // there is no position, and the tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String devId = devIds.get(getAdapterPosition());
                     listener.onDevItemClick(v, devId, getAdapterPosition());
                 }

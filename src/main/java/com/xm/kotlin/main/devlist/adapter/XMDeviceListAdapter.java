@@ -33,7 +33,11 @@ public final class XMDeviceListAdapter extends RecyclerView.Adapter<XMDeviceList
                 @Override
                 public final void onClick(View view) {
                     // The position is read at click time, not bind time, so the id follows the
-                    // row's current place in the list.
+                    // row's current place in the list. Between setData and the next layout there
+                    // is no position, and the tap is ignored.
+                    if (XMDeviceListAdapter.ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String devId = devList.get(XMDeviceListAdapter.ViewHolder.this.getAdapterPosition());
                     XMDeviceListContract.IXMDeviceListView deviceListView = listView;
                     deviceListView.onDevItemClick(view, devId, XMDeviceListAdapter.ViewHolder.this.getAdapterPosition());
