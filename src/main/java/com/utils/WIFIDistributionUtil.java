@@ -48,7 +48,7 @@ public class WIFIDistributionUtil {
             return 4;
         } else if (target.contains("WPA2") && target.contains("PSK")) {
             return 3;
-        } else if (target.contains("WPA_PSK")) {
+        } else if (target.contains("WPA-PSK")) {
             return 2;
         } else if (target.contains("WEP")) {
             return 1;

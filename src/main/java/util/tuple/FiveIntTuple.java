@@ -1,5 +1,7 @@
 package util.tuple;
 
+import java.util.Objects;
+
 /**
  * A mutable holder for five ints.
  */
@@ -29,5 +31,10 @@ public class FiveIntTuple {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(first, second, third, fourth, fifth);
     }
 }

@@ -146,10 +146,13 @@ public class ShapeTouchController extends VRBaseController {
         if (secondaryDetector != null) {
             secondaryDetector.onTouchEvent(event);
         }
-        // On UP, auto-adjust (257) is queued at 120 ms and touch re-enabling (258) at 150 ms.
+        // On UP, auto-adjust (257, when enabled) is queued at 120 ms and touch re-enabling (258)
+        // at 150 ms.
         if (1 == event.getAction()) {
             VRSoftJNI.onTouchUp(deviceId, event.getX(), event.getY());
-            handler.sendEmptyMessageDelayed(257, 120);
+            if (autoAdjustEnabled) {
+                handler.sendEmptyMessageDelayed(257, 120);
+            }
             handler.sendEmptyMessageDelayed(258, 150);
         }
 
@@ -198,7 +201,7 @@ public class ShapeTouchController extends VRBaseController {
 
         @Override
         public boolean onDoubleTapEvent(MotionEvent event) {
-            if (autoAdjustEnabled && handler != null) {
+            if (handler != null) {
                 handler.removeMessages(259);
                 handler.sendEmptyMessageDelayed(259, 120);
             }

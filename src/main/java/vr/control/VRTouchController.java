@@ -51,7 +51,8 @@ public class VRTouchController extends VRBaseController {
     }
 
     /**
-     * Pan is clamped only in modes 2 and 3, to [0,180]. Otherwise only tilt and zoom are limited,
+     * Pan is clamped only in modes 2 and 3, to [0,180]; tilt there runs [0,180] in mode 2 and
+     * [-180,0] in mode 3, whose view faces the other way. Otherwise only tilt and zoom are limited,
      * per preset: 0 and unknown presets give tilt [0,85] and zoom [5,90]; 1 to 4 fix zoom at 90,
      * and tilt runs [60,100], [-100,-60], [-45,45] or [-10,10]. For example, tilt 120 with preset
      * 1 becomes 100.
@@ -67,7 +68,7 @@ public class VRTouchController extends VRBaseController {
         if(mode == 2 || mode == 3)
         {
             pan = clamp(pan, bl, tilt_max);
-            tilt = clamp(tilt, bl, tilt_max);
+            tilt = mode == 3 ? clamp(tilt, -tilt_max, bl) : clamp(tilt, bl, tilt_max);
             zoom = clamp(zoom, zoom_min, zoom_ax);
         }
         else

@@ -24,6 +24,7 @@ public class WIFIDistributionUtilTest {
         assertEquals(3, WIFIDistributionUtil.getWifiEncrypt("[WPA2-PSK-CCMP][ESS]"));
         assertEquals(7, WIFIDistributionUtil.getWifiEncrypt("[WPA2-PSK-CCMP][RSN-PSK+SAE-CCMP][WPA3-PSK]"));
         assertEquals(5, WIFIDistributionUtil.getWifiEncrypt("[WPA2-ENTERPRISE-CCMP]"));
+        assertEquals(2, WIFIDistributionUtil.getWifiEncrypt("[WPA-PSK-TKIP][ESS]"));
         assertEquals(1, WIFIDistributionUtil.getWifiEncrypt("[WEP]"));
         assertEquals(0, WIFIDistributionUtil.getWifiEncrypt("[ESS]"));
     }

@@ -83,5 +83,21 @@ public class TouchControllersTest {
         c.requestRender();
         c.applyPTZ();
         assertEquals(180, s.pan, 0);
+
+        c.setMode(3);
+        c.resetView();
+        c.applyPTZ();
+        assertEquals(-90, s.tilt, 0);
+    }
+
+    @Test
+    public void autoAdjustCanBeTurnedOff() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ShapeTouchController c = new ShapeTouchController(ctx, new VRSoftGLView(ctx), 8);
+        c.setAutoAdjustEnabled(false);
+        c.onTouch(one(0, MotionEvent.ACTION_DOWN, 100, 100));
+        c.onTouch(one(50, MotionEvent.ACTION_UP, 100, 100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, VRSoftJNI.getState(8).autoAdjusts);
     }
 }

@@ -19,7 +19,7 @@ public class APP_JsonConfig extends JsonConfig {
     public final static String SWITCH_DEV_ROUTER_TO_AP = "SwitchDevRouterToAP";
     public final static String SYNC_DEV_TIME_ZONE = "SyncDevTimeZone";
     public final static String OPEN_SERIAL_PORTS = "OpenSerialPorts";
-    public final static String CLOSE_SERIAL_PORTS = "OpenSerialPorts";
+    public final static String CLOSE_SERIAL_PORTS = "CloseSerialPorts";
     public final static String WRITE_SERIAL_PORTS_DATA = "WriteSerialPortsData";
     public final static String RECEIVE_SERIAL_PORTS_DATA = "ReceiveSerialPortsData";
     public final static String READ_SERIAL_PORTS_DATA = "ReadSerialPortsData";

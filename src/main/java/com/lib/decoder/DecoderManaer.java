@@ -28,7 +28,7 @@ public class DecoderManaer {
         if (Build.VERSION.SDK_INT < 21){
             return false;
         }
-        synchronized (s_nHDecCount){
+        synchronized (s_decObj){
             // Below API 21 this is always false. Otherwise one more decoder fits only under the
             // cap, e.g. 15 of 16 in use gives true and 16 gives false.
             return s_bEnableHDec && s_nHDecCount + 1 <= N_MAX_HDEC_SIZE;
@@ -36,14 +36,14 @@ public class DecoderManaer {
     }
 
     static public void SetEnableHDec(boolean bEnable){
-        synchronized (s_nHDecCount){
+        synchronized (s_decObj){
             s_bEnableHDec = bEnable;
         }
 
     }
 
     static public synchronized GLSurfaceView CreateVideoShowView(int channel, Context context) {
-        synchronized (s_nHDecCount){
+        synchronized (s_decObj){
             boolean bEnableHDec =  DecoderManaer.IsEnableHDec();
             if (bEnableHDec)
                 return new VideoDecoder(context);
@@ -53,7 +53,7 @@ public class DecoderManaer {
     }
 
     static public boolean AddHDec(Object obj){
-        synchronized (s_nHDecCount){
+        synchronized (s_decObj){
 
             // Registering the same object again changes nothing, so a decoder is counted once
             // however often it starts. Always returns true.
@@ -70,7 +70,7 @@ public class DecoderManaer {
 
 
     static public void ReleaseHDec(Object obj){
-        synchronized (s_nHDecCount){
+        synchronized (s_decObj){
             // Objects never registered are ignored, so a second release cannot lower the count.
             if (s_nHDecCount > 0 && s_decObj.contains(obj)){
                 s_nHDecCount -= 1;
@@ -81,7 +81,7 @@ public class DecoderManaer {
     }
 
     static public void ResetHDec(){
-        synchronized (s_nHDecCount){
+        synchronized (s_decObj){
             s_nHDecCount = 0;
             s_decObj.clear();
         }

@@ -99,8 +99,8 @@ public class XMediaDec {
 
 
     public void CloseDec(){
-        // Does nothing when no codec is open. Errors from flush, stop or release are swallowed so
-        // the fields below are reset anyway.
+        // Does nothing when no codec is open. Errors from flush or stop are swallowed, and release
+        // runs after them, so the codec is freed and the fields below are reset anyway.
         if (_dec == null) {
             return ;
         }
@@ -112,10 +112,11 @@ public class XMediaDec {
 
             _dec.flush();
             _dec.stop();
-            _dec.release();
 
         }catch(Exception ex){
             ex.printStackTrace();
+        }finally{
+            _dec.release();
         }
         _dec = null;
         _bFoundIFrame = false;
@@ -179,7 +180,7 @@ public class XMediaDec {
         msg = "decoder-->Result:" + _nColorFormat +
                 "  kw/kh:" + _nKeyWidth + "/"  + _nKeyHeight;
 
-        outputBuffer.get(_pOutBuf);
+        outputBuffer.get(_pOutBuf, 0, nSize);
         // params must hold at least 7 entries. params[0] is left alone because Decode keeps its
         // status there.
         params[1] = _nWidth;
@@ -360,6 +361,8 @@ public class XMediaDec {
                         if (params != null && setDecResult(params,outBuff) <= 0 )
                             break;
 
+                        // Handed back to the codec, and drawn on the surface when there are no params.
+                        _dec.releaseOutputBuffer(outIndex, params == null);
                         ret = E_DEC_OK;
                         break;
                     }
@@ -379,7 +382,8 @@ public class XMediaDec {
             // an output timeout of -4 gives -1004.
             ret = E_DEC_ERROR_INIT + (ret > 0 ? 0:ret);
 
-            if (surface != null){
+            // The surface serves every attempt, so it is released only after the last one fails.
+            if (surface != null && i == colorForms.length - 1){
                 surface.release();
             }
 
@@ -557,15 +561,18 @@ public class XMediaDec {
 
             // The returned array is the shared _pOutBuf. A caller that keeps a frame must copy it
             // before the next call.
-            byte[] pOutBuf = setDecResult(result,outputBuffer) > 0 ? _pOutBuf : null;
-
-            // The codec buffer is released only after its data has been copied out.
-            _dec.releaseOutputBuffer(outIndex, false);
+            byte[] pOutBuf = null;
+            try {
+                pOutBuf = setDecResult(result,outputBuffer) > 0 ? _pOutBuf : null;
+            } finally {
+                // The codec buffer is released after its data has been copied out, or the copy failed.
+                _dec.releaseOutputBuffer(outIndex, false);
+            }
             return pOutBuf;
 
         }catch(Exception ex)
         {
-
+            result[0] = E_DEC_ERROR_OUTPUT;
         }
         return null;
     }

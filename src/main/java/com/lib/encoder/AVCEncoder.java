@@ -69,6 +69,9 @@ public class AVCEncoder {
 				mediaCodecInfo = info;
 			}
 
+			// Without an AVC encoder there is nothing to ask, and -1 stays uncached.
+			if (mediaCodecInfo == null)
+				return -1;
 		    Log.e("AvcEncoder", "Found " + mediaCodecInfo.getName() + " supporting " + "video/avc");
 			MediaCodecInfo.CodecCapabilities capabilities = mediaCodecInfo.getCapabilitiesForType("video/avc");
 			Log.e("AvcEncoder", "length-" + capabilities.colorFormats.length + "==" + Arrays.toString(capabilities.colorFormats));
@@ -268,8 +271,12 @@ public class AVCEncoder {
 			MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 			int outputBufferIndex = 0;
 			do {
-				// Timeout 0 means this call never blocks. Any negative result ends the loop.
+				// Timeout 0 means this call never blocks. Any negative result ends the loop, after a
+				// change of output buffers has been taken up.
 				outputBufferIndex = _mediaCodec.dequeueOutputBuffer(bufferInfo, 0);
+				if (outputBufferIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+					_outputBuffers = _mediaCodec.getOutputBuffers();
+				}
 				if (outputBufferIndex >= 0) {
 					if((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0){  
 						_mediaCodec.releaseOutputBuffer(outputBufferIndex, false);
@@ -397,7 +404,11 @@ public class AVCEncoder {
 			usedFormat[0] = JavaColorFormatToJni(inType.getInteger("color-format"));
 			System.out.println("AVCEncoder MediaFormat_Input:" + usedFormat[0]);
 		}catch(Exception e){
-			// After a failure _mediaCodec is null, and the slot is not stored by NewEncoder.
+			// After a failure the codec is released and _mediaCodec is null, and the slot is not
+			// stored by NewEncoder.
+			if (_mediaCodec != null) {
+				_mediaCodec.release();
+			}
 			_mediaCodec = null;
 			FunSDK.Log("CHardEncoder Start_Error" + e.toString());
 			return false;

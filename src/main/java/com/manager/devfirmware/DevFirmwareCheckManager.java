@@ -11,7 +11,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,12 +181,12 @@ public class DevFirmwareCheckManager {
 										}
 									}
 								}
-							} catch (IOException e) {
+							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 					}
-					// An empty, unreadable or unrecognised reply ends up here. It clears the flag
+					// An empty, unreadable, unparsable or unrecognised reply ends up here. It clears the flag
 					// and moves on to the next queued id.
 					checking = false;
 					checkNextPending();

@@ -21,6 +21,8 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
+import java.nio.ByteBuffer;
+
 @RunWith(RobolectricTestRunner.class)
 public class CodecSlotsTest {
 
@@ -59,6 +61,23 @@ public class CodecSlotsTest {
         DecoderManaer.ReleaseHDec(decoders[3]);
         assertEquals(15, DecoderManaer.s_nHDecCount.intValue());
         assertTrue(DecoderManaer.IsEnableHDec());
+    }
+
+    @Test
+    public void aSmallerFrameAfterALargerOneIsCopied() {
+        XMediaDec dec = new XMediaDec();
+        dec._nKeyWidth = 4; // output format already read
+        int[] params = new int[7];
+        assertEquals(8, dec.setDecResult(params, ByteBuffer.wrap(new byte[8])));
+        assertEquals(4, dec.setDecResult(params, ByteBuffer.wrap(new byte[]{1, 2, 3, 4})));
+        assertEquals(4, params[4]);
+        assertEquals(3, dec._pOutBuf[2]);
+    }
+
+    @Test
+    public void noEncoderSlotWithoutAnAvcEncoder() {
+        DecoderManaer.SetEnableHDec(true);
+        assertEquals(-1, AVCEncoder.NewEncoder(640, 480, 25, 640, 480, new int[1]));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.manager.device.DeviceManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 传感器管理
@@ -151,7 +152,7 @@ public class SensorManager implements ISensorManager {
         });
         devConfigInfo.setJsonName("OPScaleTimesSwitch");
         // %.1f rounds to one decimal place, so a requested 1.96 is sent as 2.0.
-        devConfigInfo.setJsonData(String.format("{\n" +
+        devConfigInfo.setJsonData(String.format(Locale.US, "{\n" +
                 "\"Name\": \"OPScaleTimesSwitch\",\n" +
                 "\"OPScaleTimesSwitch\": [{\n" +
                 "\"StreamType\": %d,\n" +
@@ -185,7 +186,7 @@ public class SensorManager implements ISensorManager {
             }
         });
         devConfigInfo.setJsonName("OPTimesSwitch");
-        devConfigInfo.setJsonData(String.format("{\n" +
+        devConfigInfo.setJsonData(String.format(Locale.US, "{\n" +
                 "\"Name\": \"OPTimesSwitch\",\n" +
                 "\"OPTimesSwitch\": [{\n" +
                 "\"Times\":%.1f\n" +

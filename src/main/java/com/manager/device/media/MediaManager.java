@@ -782,6 +782,7 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
             player.setPlayHandle(0);
 
             player.setRecord(false);
+            stopRecordTimer();
         }
 
         // This runs even when there was no handle, so listeners still get state 4 unless the

@@ -7,6 +7,9 @@ import com.basic.G;
 import com.lib.sdk.bean.alarm.AlarmGroup;
 import com.lib.sdk.bean.alarm.AlarmInfo;
 import com.lib.sdk.bean.cloudmedia.CloudMediaDatesBean;
+import com.lib.sdk.bean.iot.IOTEventHandler;
+import com.lib.sdk.bean.iot.IOTGateWayScene;
+import com.lib.sdk.bean.iot.SmartEventHandler;
 import com.lib.sdk.struct.SDBDeviceInfo;
 import com.lib.sdk.struct.SDK_CONFIG_NET_COMMON_V2;
 import com.manager.db.XMDevInfo;
@@ -15,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,6 +59,19 @@ public class SdkBeansTest {
         assertEquals("2026-12-14 08:00:00", group.getAlarmInfo(2).getStartTime());
         assertNull(group.getAlarmInfo(3));
         assertEquals(3, group.getCount());
+    }
+
+    @Test
+    public void gatewaySceneWithItsHandlersSerializes() throws Exception {
+        IOTGateWayScene scene = new IOTGateWayScene();
+        scene.setSmartEventHandler(new SmartEventHandler());
+        IOTEventHandler handler = new IOTEventHandler();
+        handler.setDevID("A1B2C3D4E5F60718");
+        scene.setIotEventHandlers(new ArrayList<>(List.of(handler)));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(scene);
+        IOTGateWayScene back = (IOTGateWayScene) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("A1B2C3D4E5F60718", back.getIotEventHandlers().get(0).getDevID());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.manager.device.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,9 @@ import com.xm.base.OkHttpManager;
 import android.os.Message;
 
 import com.lib.MsgContent;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +84,28 @@ public class ServerJobsTest {
         SdkServer.await(() -> events.size() == 4);
         assertEquals(QRConfigResultManager.QR_CONFIG_ERROR_NOT_SAME_UUID, events.get(3));
         dm.stopDevToRouterByQrCode();
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonEndsTheQueryAndTheFirmwareCheck() {
+        QRConfigResultManager qr = QRConfigResultManager.getInstance();
+        qr.setOnDevWiFiSetListener(new DeviceManager.OnDevWiFiSetListener() {
+            @Override
+            public void onDevWiFiSetState(int state) {
+                events.add(state);
+            }
+
+            @Override
+            public void onDevWiFiSetResult(XMDevInfo info) {
+            }
+        });
+        qr.createCallback().onResponse(null, Response.success(ResponseBody.create(null, "<html>100% busy</html>")));
+        assertEquals(List.of(QRConfigResultManager.QR_CONFIG_ERROR_NOT_SAME_UUID), events);
+
+        DevFirmwareCheckManager m = DevFirmwareCheckManager.getInstance((devId, b) -> events.add(devId));
+        m.checking = true;
+        m.createCheckCallback().onResponse(null, Response.success(ResponseBody.create(null, "<html>busy</html>")));
+        assertFalse(m.checking);
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SensorAndPresetTest {
@@ -93,6 +94,23 @@ public class SensorAndPresetTest {
         sm.setScale(DUAL_LENS, 2.46f);
         idle();
         assertEquals(2.5f, SimulatedCloud.get().device(DUAL_LENS).zoomTimes, 0f);
+    }
+
+    @Test
+    public void zoomTimesKeepTheirDecimalPointInACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SensorManager sm = SensorManager.getInstance(sensorListener);
+            sm.setScaleTimesSwitch(DUAL_LENS, 1, 1f, 2.5f);
+            idle();
+            assertEquals(Arrays.asList("scale:2.5:true"), events);
+            sm.setScale(DUAL_LENS, 1.5f);
+            idle();
+            assertEquals(1.5f, SimulatedCloud.get().device(DUAL_LENS).zoomTimes, 0f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaManagerTest {
@@ -124,6 +125,16 @@ public class MediaManagerTest {
         m.destroyPlay();
         assertEquals(0, container.getChildCount());
         assertEquals(List.of(0, 1, 0, 19, 18, 4), states);
+    }
+
+    @Test
+    public void stoppingPlayStopsTheRecordClipTimer() {
+        MonitorManager m = start(DUAL_LENS);
+        m.setOnRecordClipTimingListener(second -> states.add(100 + second));
+        assertTrue(m.startRecord(app.getCacheDir().getPath()));
+        ScheduledExecutorService timer = m.scheduler;
+        m.stopPlay();
+        assertTrue(timer.isShutdown());
     }
 
     @Test

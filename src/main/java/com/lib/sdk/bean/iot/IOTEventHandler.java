@@ -1,9 +1,11 @@
 package com.lib.sdk.bean.iot;
 
+import java.io.Serializable;
+
 /**
  *联动ID
  */
-public class IOTEventHandler {
+public class IOTEventHandler implements Serializable {
 
     /**
      * Either field may be null; setters store values without checks.

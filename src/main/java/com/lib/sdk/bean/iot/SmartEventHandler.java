@@ -1,9 +1,11 @@
 package com.lib.sdk.bean.iot;
 
+import java.io.Serializable;
+
 /**
  * 联动功能
  */
-public class SmartEventHandler {
+public class SmartEventHandler implements Serializable {
 
     /**
      * An unset handler has every boolean false and every int 0.

@@ -129,9 +129,9 @@ public abstract class RecordManager extends MediaManager<RecordPlayerAttribute, 
             return -1;
         }
 
-        // 点击时间对应有录像, 两侧都找不到时返回此时间点
+        // 点击时间对应有录像, 直接返回此时间点
         if (hasRecordFile.containsKey(time) && Boolean.TRUE.equals(hasRecordFile.get(time))) {
-            result = time;
+            return time;
         }
 
         int forward = time + 1;
@@ -211,6 +211,7 @@ public abstract class RecordManager extends MediaManager<RecordPlayerAttribute, 
             // The handle is reset to 0, so a second call does nothing.
             player.setPlayHandle(0);
             player.setRecord(false);
+            stopRecordTimer();
             setPlayState(16);
         }
     }

@@ -100,6 +100,7 @@ public class RecordManagerTest {
         assertEquals(0, map[57][0]);
         assertEquals(569, m.dealWithRecordEffectiveByMinute(600));
         assertEquals(725, m.dealWithRecordEffectiveByMinute(700));
+        assertEquals(485, m.dealWithRecordEffectiveByMinute(485)); // 08:05 itself is recorded
         assertEquals(3, ((DevRecordManager) m).getFileDataList().size());
 
         int dayStart = FunSDK.ToTimeType(new int[]{2026, 12, 14, 0, 0, 0});

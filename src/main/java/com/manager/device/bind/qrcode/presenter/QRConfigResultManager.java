@@ -14,7 +14,6 @@ import com.utils.MobileInfoUtils;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
-import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 
@@ -148,8 +147,9 @@ public class QRConfigResultManager implements QRConfigResultContract.IQRConfigRe
                                     } else if (returnJSON.containsKey("ret")) {
                                         int errorCode = returnJSON.getIntValue("ret");
                                         // Only ret 408 maps to timeout (-3); any other ret, a
-                                        // missing key, an empty body or a read error falls through
-                                        // to the UUID-mismatch report below.
+                                        // missing key, an empty body, a read error or a body that
+                                        // does not decode or parse falls through to the
+                                        // UUID-mismatch report below.
                                         if (errorCode == 408) {
                                             if (null != listener) {
                                                 listener.onDevWiFiSetState(QR_CONFIG_ERROR_TIME_OUT);
@@ -162,7 +162,7 @@ public class QRConfigResultManager implements QRConfigResultContract.IQRConfigRe
                             }
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Every response that did not return early ends here as -2.
