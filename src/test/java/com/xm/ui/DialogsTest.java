@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,17 @@ public class DialogsTest {
         dialog.dayPicker.setValue(27);
         dialog.sureView.performClick();
         assertEquals(Arrays.asList("" + (leapYear + 1), "02", "28", null, null, "7"), picked);
+    }
+
+    @Test
+    public void datePickerCountsAShortMonthOnTheLastDayOfALongOne() {
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        DatePickBottomDialog dialog = new DatePickBottomDialog();
+        dialog.calendar = Calendar.getInstance();
+        dialog.calendar.set(year, Calendar.JANUARY, 31); // as on the 31st of a month
+        dialog.setTimes(year, 2, 10);
+        show(dialog);
+        assertEquals(new GregorianCalendar(year, Calendar.FEBRUARY, 1).getActualMaximum(Calendar.DAY_OF_MONTH), dialog.days.length);
     }
 
     @Test
@@ -114,6 +126,16 @@ public class DialogsTest {
         assertFalse(dlg.isShowing());
         assertEquals("abc123", dlg.getInputText());
         assertEquals("sn0001", dlg.getDevId());
+    }
+
+    @Test
+    public void passwordErrorDialogOfAnEarlierScreenClosesWhenAnotherScreenAsks() {
+        PasswordErrorDlg first = PasswordErrorDlg.getInstance(activity);
+        HostActivity second = Robolectric.buildActivity(HostActivity.class).setup().get();
+        PasswordErrorDlg next = PasswordErrorDlg.getInstance(second);
+        assertFalse(first.isShowing());
+        assertTrue(next.isShowing());
+        next.dismiss(false);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.xm.ui.widget.RotateLoadingProgress;
 import com.xm.ui.widget.RotateView;
 import com.xm.ui.widget.SimpleProgressBar;
 import com.xm.ui.widget.VolumeView;
+import com.xm.ui.widget.drawgeometry.model.GeometryPoints;
 import com.xm.ui.widget.icseelogoview.ICSeeLogoView;
 
 import org.junit.Test;
@@ -77,6 +78,26 @@ public class IndicatorsTest {
         battery.setProgress(5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertEquals(0xffff0000, battery.fillPaint.getColor());
+    }
+
+    @Test
+    public void batteryBuiltInCodeMeasuresToItsBitmap() {
+        BatteryView battery = new BatteryView(activity);
+        battery.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(battery.batteryBitmap.getWidth(), battery.getMeasuredWidth());
+    }
+
+    @Test
+    public void batteryDrawsItsDotsAndLabelOverTheCentredBitmap() {
+        BatteryView battery = host(new BatteryView(activity, Robolectric.buildAttributeSet().build()), 200, 100);
+        Bitmap loading = draw(battery);
+        battery.setLevel(4);
+        Bitmap level = draw(battery);
+        // the bitmap is centred, so the corner above and left of it stays empty
+        int right = (int) battery.offsetX - 4, bottom = (int) battery.offsetY - 4;
+        for (Bitmap shot : new Bitmap[]{loading, level})
+            for (int x = 0; x < right; x++)
+                for (int y = 0; y < bottom; y++) assertEquals(0, Color.alpha(shot.getPixel(x, y)));
     }
 
     @Test
@@ -162,6 +183,22 @@ public class IndicatorsTest {
         assertTrue(y1 < 100);
         logo.stopAnimation();
         assertFalse(logo.running);
+    }
+
+    @Test
+    public void logoViewDotReboundsOffTheShorterFloor() {
+        ICSeeLogoView logo = host(new ICSeeLogoView(activity), 200, 200);
+        logo.startAnimation();
+        // the dot has left its track for a bounce whose floor is at 85% of the width
+        logo.phase = 1;
+        logo.endPos = 170;
+        logo.point = new GeometryPoints(100, 50);
+        logo.lastY = 50;
+        logo.ascending = true;
+        while (logo.ascending) draw(logo);
+        for (int i = 0; i < 3; i++) draw(logo);
+        assertEquals(1, logo.phase);
+        assertTrue(logo.point.y + logo.dotRadius < 170);
     }
 
     @Test

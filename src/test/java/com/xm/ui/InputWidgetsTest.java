@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,6 +80,47 @@ public class InputWidgetsTest {
         edit.hintView.getAnimation().getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
         assertEquals("账号(手机号)", edit.hintView.getText().toString());
         assertEquals("手机号", edit.editView.getHint().toString());
+    }
+
+    @Test
+    public void inputsBuiltInCodeTakeTheirSetters() {
+        XMEditText edit = new XMEditText(activity);
+        edit.setEditText("abc");
+        assertEquals("abc", edit.getEditText());
+        XMPwdEditText pwd = new XMPwdEditText(activity);
+        pwd.setEditText("secret");
+        assertEquals("secret", pwd.getEditText());
+        ItemSetLayout set = new ItemSetLayout(activity);
+        set.setLeftTitle("移动侦测");
+        assertEquals("移动侦测", set.leftTitleView.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void inputsTakeTheirTextSizeInPixels() {
+        XMEditText edit = new XMEditText(activity, null);
+        edit.onFinishInflate();
+        edit.setEditTextSize(30);
+        assertEquals(30f, edit.editView.getTextSize(), 0);
+        XMPwdEditText pwd = new XMPwdEditText(activity, null);
+        pwd.onFinishInflate();
+        pwd.setEditTextSize(30);
+        assertEquals(30f, pwd.passwordEdit.getTextSize(), 0);
+    }
+
+    @Test
+    public void inputsShowANewHintInTheirLabelsToo() {
+        XMEditText edit = new XMEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.hint, "账号").build());
+        edit.onFinishInflate();
+        edit.setEditHint("手机号");
+        assertEquals("手机号", edit.editView.getHint().toString());
+        assertEquals("手机号", edit.hintView.getText().toString());
+        XMPwdEditText pwd = new XMPwdEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.hint, "密码").build());
+        pwd.onFinishInflate();
+        pwd.setEditHint("设备密码");
+        assertEquals("设备密码", pwd.hintView.getText().toString());
     }
 
     @Test

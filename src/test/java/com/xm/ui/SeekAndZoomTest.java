@@ -29,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -78,6 +79,21 @@ public class SeekAndZoomTest {
         assertEquals("2.5X", ((TextView) seekBar.indicator.floater.getMarker()).getText().toString());
         seekBar.hideIndicator();
         assertFalse(seekBar.indicator.isShowing());
+    }
+
+    @Test
+    public void seekBarBuiltInCodeTakesItsImages() {
+        XMSeekBar bar = new XMSeekBar(activity);
+        bar.setLeftSrc(R.drawable.ic_close_nor);
+        assertEquals(R.drawable.ic_close_nor, shadowOf(bar.ivLeft.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void bubbleTextTakesItsSizeInPixels() {
+        ImageTextView bubble = new ImageTextView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.it_text_size, "30px").build());
+        assertEquals(30f, bubble.getTextView().getTextSize(), 0);
     }
 
     @Test

@@ -177,8 +177,10 @@ public class DatePickBottomDialog extends DialogFragment implements View.OnClick
             calendar = Calendar.getInstance();
         }
         calendar.set(Calendar.YEAR, year);
-        // Calendar.MONTH is zero-based, hence mon - 1.
+        // Calendar.MONTH is zero-based, hence mon - 1. Day 1 keeps a 29th to 31st from rolling
+        // into the next month.
         calendar.set(Calendar.MONTH, mon - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         // The day list is rebuilt only when the count changes, for example from 31 to 30.

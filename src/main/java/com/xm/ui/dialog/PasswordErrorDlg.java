@@ -47,9 +47,13 @@ public class PasswordErrorDlg implements DialogInterface.OnDismissListener {
             instance = passwordErrorDlg;
         } else {
             // Dialog wraps the context it is given, so the base context is compared. A different
-            // context builds and shows a new dialog, which then replaces instance.
+            // context builds and shows a new dialog, which then replaces instance; the earlier
+            // one is closed first unless its screen's window took it away already.
             Context curCon = ((ContextWrapper) instance.dialog.getContext()).getBaseContext();
             if (curCon != context) {
+                if (instance.dialog.getWindow().getDecorView().getParent() != null) {
+                    instance.dialog.dismiss();
+                }
                 passwordErrorDlg = new PasswordErrorDlg(context);
                 instance = passwordErrorDlg;
             }

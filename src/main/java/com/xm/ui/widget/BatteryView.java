@@ -91,7 +91,7 @@ public class BatteryView extends View {
     public Context context;
 
     public BatteryView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BatteryView(Context context, AttributeSet attrs) {
@@ -115,10 +115,10 @@ public class BatteryView extends View {
             dotPaint.setAntiAlias(true);
             dotPaint.setStyle(Paint.Style.STROKE);
             for (Point point : dotPoints) {
-                canvas.drawCircle(point.x, point.y, 2.0f, dotPaint);
+                canvas.drawCircle(offsetX + point.x, offsetY + point.y, 2.0f, dotPaint);
             }
             dotPaint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(dotPoints[dotIndex].x, dotPoints[dotIndex].y, 2.0f, dotPaint);
+            canvas.drawCircle(offsetX + dotPoints[dotIndex].x, offsetY + dotPoints[dotIndex].y, 2.0f, dotPaint);
 
             canvas.drawBitmap(batteryBitmap, offsetX, offsetY, dotPaint);
         } else {
@@ -151,8 +151,8 @@ public class BatteryView extends View {
         float baseY = -(textPaint.ascent() + textPaint.descent()) * 0.5f;
         String text = ((int) progress) + "%";
         float textWidth = textPaint.measureText(text);
-        // Position is computed from the bitmap size alone, not from offsetX/offsetY.
-        canvas.drawText(text, (batteryBitmap.getWidth() - textWidth) / 2, baseY + (batteryBitmap.getHeight() / 2), textPaint);
+        // Centred on the bitmap, which sits at offsetX/offsetY.
+        canvas.drawText(text, offsetX + (batteryBitmap.getWidth() - textWidth) / 2, offsetY + baseY + (batteryBitmap.getHeight() / 2), textPaint);
     }
 
     /**
@@ -429,8 +429,8 @@ public class BatteryView extends View {
             dotPaint.setStyle(Paint.Style.FILL);
             dotPaint.setTextSize(10.0f);
             dotPoints = new Point[3];
-            // Dots sit at 1/4, 1/2 and 3/4 of the bitmap width, vertically centred, computed from
-            // the bitmap size alone.
+            // Dots sit at 1/4, 1/2 and 3/4 of the bitmap width, vertically centred, relative to the
+            // bitmap; draw adds offsetX/offsetY.
             dotPoints[0] = new Point((int) (batteryBitmap.getWidth() / 4.0f), (int) (batteryBitmap.getHeight() / 2.0f));
             dotPoints[1] = new Point((int) (batteryBitmap.getWidth() / 2.0f), (int) (batteryBitmap.getHeight() / 2.0f));
             dotPoints[2] = new Point((int) (3 * batteryBitmap.getWidth() / 4.0f), (int) (batteryBitmap.getHeight() / 2.0f));
@@ -480,7 +480,7 @@ public class BatteryView extends View {
      * @param attrs
      */
     public final void readAttributes(AttributeSet attrs) {
-        // Needs context, which only the two-argument constructor sets before calling this.
+        // Needs context, which the two-argument constructor sets before calling this.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.BatteryView);
         attributes.getInteger(R.styleable.BatteryView_battery_max, 100);
         progress = attributes.getInteger(R.styleable.BatteryView_progress_now, 0);
@@ -531,7 +531,7 @@ public class BatteryView extends View {
      */
     public final void nextDot() {
         // Cycles 0, 1, 2. Runs on the timer thread, hence postInvalidate.
-        dotIndex = ++dotIndex % 3;
+        dotIndex = (dotIndex + 1) % 3;
         postInvalidate();
     }
 

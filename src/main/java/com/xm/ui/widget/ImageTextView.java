@@ -77,7 +77,7 @@ public class ImageTextView extends RelativeLayout {
             textView.setText(text);
         }
         textView.setTextColor(textColor);
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         if (srcResId != 0) {
             imageView.setImageResource(srcResId);

@@ -32,6 +32,8 @@ public class ItemSetLayout extends RelativeLayout {
 
     public ItemSetLayout(Context context) {
         this(context, null);
+        // Built in code, so nothing else finishes it as inflation does.
+        onFinishInflate();
     }
 
     public ItemSetLayout(Context context, AttributeSet attrs) {
@@ -40,7 +42,8 @@ public class ItemSetLayout extends RelativeLayout {
 
     public ItemSetLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Children are attached here, but the fields are only bound in onFinishInflate.
+        // Children are attached here, but the fields are only bound in onFinishInflate, which the
+        // inflater or the one-argument constructor runs.
         LayoutInflater.from(context).inflate(R.layout.funsdk_layout_item_set, this, true);
 
         final TypedArray a = context.obtainStyledAttributes(
@@ -57,8 +60,8 @@ public class ItemSetLayout extends RelativeLayout {
     }
 
     /**
-     * The inflater calls this for XML-declared instances. The view fields stay null until it has
-     * run.
+     * The inflater calls this for XML-declared instances, the one-argument constructor for one
+     * built in code. The view fields stay null until it has run.
      */
     @Override
     public void onFinishInflate() {

@@ -57,6 +57,8 @@ public class XMEditText extends LinearLayout {
 
     public XMEditText(Context context) {
         this(context, null);
+        // Built in code, so nothing else finishes it as inflation does.
+        onFinishInflate();
     }
 
     public XMEditText(Context context, AttributeSet attrs) {
@@ -84,8 +86,8 @@ public class XMEditText extends LinearLayout {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs) {
-        // Children are attached here but looked up only in onFinishInflate. The setters therefore
-        // need that to have run.
+        // Children are attached here but looked up only in onFinishInflate, which the inflater or
+        // the one-argument constructor runs. The setters need that to have run.
         LayoutInflater.from(context).inflate(R.layout.funsdk_layout_xm_edittext, this, true);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XMEditText);
@@ -201,12 +203,14 @@ public class XMEditText extends LinearLayout {
 
     public void setEditTextSize(int textSizePX) {
         this.textSize = textSizePX;
-        editView.setTextSize(this.textSize);
+        editView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
     }
 
     public void setEditHint(String stringId) {
         this.hint = stringId;
-        editView.setHint(stringId);
+        editView.setHint(FunSDK.TS(hint));
+        hintView.setText(FunSDK.TS(hint));
+        hintAnimationView.setText(FunSDK.TS(hint));
     }
 
     public void setEditHintColor(@ColorInt int hintColor) {

@@ -52,6 +52,8 @@ public class XMPwdEditText extends LinearLayout {
 
     public XMPwdEditText(Context context) {
         this(context, null);
+        // Built in code, so nothing else finishes it as inflation does.
+        onFinishInflate();
     }
 
     public XMPwdEditText(Context context, AttributeSet attrs) {
@@ -192,12 +194,14 @@ public class XMPwdEditText extends LinearLayout {
 
     public void setEditTextSize(int textSizePX) {
         this.textSize = textSizePX;
-        passwordEdit.setTextSize(this.textSize);
+        passwordEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
     }
 
     public void setEditHint(String stringId) {
         this.hint = stringId;
-        passwordEdit.setHint(stringId);
+        passwordEdit.setHint(FunSDK.TS(hint));
+        hintView.setText(FunSDK.TS(hint));
+        hintAnimationView.setText(FunSDK.TS(hint));
     }
 
     public void setEditHintColor(@ColorInt int hintColor) {

@@ -36,6 +36,8 @@ public class XMSeekBar extends RelativeLayout {
 
     public XMSeekBar(Context context) {
         this(context, null);
+        // Built in code, so nothing else finishes it as inflation does.
+        onFinishInflate();
     }
 
 
@@ -50,8 +52,8 @@ public class XMSeekBar extends RelativeLayout {
     public XMSeekBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
 
-        // onFinishInflate runs only when this view is itself inflated from XML. When it is created
-        // in code, the child fields stay null.
+        // onFinishInflate runs when this view is itself inflated from XML, or from the
+        // one-argument constructor. Until it has run, the child fields stay null.
         LayoutInflater.from(context).inflate(R.layout.funsdk_layout_xm_seekbar, this);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XMSeekBar);

@@ -177,11 +177,11 @@ public class ICSeeLogoView extends View {
                 frame = 0;
             }
         } else {
-            // Height above the bottom follows v0·t − 0.25·t²/2.
+            // Height above the floor (endPos) follows v0·t − 0.25·t²/2.
             time += 1;
             //下降
 //            d = v0*t + a*Math.pow(t,2)/2
-            point.y = getWidth()-dotRadius - (float) (speed*time - Math.pow(time,2)*0.25/2);
+            point.y = endPos-dotRadius - (float) (speed*time - Math.pow(time,2)*0.25/2);
 
             if (point.y + dotRadius >= endPos) {
                 // Each rebound reuses the fall time and loses 1 unit of speed. Once speed reaches
