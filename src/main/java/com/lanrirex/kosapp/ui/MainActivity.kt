@@ -97,18 +97,19 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
     }
 
     private fun showFragment(menuId: Int) {
-        // Only a visible fragment that is one of the four tab fragments is hidden, so any other
-        // fragment in the manager keeps its state.
-        val currentFragment = supportFragmentManager.fragments.firstOrNull { it.isVisible && mFragments.values.contains(it) }
+        // Only a shown fragment that is one of the four tab fragments is hidden, so any other
+        // fragment in the manager keeps its state. A tab restored shown has no view yet, so
+        // isHidden tells it, not isVisible.
+        val currentFragment = supportFragmentManager.fragments.firstOrNull { !it.isHidden && mFragments.values.contains(it) }
         val targetFragment = mFragments[menuId]
 
         supportFragmentManager.beginTransaction().apply {
-            if (currentFragment?.isVisible == true) hide(currentFragment)
+            if (currentFragment != null) hide(currentFragment)
             if (targetFragment != null) {
                 // Tab fragments are added lazily on first selection and only shown or hidden
                 // afterwards, so each web page keeps its loaded state.
                 if (targetFragment.isAdded) show(targetFragment)
-                else add(R.id.fragment_container, targetFragment)
+                else add(R.id.fragment_container, targetFragment, "$menuId")
             }
             // commitAllowingStateLoss lets a tab switch triggered by a push event run after
             // onSaveInstanceState without throwing; the hide/show can be lost if the activity is
@@ -118,11 +119,13 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
     }
 
     private fun initFragments() {
+        // Tabs the manager restored with a recreated activity are taken back by their tag, so no
+        // second copy is added over them.
         mFragments = mapOf(
-            R.id.home to SmartRefreshWebFragment.newInstance(0),
-            R.id.service to SmartRefreshWebFragment.newInstance(1),
-            R.id.application to SmartRefreshWebFragment.newInstance(2),
-            R.id.mine to SmartRefreshWebFragment.newInstance(3)
+            R.id.home to (supportFragmentManager.findFragmentByTag("${R.id.home}") ?: SmartRefreshWebFragment.newInstance(0)),
+            R.id.service to (supportFragmentManager.findFragmentByTag("${R.id.service}") ?: SmartRefreshWebFragment.newInstance(1)),
+            R.id.application to (supportFragmentManager.findFragmentByTag("${R.id.application}") ?: SmartRefreshWebFragment.newInstance(2)),
+            R.id.mine to (supportFragmentManager.findFragmentByTag("${R.id.mine}") ?: SmartRefreshWebFragment.newInstance(3))
         )
     }
 

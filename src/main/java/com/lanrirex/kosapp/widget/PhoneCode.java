@@ -110,7 +110,7 @@ public class PhoneCode extends RelativeLayout {
                 }
                 // Each character becomes one entry, e.g. typing "7" after ["1","2"] gives
                 // ["1","2","7"].
-                for (int i = 0; i < input.length(); i++) {
+                for (int i = 0; i < input.length() && codeList.size() < 4; i++) {
                     codeList.add(input.substring(i, i + 1));
                 }
                 updateDisplay();

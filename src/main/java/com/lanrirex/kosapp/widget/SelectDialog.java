@@ -130,7 +130,7 @@ public class SelectDialog extends Dialog {
                 @Override
                 public void onNoDoubleClick(View v) {
                     if (negativeListener != null)
-                        negativeListener.onClick(dialog, BUTTON_POSITIVE);
+                        negativeListener.onClick(dialog, BUTTON_NEGATIVE);
                     else
                         dialog.dismiss();
                 }

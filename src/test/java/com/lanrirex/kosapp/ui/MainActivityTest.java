@@ -153,6 +153,24 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenTakesBackItsTabsAndShowsOneOfThem() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) c.get().findViewById(R.id.bnvMain)).setSelectedItemId(R.id.service);
+        ShadowLooper.idleMainLooper();
+        MainActivity main = c.recreate().get();
+        ShadowLooper.idleMainLooper();
+        int tabs = 0, shown = 0;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SmartRefreshWebFragment) {
+                tabs++;
+                if (!f.isHidden()) shown++;
+            }
+        }
+        assertEquals(2, tabs);
+        assertEquals(1, shown);
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsLeaves() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = c.get();

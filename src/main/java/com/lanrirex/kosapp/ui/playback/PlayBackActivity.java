@@ -175,8 +175,8 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
         // The earliest choice is January 1 of last year, at the current time of day.
         minCalendar.set(minCalendar.get(Calendar.YEAR) - 1, 0, 1);
         maxCalendar.set(maxCalendar.get(Calendar.YEAR), maxCalendar.get(Calendar.MONTH), maxCalendar.get(Calendar.DATE));
-        // selectedCalendar now shares its object with maxCalendar.
-        selectedCalendar=maxCalendar;
+        // A copy, so a step that moves selectedCalendar leaves the picker's maximum in place.
+        selectedCalendar=(Calendar) maxCalendar.clone();
        timeText.setText(DateUtils.formatCalendar(selectedCalendar,"yyyy-MM-dd HH:mm:ss"));
 
         TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
@@ -746,6 +746,8 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
         // Cleared so a pause before the countdown ends shows pausedOverlay. After a pause the
         // length is the stored remainder, not the full timeout.
         timeoutFinished = false;
+        // A second playing state (e.g. a speed change) replaces the running timer.
+        if (stopTimer != null) stopTimer.cancel();
         stopTimer = new CountDownTimer(1000 * timeoutSeconds, 1000) {
 
             @Override
@@ -982,10 +984,10 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
      * 滑动更新时间
      */
     public final void updateTimeFromScroll() {
-        if (!isInteractive()) {
+        // Before the search fills the axis it has no item view to read a time from.
+        if (!isInteractive() && axisRecyclerView.getChildCount() > 0) {
             int fPos = axisLayoutManager.findFirstVisibleItemPosition();
-            // getChildAt(0) is the first laid-out child and is taken as the item at fPos. With no
-            // children it returns null.
+            // getChildAt(0) is the first laid-out child and is taken as the item at fPos.
             View itemView = axisRecyclerView.getChildAt(0);
             int lPos = itemView.getLeft();
             // Converts the first item's hidden width into seconds. Each item is treated as

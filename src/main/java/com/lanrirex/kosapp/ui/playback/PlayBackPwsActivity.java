@@ -216,7 +216,10 @@ public void onClick(View v) {
       String pws = editText.getText().toString();
       editText = (EditText)this._$_findCachedViewById(R.id.etUser);
       String user = editText.getText().toString();
-      if ("雄迈".equals(this.currentBean.getBrand())) {
+      // An empty list leaves no NVR whose brand the form could be saved for.
+      if (this.currentBean == null) {
+        ToastUtils.showShort("数据异常~", new Object[0]);
+      } else if ("雄迈".equals(this.currentBean.getBrand())) {
         // The value must pass XUtils.isSn. msgSent is reset so this attempt gets its own password
         // retry.
         if (XUtils.isSn(serialNumberOrIp)) {

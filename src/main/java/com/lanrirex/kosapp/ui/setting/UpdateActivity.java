@@ -33,7 +33,7 @@ public class UpdateActivity extends Activity {
   public UpdateActivity.ChangeListAdapter adapter;
   public DownloadHelper downloader;
   public Thread downloadThread;
-  public boolean downloading = false;
+  public volatile boolean downloading = false;
 
   public final void bindData() {
     downloader = new DownloadHelper();

@@ -31,6 +31,7 @@ import java.util.Locale;
 public class StartActivity extends AppCompatActivity {
 
     public String lotId = null;
+    public Handler handler = new Handler();
 
     /**
      * Builds "language-COUNTRY" from the top user locale and stores it in CountryBean.country. For
@@ -59,7 +60,7 @@ public class StartActivity extends AppCompatActivity {
 
         // Keeps the splash up for 1500 ms, then routes to the guide first, otherwise to login or
         // main. finish runs after the launch, so back does not return to the splash.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (InfoCache.getIsShowGuide()) {
                 GuideActivity.Companion.launch(this);
             } else if (!InfoCache.isLogin()){//没登录进入登录界面
@@ -131,7 +132,9 @@ public class StartActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // ImmersionBar releases an activity's bar by itself once the activity is destroyed.
+        // ImmersionBar releases an activity's bar by itself once the activity is destroyed. A
+        // splash left before its delay ends opens no next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

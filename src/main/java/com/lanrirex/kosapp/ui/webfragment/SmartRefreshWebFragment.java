@@ -117,7 +117,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
 
         //初始化java层的方法
         if (agentWeb != null) {
-            AndroidInterface aInterface = new AndroidInterface();
+            AndroidInterface aInterface = new AndroidInterface(agentWeb.getWebCreator().getWebView(), KTApplication.baseUrl, url);
             agentWeb.getJsInterfaceHolder().addJavaObject("appManage", aInterface);
             aInterface.mListener = new AndroidInterface.Listener() {
                 //js交互部分

@@ -1,12 +1,32 @@
 package com.lanrirex.kosapp.ui.webview;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AndroidInterface {
 
     public AndroidInterface.Listener mListener = null;
-    public Handler deliver = new Handler(Looper.getMainLooper());
+    public WebView webView;
+    /** Hosts of the app's own pages: a call is answered only while the view shows one of them. */
+    public List<String> hosts = new ArrayList<>();
+    public Handler deliver = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void dispatchMessage(Message msg) {
+            if (hosts.contains(Uri.parse(String.valueOf(webView.getUrl())).getHost())) super.dispatchMessage(msg);
+        }
+    };
+
+    /** ownPages: the app's server and the page the view was opened with; a link followed elsewhere gets no answer. */
+    public AndroidInterface(WebView webView, String... ownPages) {
+        this.webView = webView;
+        for (String page : ownPages) hosts.add(Uri.parse(page).getHost());
+    }
 
     //js调用openGate
     @android.webkit.JavascriptInterface

@@ -242,7 +242,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
          */
         AndroidInterface ai = null;
         if (agentWeb != null) {
-            ai = new AndroidInterface();
+            ai = new AndroidInterface(agentWeb.getWebCreator().getWebView(), KTApplication.baseUrl, url);
             agentWeb.getJsInterfaceHolder().addJavaObject("appManage", ai);
             ai.mListener = new AndroidInterface.Listener() {
                 @Override

@@ -59,6 +59,13 @@ public class PlayBackActivityTest {
         }
     }
 
+    /** A screen whose record search has not answered yet. */
+    public static class UnansweredPlayBack extends PlayBackActivity {
+        @Override
+        public void searchFilesForDate() {
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -211,6 +218,41 @@ public class PlayBackActivityTest {
         a.axisTouchListener.onTouch(a.axisRecyclerView, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         idle();
         assertTrue(String.valueOf(a.minuteOfDay), a.minuteOfDay >= 23 * 60 + 50);
+    }
+
+    @Test
+    public void aStepLeavesThePickersLatestTimeWhereItWas() throws Exception {
+        PlayBackActivity a = Robolectric.buildActivity(PlayBackActivity.class, launchIntent(PlayBackActivity.class)).setup().get();
+        idle();
+        long max = a.maxCalendar.getTimeInMillis();
+        a.findViewById(R.id.txtNextStep).performClick();
+        idle();
+        assertEquals(max, a.maxCalendar.getTimeInMillis());
+    }
+
+    @Test
+    public void aSpeedChangeWhilePlayingKeepsOneCountdown() throws Exception {
+        PlayBackActivity a = Robolectric.buildActivity(PlayBackActivity.class, launchIntent(PlayBackActivity.class)).setup().get();
+        a.findViewById(R.id.txtNextStep).performClick();
+        idle();
+        assertTrue(a.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        a.onPlayStateChanged(20, 2);
+        // the countdown restarted at 120 s: 100 s on, the first one's end does not stop playback
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
+        assertTrue(a.isPlaying());
+        assertFalse(a.timeoutFinished);
+    }
+
+    @Test
+    public void aTouchOfTheAxisBeforeItHasCellsKeepsTheScreen() throws Exception {
+        PlayBackActivity a = Robolectric.buildActivity(UnansweredPlayBack.class, launchIntent(UnansweredPlayBack.class)).setup().get();
+        assertEquals(0, a.axisRecyclerView.getChildCount());
+        long t = SystemClock.uptimeMillis();
+        a.axisTouchListener.onTouch(a.axisRecyclerView, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        a.axisTouchListener.onTouch(a.axisRecyclerView, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -145,4 +145,16 @@ public class PlayBackPwsActivityTest {
         user.setText("operator");
         assertTrue(sure.isEnabled());
     }
+
+    @Test
+    public void anEmptyNvrListConfirmedWithATypedAddressSaysTheDataIsWrong() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayBackPwsActivity.companion.launch(page, "[]");
+        PlayBackPwsActivity a = Robolectric.buildActivity(PlayBackPwsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) a.findViewById(R.id.etSerialNumberOrIp)).setText("10.0.1.5");
+        ((EditText) a.findViewById(R.id.etUser)).setText("operator");
+        a.findViewById(R.id.btnSure).performClick();
+        assertEquals("数据异常~", ServerSupport.lastToast());
+        assertFalse(a.isFinishing());
+    }
 }

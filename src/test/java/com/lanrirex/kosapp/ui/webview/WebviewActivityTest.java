@@ -2,6 +2,7 @@ package com.lanrirex.kosapp.ui.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,21 @@ public class WebviewActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(MainActivity.class.getName(), ServerSupport.next(browser).getComponent().getClassName());
         assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aLinkFollowedToAnotherSitesPageLeavesItWithoutTheBridgeAndBackOnTheAppsPageItAnswers() {
+        WebviewActivity browser = open(server.url() + "tcyfront/#/x");
+        WebView web = browser.agentWeb.getWebCreator().getWebView();
+        AndroidInterface page = (AndroidInterface) shadowOf(web).getJavascriptInterface("appManage");
+        web.loadUrl("https://www.example.com/news.html");
+        page.setting();
+        ShadowLooper.idleMainLooper();
+        assertNull(ServerSupport.next(browser));
+        web.loadUrl(server.url() + "tcyfront/#/y");
+        page.setting();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SettingActivity.class.getName(), ServerSupport.next(browser).getComponent().getClassName());
     }
 
     @Test
