@@ -61,7 +61,9 @@ public class VerifyCodeActivityTest {
         assertEquals("验证码错误", lastToast());
         assertFalse(InfoCache.isLogin());
 
-        digits.setText(issued);
+        // One digit typed, then the rest pasted with one too many: the first four are kept.
+        digits.setText(issued.substring(0, 1));
+        digits.setText(issued.substring(1) + "9");
         settle();
         assertTrue(InfoCache.isLogin());
         assertEquals(MainActivity.class.getName(), next(verify).getComponent().getClassName());

@@ -5,6 +5,7 @@ import static com.lanrirex.kosapp.ServerSupport.next;
 import static com.lanrirex.kosapp.ServerSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,9 +87,12 @@ public class StartActivityTest {
     }
 
     @Test
-    public void laterRunsGoToLoginWithoutATokenAndToMainWithOne() throws Exception {
+    public void laterRunsGoToLoginWithoutATokenAndToMainWithOneAndASplashLeftEarlyOpensNothing() throws Exception {
         InfoCache.putShowPrivacy(true);
         InfoCache.putIsShowGuide(false);
+        StartActivity left = Robolectric.buildActivity(StartActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(next(left));
         assertEquals(LoginNewActivity.class.getName(), afterSplash(start()));
         InfoCache.putCookie("token");
         assertEquals(MainActivity.class.getName(), afterSplash(start()));
