@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lanrirex.kosapp.R;
 import com.xm.ui.widget.XImages.IImagesAdapter;
 import com.xm.ui.widget.XImages.XImagesAdapter;
+import com.xm.ui.widget.XImages.XImagesGridViewAdt;
 import com.xm.ui.widget.XImages.XImagesListAdapter;
 
 import org.junit.Rule;
@@ -102,6 +103,17 @@ public class AlbumTest {
         } finally {
             adapter.Destoy();
         }
+    }
+
+    @Test
+    public void loadingAPictureByPathClosesItsFile() throws Exception {
+        String picture = jpg(folder.getRoot(), "p.jpg", 0xff0000).getPath();
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 10; i++) {
+            assertNotNull(XImagesGridViewAdt.LoadImage(picture));
+            assertNotNull(XImagesAdapter.LoadImage(picture));
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 5);
     }
 
     @Test

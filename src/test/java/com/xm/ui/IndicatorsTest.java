@@ -166,6 +166,64 @@ public class IndicatorsTest {
     }
 
     @Test
+    public void revealLayoutEndsThePressOfTheTouchedChild() {
+        RevealLayout reveal = new RevealLayout(activity);
+        Button child = new Button(activity);
+        final int[] longClicks = {0};
+        child.setOnLongClickListener(v -> ++longClicks[0] > 0);
+        reveal.addView(child, 200, 100);
+        host(reveal, 200, 100);
+        long t = SystemClock.uptimeMillis();
+        reveal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        reveal.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(child.isPressed());
+        assertEquals(0, longClicks[0]);
+    }
+
+    @Test
+    public void revealLayoutClicksNoChildAfterAPressBesideIt() {
+        RevealLayout reveal = new RevealLayout(activity);
+        Button child = new Button(activity);
+        final int[] clicks = {0};
+        child.setOnClickListener(v -> clicks[0]++);
+        reveal.addView(child, 100, 100);
+        View holdOnly = new View(activity);
+        holdOnly.setOnLongClickListener(v -> true);
+        reveal.addView(holdOnly, 100, 100);
+        host(reveal, 200, 100);
+        long t = SystemClock.uptimeMillis();
+        reveal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        reveal.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        reveal.dispatchTouchEvent(MotionEvent.obtain(t + 600, t + 600, MotionEvent.ACTION_DOWN, 150, 50, 0));
+        reveal.dispatchTouchEvent(MotionEvent.obtain(t + 600, t + 650, MotionEvent.ACTION_MOVE, 50, 50, 0));
+        reveal.dispatchTouchEvent(MotionEvent.obtain(t + 600, t + 700, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, clicks[0]);
+    }
+
+    @Test
+    public void revealLayoutReplaysTheClickAfterItsUpEventIsReused() {
+        RevealLayout reveal = new RevealLayout(activity);
+        Button child = new Button(activity);
+        final int[] clicks = {0};
+        child.setOnClickListener(v -> clicks[0]++);
+        reveal.addView(child, 200, 100);
+        host(reveal, 200, 100);
+        long t = SystemClock.uptimeMillis();
+        reveal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0);
+        reveal.dispatchTouchEvent(up);
+        // the way the framework recycles an input event after dispatch; the next event reuses it
+        up.recycle();
+        MotionEvent.obtain(t + 60, t + 60, MotionEvent.ACTION_DOWN, 500, 500, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, clicks[0]);
+    }
+
+    @Test
     public void logoViewSwingsItsDotAlongTheTrack() {
         ICSeeLogoView logo = host(new ICSeeLogoView(activity), 200, 200);
         logo.onWindowFocusChanged(true);
@@ -220,5 +278,18 @@ public class IndicatorsTest {
         assertFalse(manager.isVisible());
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals(1, hidden[0]);
+    }
+
+    @Test
+    public void autoHideManagerKeepsTheViewsWhenAutoHideIsTurnedOff() throws InterruptedException {
+        View bar = host(new View(activity), 10, 10);
+        AutoHideManager manager = new AutoHideManager();
+        manager.addView(bar);
+        manager.setShowTimes(1);
+        manager.show();
+        manager.setAutoHide(false);
+        Thread.sleep(1300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isVisible());
     }
 }

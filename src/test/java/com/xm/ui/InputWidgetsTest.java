@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -215,6 +216,25 @@ public class InputWidgetsTest {
         item.setRightText("在线状态:1");
         assertEquals("sn0001", ((TextView) item.findViewById(R.id.tvSubTitle)).getText().toString());
         assertEquals(View.VISIBLE, item.findViewById(R.id.tvSubTitle).getVisibility());
+    }
+
+    @Test
+    public void spinnerRowDisabledTwiceGetsItsColoursBack() {
+        SpinnerSelectItem spinnerRow = new SpinnerSelectItem(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.title, "分辨率").build());
+        host(spinnerRow, spinnerRow::onFinishInflate);
+        int enabledColor = spinnerRow.getTitle().getCurrentTextColor();
+        spinnerRow.setEnabled(false);
+        spinnerRow.setEnabled(false);
+        spinnerRow.setEnabled(true);
+        assertEquals(enabledColor, spinnerRow.getTitle().getCurrentTextColor());
+    }
+
+    @Test
+    public void tabBarShowsSixOfSevenTitles() {
+        XTabBar tabs = host(new XTabBar(activity, Robolectric.buildAttributeSet().build()), null);
+        tabs.SetTitles(new String[]{"1", "2", "3", "4", "5", "6", "7"});
+        assertEquals(6, ((ViewGroup) tabs.findViewById(R.id.titleLayout)).getChildCount());
     }
 
     @Test

@@ -147,4 +147,24 @@ public class SeekAndZoomTest {
         panorama.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 75, 50));
         assertEquals(Arrays.asList("created 300", "created 300", "start", "at 75", "stop"), events);
     }
+
+    @Test
+    public void panoramaLeavesTheCellOfAnUnreadableShotEmpty() throws Exception {
+        PanoramaView panorama = host(new PanoramaView(activity), 300, 100);
+        panorama.setImagePath(new ArrayList<>(Arrays.asList(png("a.png", Color.RED), folder.getRoot() + "/gone.png", png("c.png", Color.BLUE))));
+        panorama.compose(true);
+        assertEquals(Color.RED, panorama.bitmap.getPixel(10, 5));
+        assertEquals(Color.BLUE, panorama.bitmap.getPixel(210, 5));
+    }
+
+    @Test
+    public void panoramaIsComposedAgainWhenItsViewIsAttachedAgain() throws Exception {
+        PanoramaView panorama = host(new PanoramaView(activity), 300, 100);
+        panorama.setImagePath(new ArrayList<>(Arrays.asList(png("a.png", Color.RED), png("b.png", Color.GREEN))));
+        panorama.onWindowFocusChanged(true);
+        activity.content.removeView(panorama);
+        host(panorama, 300, 100);
+        panorama.onWindowFocusChanged(true);
+        assertEquals(Color.GREEN, panorama.bitmap.getPixel(10, 5));
+    }
 }

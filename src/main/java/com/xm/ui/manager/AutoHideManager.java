@@ -106,7 +106,7 @@ public class AutoHideManager {
 	 * @note 当调用setShowTime()之后并且true状态下自动隐藏，依据新设置的状态
 	 */
 	public void setAutoHide(boolean isAutoHide) {
-		// Enabling restarts the countdown from now; disabling leaves any running timer to fire.
+		// Enabling restarts the countdown from now; disabling cancels any running timer.
 		this.autoHide = isAutoHide;
 		if (autoHide) {
 			if (null != timer) {
@@ -121,6 +121,8 @@ public class AutoHideManager {
 					handler.sendEmptyMessage(0);
 				}
 			}, delayMillis);
+		} else {
+			cancel();
 		}
 	}
 

@@ -172,8 +172,13 @@ public class PanoramaView extends AppCompatImageView implements
                         imagePaths.get(i), bitWidth, 0);
             }
         }
-        // 计算全景图的高度
-        bitmapHeight = bA[0].getHeight();
+        // 计算全景图的高度: that of the first shot that decodes. A shot that can't be decoded
+        // leaves its cell empty; with none, nothing is composed.
+        bitmapHeight = 0;
+        for (int i = 0; i < bA.length && bitmapHeight == 0; i++)
+            bitmapHeight = bA[i] != null ? bA[i].getHeight() : 0;
+        if (bitmapHeight == 0)
+            return;
 
         bitmap = Bitmap.createBitmap(getWidth, bitmapHeight,
                 Bitmap.Config.ARGB_8888);
@@ -182,7 +187,8 @@ public class PanoramaView extends AppCompatImageView implements
             // Slices can be wider than bitWidth because sampling is by whole factors, and later
             // slices cover the overlap. For example, an 800 px source with bitWidth 333 gives
             // factor 2, so 400 px overlaps the next slice by 67.
-            canvas.drawBitmap(bA[i], i * bitWidth, 0, null);
+            if (bA[i] != null)
+                canvas.drawBitmap(bA[i], i * bitWidth, 0, null);
         }
 
         // 回调已结合完毕的位图
@@ -311,8 +317,9 @@ public class PanoramaView extends AppCompatImageView implements
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        // This runs once, on the first focus change. composed becomes true even when nothing could
-        // be composed, so later focus changes never retry.
+        // This runs on the first focus change, and again after a detach recycled the bitmap.
+        // composed becomes true even when nothing could be composed, so later focus changes never
+        // retry.
         if (!composed) {
             if (getWidth() != 0 && bitmap ==null){
                 composePanorama(getWidth());
@@ -383,8 +390,10 @@ public class PanoramaView extends AppCompatImageView implements
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // This is the same bitmap passed to onCreatePanorama, so it is unusable there after
-        // detach. isEffective then returns false.
+        // detach. isEffective then returns false, and the next focus change composes it again.
         if (bitmap != null) {
+            setImageDrawable(null);
+            composed = false;
             bitmap.recycle();
             bitmap = null;
         }

@@ -128,6 +128,7 @@ public class RevealLayout extends LinearLayout implements Runnable {
         int touchY = (int) ev.getRawY();
         int action = ev.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
+            pressedView = null;
             View touchedView = findTouchedView(this, touchX, touchY);
             if (touchedView != null && touchedView.isClickable() && touchedView.isEnabled()) {
                 pressedView = touchedView;
@@ -137,9 +138,14 @@ public class RevealLayout extends LinearLayout implements Runnable {
         } else if (action == MotionEvent.ACTION_UP) {
             touchHeld = false;
             postInvalidateDelayed(delay);
-            // The up event is consumed here and never reaches the children. The click is replayed
-            // 40 ms later, only if the release point is still inside pressedView.
-            pendingClickTask.event = ev;
+            // The children get a cancel instead of the up event, which ends their press without a
+            // click. The click is replayed 40 ms later, only if the release point is still inside
+            // pressedView; the event is copied, as the framework reuses it after dispatch.
+            pendingClickTask.event = MotionEvent.obtain(ev);
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
             postDelayed(pendingClickTask, 40);
             return true;
         } else if (action == MotionEvent.ACTION_CANCEL) {

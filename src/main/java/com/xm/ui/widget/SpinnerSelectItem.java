@@ -133,8 +133,8 @@ public class SpinnerSelectItem extends FrameLayout implements View.OnTouchListen
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         // Current colors are saved before being replaced by the grey line color, so enabling again
-        // restores them.
-        if(!enabled){
+        // restores them. Texts already disabled show the grey, which is not saved.
+        if(!enabled && titleView.isEnabled()){
             titleColor = titleView.getCurrentTextColor();
             tipColor = tipView.getCurrentTextColor();
             rightTextColor = rightView.getCurrentTextColor();

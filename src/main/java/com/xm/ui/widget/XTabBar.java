@@ -68,8 +68,9 @@ public class XTabBar extends LinearLayout implements View.OnClickListener {
         LinearLayout layout = findViewById(R.id.titleLayout);
         layout.removeAllViews();
         // Stops at the first null or empty title, so any later titles are ignored. At most six fit
-        // in mTextViews. Entries past the new count are not cleared.
-        for (int i = 0; i < titles.length && titles[i] != null && titles[i].length() != 0; i++) {
+        // in mTextViews, and titles past the sixth are ignored too. Entries past the new count are
+        // not cleared.
+        for (int i = 0; i < titles.length && i < mTextViews.length && titles[i] != null && titles[i].length() != 0; i++) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.weight = 1f;
 

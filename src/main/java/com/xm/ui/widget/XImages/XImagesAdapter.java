@@ -16,7 +16,7 @@ import com.xm.ui.widget.listener.OnSelectedImageListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -113,7 +113,7 @@ public class XImagesAdapter extends BaseAdapter implements View.OnClickListener
 	{
 		this.selectedListener = selectedListener;
 	}
-	public int UpdateList(String dir, String exName, String filter)
+	public synchronized int UpdateList(String dir, String exName, String filter)
 	{
 		imagePaths.clear();
 		File file = new File(dir);
@@ -308,11 +308,11 @@ public class XImagesAdapter extends BaseAdapter implements View.OnClickListener
 	                }
 	                continue;
 	            }
-	           if (slot.position>=windowStart && slot.position<=windowEnd)
+	           if (slot.position>=windowStart && slot.position<windowEnd)
 	           {
 	              String path = getImagePath(slot.position);
 	             //for video do not find result so play icon will be show
-	            if (new File(path).isFile())
+	            if (path != null && new File(path).isFile())
 	            {
 	            	  slot.bitmap = getImageThumbnail(path, 180, 180);                
 	            	  if(slot.bitmap != null)
@@ -332,8 +332,11 @@ public class XImagesAdapter extends BaseAdapter implements View.OnClickListener
 		  
 	}
 
-	public String getImagePath(int position)
+	// Under the lock UpdateList holds while it refills the list; null once position is past its end.
+	public synchronized String getImagePath(int position)
 	{
+		if (position >= imagePaths.size())
+			return null;
 		String str0 = imagePaths.get(position);
 		// Other extensions have their last three characters swapped for "jpg", so "clip.mp4" is
 		// read as "clip.jpg". If that file is missing, no bitmap is posted.
@@ -380,11 +383,11 @@ public class XImagesAdapter extends BaseAdapter implements View.OnClickListener
 	public static Bitmap LoadImage(String path)
 	{
 		Bitmap bitmap = null;
-		try
+		try (FileInputStream in = new FileInputStream(path))
 		{
-			bitmap = android.graphics.BitmapFactory.decodeStream(new FileInputStream(path));
+			bitmap = android.graphics.BitmapFactory.decodeStream(in);
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}

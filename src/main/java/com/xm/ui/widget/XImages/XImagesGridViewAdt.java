@@ -11,7 +11,7 @@ import android.widget.GridView;
 import com.xm.ui.widget.listener.OnSelectedImageListener;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /*
  * GridView数据展现适配器，此类继承BaseAdapter， 只需要展示当前需要展现的数据，不需要提供过多的图片，做到流畅快捷的效果。
@@ -107,11 +107,11 @@ public class XImagesGridViewAdt extends BaseAdapter
 	public static Bitmap LoadImage(String path)
 	{
 		Bitmap bitmap = null;
-		try
+		try (FileInputStream in = new FileInputStream(path))
 		{
-			bitmap = android.graphics.BitmapFactory.decodeStream(new FileInputStream(path));
+			bitmap = android.graphics.BitmapFactory.decodeStream(in);
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}

@@ -578,7 +578,8 @@ public class XImagesListAdapter extends BaseAdapter {
 					} catch (InterruptedException e) {
 					}
 				} else {
-					String path = itemsData.get(item.position).mFilePath;
+					// The entry the item was queued for, so a list changed meanwhile is not read.
+					String path = ((XImagesItemData) item.data).mFilePath;
 					if( path.startsWith("/") && new File(path).isFile()){
 						item.bitmap = getThumbnail(basePath, path, thumbSize, thumbSize);
 					}
@@ -645,7 +646,10 @@ public class XImagesListAdapter extends BaseAdapter {
 		item.data = itemsData.get(position);
 		item.path = itemsData.get(item.position).mFilePath;
 
-		clearItem(item);
+		// The loaders call this too, so the view is cleared on the handler's thread, unless a result
+		// has replaced the bitmap shown by then.
+		final Bitmap shown = item.bitmap;
+		handler.post(() -> { if (item.bitmap == shown) clearItem(item); });
 		
 		//图片必须加载
 		if(  waitingItems.containsKey(position)  ){
