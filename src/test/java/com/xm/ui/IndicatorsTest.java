@@ -149,7 +149,7 @@ public class IndicatorsTest {
     }
 
     @Test
-    public void revealLayoutReplaysTheClickOfTheTouchedChild() {
+    public void revealLayoutReplaysTheClickOfTheTouchedChildAfterItsUpEventIsReused() {
         RevealLayout reveal = new RevealLayout(activity);
         Button child = new Button(activity);
         final int[] clicks = {0};
@@ -160,7 +160,11 @@ public class IndicatorsTest {
         reveal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         assertTrue(reveal.reveal);
         assertEquals(150, reveal.maxRadius);
-        reveal.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0);
+        reveal.dispatchTouchEvent(up);
+        // the way the framework recycles an input event after dispatch; the next event reuses it
+        up.recycle();
+        MotionEvent.obtain(t + 60, t + 60, MotionEvent.ACTION_DOWN, 500, 500, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, clicks[0]);
     }
@@ -201,25 +205,6 @@ public class IndicatorsTest {
         reveal.dispatchTouchEvent(MotionEvent.obtain(t + 600, t + 650, MotionEvent.ACTION_MOVE, 50, 50, 0));
         reveal.dispatchTouchEvent(MotionEvent.obtain(t + 600, t + 700, MotionEvent.ACTION_UP, 50, 50, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(1, clicks[0]);
-    }
-
-    @Test
-    public void revealLayoutReplaysTheClickAfterItsUpEventIsReused() {
-        RevealLayout reveal = new RevealLayout(activity);
-        Button child = new Button(activity);
-        final int[] clicks = {0};
-        child.setOnClickListener(v -> clicks[0]++);
-        reveal.addView(child, 200, 100);
-        host(reveal, 200, 100);
-        long t = SystemClock.uptimeMillis();
-        reveal.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0);
-        reveal.dispatchTouchEvent(up);
-        // the way the framework recycles an input event after dispatch; the next event reuses it
-        up.recycle();
-        MotionEvent.obtain(t + 60, t + 60, MotionEvent.ACTION_DOWN, 500, 500, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, clicks[0]);
     }
 

@@ -121,11 +121,13 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
     private fun initFragments() {
         // Tabs the manager restored with a recreated activity are taken back by their tag, so no
         // second copy is added over them.
+        fun tab(menuId: Int, index: Int) =
+            supportFragmentManager.findFragmentByTag("$menuId") ?: SmartRefreshWebFragment.newInstance(index)
         mFragments = mapOf(
-            R.id.home to (supportFragmentManager.findFragmentByTag("${R.id.home}") ?: SmartRefreshWebFragment.newInstance(0)),
-            R.id.service to (supportFragmentManager.findFragmentByTag("${R.id.service}") ?: SmartRefreshWebFragment.newInstance(1)),
-            R.id.application to (supportFragmentManager.findFragmentByTag("${R.id.application}") ?: SmartRefreshWebFragment.newInstance(2)),
-            R.id.mine to (supportFragmentManager.findFragmentByTag("${R.id.mine}") ?: SmartRefreshWebFragment.newInstance(3))
+            R.id.home to tab(R.id.home, 0),
+            R.id.service to tab(R.id.service, 1),
+            R.id.application to tab(R.id.application, 2),
+            R.id.mine to tab(R.id.mine, 3)
         )
     }
 
