@@ -19,13 +19,13 @@ public class DecoderManaer {
     static public int N_MAX_HDEC_SIZE = 16;
 
     static public boolean IsEnableNDKHDec(){
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return false;
         return s_bEnableHDec;
     }
 
     static public boolean IsEnableHDec(){
-        if (Build.VERSION.SDK_INT < 21){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             return false;
         }
         synchronized (s_decObj){

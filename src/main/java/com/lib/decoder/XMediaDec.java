@@ -143,13 +143,13 @@ public class XMediaDec {
 
             int nColorFormat = format.getInteger(MediaFormat.KEY_COLOR_FORMAT);
             _nColorFormat = -1;
-            // Maps 21 and 2135033992 to 0 and 19 to 1. Anything else leaves -1.
+            // Maps the semi-planar and flexible formats to 0 and the planar one to 1. Anything else leaves -1.
             switch(nColorFormat){
-                case 21:
-                case 2135033992:
+                case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
+                case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible:
                     _nColorFormat =  0;
                     break;
-                case 19:
+                case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
                     _nColorFormat =  1;
                     break;
             }

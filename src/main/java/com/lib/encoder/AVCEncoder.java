@@ -75,28 +75,28 @@ public class AVCEncoder {
 		    Log.e("AvcEncoder", "Found " + mediaCodecInfo.getName() + " supporting " + "video/avc");
 			MediaCodecInfo.CodecCapabilities capabilities = mediaCodecInfo.getCapabilitiesForType("video/avc");
 			Log.e("AvcEncoder", "length-" + capabilities.colorFormats.length + "==" + Arrays.toString(capabilities.colorFormats));
-			int nCount = 0;
+			int formatMask = 0;
 			for (int i = 0; i < capabilities.colorFormats.length; i++) {
 				Log.e("AvcEncoder", "supported color format::" + capabilities.colorFormats[i]);
 				// Only these three formats set bits. For example, Planar plus SemiPlanar gives
 				// (1<<1)|(1<<2) = 6. Other reported formats leave the mask unchanged.
 				switch(capabilities.colorFormats[i]){
 				case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
-					nCount |= (1 << EFormatYUV420Planar);
+					formatMask |= (1 << EFormatYUV420Planar);
 					break;
 				case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
-					nCount |= (1 << EFormatYUV420SemiPlanar);
+					formatMask |= (1 << EFormatYUV420SemiPlanar);
 					break;
 				case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
-					nCount |= (1 << EFormatYUV420PackedSemiPlanar);
+					formatMask |= (1 << EFormatYUV420PackedSemiPlanar);
 					break;
 				default:
 					break;
 				}
 			}
 			
-			s_supportFormat = nCount;
-			return nCount;
+			s_supportFormat = formatMask;
+			return formatMask;
 		}
 	}
 	
@@ -166,7 +166,7 @@ public class AVCEncoder {
 	}
 	
 	@SuppressLint("NewApi")
-	public static int NewEncoder(int width, int height, int frame, int wChannel, int hChannel, int[] usedFormat){
+	public static int NewEncoder(int width, int height, int frameRate, int wChannel, int hChannel, int[] usedFormat){
 		if(!DecoderManaer.IsEnableHDec()){
 			FunSDK.Log("CHardEncoder DecoderManaer.IsEnableHDec[FALSE]\r\n");
 			return -1;
@@ -175,7 +175,7 @@ public class AVCEncoder {
 			for (int i = 0; i < N_MAX_ENCODER_SIZE; i++) {
 				if(s_Encoder[i] == null){
 					AVCEncoder enc = new AVCEncoder();
-					if(enc.Start(width, height, frame, wChannel, hChannel, usedFormat)){
+					if(enc.Start(width, height, frameRate, wChannel, hChannel, usedFormat)){
 						s_Encoder[i] = enc;
 						return i;
 					}
@@ -242,7 +242,7 @@ public class AVCEncoder {
 	}
 	
 	@SuppressLint("NewApi")
-	public byte[] Encoder(byte[] argb, int[] pLen)
+	public byte[] Encoder(byte[] yuv, int[] pLen)
 	{
 		int nOutLen = 0;
 		// Cleared first so a call that produces nothing, or that throws, reports length 0.
@@ -254,7 +254,7 @@ public class AVCEncoder {
 			int inputBufferIndex = _mediaCodec.dequeueInputBuffer(100*1000);
 			if(inputBufferIndex >= 0){
 				// Null or empty input signals end of stream to the codec.
-				if(argb == null || argb.length == 0){
+				if(yuv == null || yuv.length == 0){
 					_mediaCodec.queueInputBuffer(inputBufferIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);  
 				}else{
 					long presentationTimeUs = computePresentationTime(_generateIndex);  
@@ -263,8 +263,8 @@ public class AVCEncoder {
 					inputBuffer.clear();
 					// Input larger than the codec buffer throws BufferOverflowException, which the
 					// catch below handles.
-					inputBuffer.put(argb);
-					_mediaCodec.queueInputBuffer(inputBufferIndex, 0, argb.length, presentationTimeUs, 0);
+					inputBuffer.put(yuv);
+					_mediaCodec.queueInputBuffer(inputBufferIndex, 0, yuv.length, presentationTimeUs, 0);
 				}
 			}
 	
@@ -401,7 +401,7 @@ public class AVCEncoder {
 			MediaFormat inType = _mediaCodec.getInputFormat();
 			// Reports the format the codec actually accepted as an EFormat value, or -1. Callers
 			// convert frames into this format, for example with the YUV420_to_ helpers.
-			usedFormat[0] = JavaColorFormatToJni(inType.getInteger("color-format"));
+			usedFormat[0] = JavaColorFormatToJni(inType.getInteger(MediaFormat.KEY_COLOR_FORMAT));
 			System.out.println("AVCEncoder MediaFormat_Input:" + usedFormat[0]);
 		}catch(Exception e){
 			// After a failure the codec is released and _mediaCodec is null, and the slot is not
