@@ -197,7 +197,7 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
         }
 
         switch (msg.what) {
-            case 5501:
+            case FunSDK.EMSG_START_PLAY:
                 if (msg.arg1 < 0) {
                     stopPlay();
                     if (listener != null) {
@@ -220,7 +220,7 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
                     }
                 }
                 break;
-            case 5506:
+            case FunSDK.EMSG_STOP_RECORD:
                 if (msg.arg1 < 0) {
                     if (listener != null) {
                         listener.onFailed(player, msg.what, msg.arg1);
@@ -236,7 +236,7 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
                     }
                 }
                 break;
-            case 5507:
+            case FunSDK.EMSG_SAVE_IMAGE_FILE:
                 // Results with seq -1 are dropped without any callback.
                 if (ex.seq != -1) {
                     if (msg.arg1 < 0) {
@@ -261,8 +261,8 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
                     }
                 }
                 break;
-            case 5508: {
-                if (msg.arg1 == -11301) {
+            case FunSDK.EMSG_ON_PLAY_INFO: {
+                if (msg.arg1 == FunSDK.EE_DVR_PASSWORD_NOT_VALID) {
                     stopPlay();
                     if (listener != null) {
                         listener.onFailed(player, msg.what, msg.arg1);
@@ -273,18 +273,18 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
                 String[] infoArrays = ex.str.split(";");
                 if (infoArrays.length == 2) {
                     String decodeSpeed = infoArrays[0];
-                    boolean oncemo = FishEyeParamsCache.getInstance().getFishFrame(player.getDevId()) != null;
-                    int timeIndex = infoArrays[1].indexOf("=");
-                    String arg2Int = infoArrays[1].substring(timeIndex + 1);
-                    long time = Long.parseLong(arg2Int);
-                    String timeSize = FileUtils.FormetFileSize(time) + "/S";
+                    boolean isFishEye = FishEyeParamsCache.getInstance().getFishFrame(player.getDevId()) != null;
+                    int equalsIndex = infoArrays[1].indexOf("=");
+                    String byteCountText = infoArrays[1].substring(equalsIndex + 1);
+                    long byteCount = Long.parseLong(byteCountText);
+                    String byteRate = FileUtils.FormetFileSize(byteCount) + "/S";
 
                     if (listener != null)
-                        listener.onShowRateAndTime(player, oncemo, decodeSpeed, timeSize);
+                        listener.onShowRateAndTime(player, isFishEye, decodeSpeed, byteRate);
                 }
                 break;
             }
-            case 5509:
+            case FunSDK.EMSG_ON_PLAY_END:
                 stopPlay();
                 break;
             case 5513:
@@ -296,23 +296,23 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
             case 5516:
                 setPlayState(2);
                 break;
-            case 5517:
+            case FunSDK.EMSG_ON_PLAY_BUFFER_END:
                 setPlayState(0);
-                ATTR_WITH_HEITH ATTR_WITH_HEITH = new ATTR_WITH_HEITH();
+                ATTR_WITH_HEITH videoSize = new ATTR_WITH_HEITH();
                 // The attribute is read into 8 bytes, which are then unpacked into the width and
                 // height fields.
                 byte[] bytes = new byte[8];
                 FunSDK.GetAttr(player.getPlayHandle(), 10008, bytes);
-                G.BytesToObj(ATTR_WITH_HEITH, bytes);
+                G.BytesToObj(videoSize, bytes);
 
-                if (ATTR_WITH_HEITH.st_0_width != 0 && ATTR_WITH_HEITH.st_1_height != 0) {
-                    player.setVideoWidth(ATTR_WITH_HEITH.st_0_width);
-                    player.setVideoHeight(ATTR_WITH_HEITH.st_1_height);
+                if (videoSize.st_0_width != 0 && videoSize.st_1_height != 0) {
+                    player.setVideoWidth(videoSize.st_0_width);
+                    player.setVideoHeight(videoSize.st_1_height);
 
                     // For example, 1280 x 720 gives a scale of about 1.78. The non-zero check
                     // above guards this division and keeps the previous size when the attribute
                     // reads as 0.
-                    float videoScale = (float) ATTR_WITH_HEITH.st_0_width / ATTR_WITH_HEITH.st_1_height;
+                    float videoScale = (float) videoSize.st_0_width / videoSize.st_1_height;
                     player.setVideoScale(videoScale);
                     adjustVideoSize();
 
@@ -347,7 +347,7 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
                     ((OnRecordOriginalDataListener) listener).onOrignalData(player, msg.arg2, ex.arg3, ex.pData, msg.arg1, ex.str);
                 }
                 break;
-            case 5548:
+            case FunSDK.EMSG_ON_FRAME_USR_DATA:
                 FishEyeCorrectManager.getInstance(this).fishEyeCorrect(player.getDevId(), ex.pData, msg.arg2);
                 break;
             default:
@@ -1035,9 +1035,9 @@ public class MediaManager<T extends PlayerAttribute, I extends MediaManager.OnMe
 
     //设置窗口缩放级别
     @Override
-    public void setScaleLevel(int lever) {
+    public void setScaleLevel(int level) {
         if (playView != null && (playView instanceof GLSurfaceView20)) {
-            ((GLSurfaceView20) playView).setScaleLevel(lever);
+            ((GLSurfaceView20) playView).setScaleLevel(level);
         }
     }
 
