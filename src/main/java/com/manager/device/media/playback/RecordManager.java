@@ -32,7 +32,7 @@ public abstract class RecordManager extends MediaManager<RecordPlayerAttribute, 
         switch (msg.what) {
             // 录像查询结果
             case 5102:
-            case 5131:
+            case FunSDK.EMSG_DEV_FIND_FILE_BY_TIME:
             case 6200:
             case 6203:
                 // A failure reports onFailed and then a null search result, so the listener always
@@ -47,9 +47,9 @@ public abstract class RecordManager extends MediaManager<RecordPlayerAttribute, 
                     if (dst != null) {
                         // 格式转换, 每5个字节为一组
                         char[][] recordTime = new char[60 * 24 / 10][]; // 144个索引
-                        int i0 = 0;
+                        int slot = 0;
                         int i = 0;
-                        while (i + 5 <= dst.length && i0 < recordTime.length) {
+                        while (i + 5 <= dst.length && slot < recordTime.length) {
                             char[] child = new char[5];
                             child[0] = (char) dst[i];
                             child[1] = (char) dst[i + 1];
@@ -57,18 +57,18 @@ public abstract class RecordManager extends MediaManager<RecordPlayerAttribute, 
                             child[3] = (char) dst[i + 3];
                             child[4] = (char) dst[i + 4];
 
-                            recordTime[i0] = child;
+                            recordTime[slot] = child;
 
                             i += 5;
-                            i0++;
+                            slot++;
                         }
 
                         boolean arrived = false;
                         // No early exit once a record is found, because markRecordTime also stores
                         // the flag for every slot in DevDataCenter.
                         for (int j = 0; j < dst.length; j++) {
-                            int x = markRecordTime(j, dst[j]);
-                            if (!arrived && x >= 0) {
+                            int minute = markRecordTime(j, dst[j]);
+                            if (!arrived && minute >= 0) {
                                 arrived = true;
                             }
                         }
@@ -88,9 +88,9 @@ public abstract class RecordManager extends MediaManager<RecordPlayerAttribute, 
                     if (listener != null) {
                         listener.onMediaPlayState(player, 20);
                     }
-                } else if (msg.what == 5509) {
+                } else if (msg.what == FunSDK.EMSG_ON_PLAY_END) {
                     stopRecordPlayback();
-                } else if (msg.what == 5501 || msg.what == 5511) {
+                } else if (msg.what == FunSDK.EMSG_START_PLAY || msg.what == 5511) {
                     // A negative result only counts as a failure while a handle is open. Otherwise
                     // playback in state 1 is paused and marked 0.
                     if (msg.arg1 < 0 && player.getPlayHandle() != 0) {
@@ -179,34 +179,34 @@ public abstract class RecordManager extends MediaManager<RecordPlayerAttribute, 
      *
      * @return 无录像返回-1, 否则返回第一个有录像的时间点
      */
-    public final int markRecordTime(int index, byte date) {
-        int day1 = index * 2;
+    public final int markRecordTime(int index, byte flags) {
+        int firstMinute = index * 2;
 
         // The shift keeps the sign, so a byte with the top bit set gives a negative but still
-        // nonzero a.
-        int a = date >> 4;
-        int b = date & 0xf;
+        // nonzero high.
+        int high = flags >> 4;
+        int low = flags & 0xf;
 
-        boolean hasData = a != 0 || b != 0;
+        boolean hasData = high != 0 || low != 0;
 
-        boolean aB = b != 0;
+        boolean hasRecord = low != 0;
         // Worked example: index 3 with byte 0x10 sets minute 6 to false and minute 7 to true, and
         // returns 7.
-        int found = aB && hasData ? day1 : 0;
-        devDataCenter.setHasRecordFile(day1, aB);
+        int found = hasRecord && hasData ? firstMinute : 0;
+        devDataCenter.setHasRecordFile(firstMinute, hasRecord);
 
-        int day2 = day1 + 1;
-        aB = a != 0;
-        if (aB && hasData && found == 0) {
-            found = day2;
+        int secondMinute = firstMinute + 1;
+        hasRecord = high != 0;
+        if (hasRecord && hasData && found == 0) {
+            found = secondMinute;
         }
-        devDataCenter.setHasRecordFile(day2, aB);
+        devDataCenter.setHasRecordFile(secondMinute, hasRecord);
 
         return hasData ? found : -1;
     }
 
     public final void stopRecordPlayback() {
-        if (player != null && ((RecordPlayerAttribute) player).getPlayHandle() != 0) {
+        if (player != null && player.getPlayHandle() != 0) {
             FunSDK.MediaStop(player.getPlayHandle());
             // The handle is reset to 0, so a second call does nothing.
             player.setPlayHandle(0);
@@ -220,7 +220,7 @@ public abstract class RecordManager extends MediaManager<RecordPlayerAttribute, 
     public int setPlaySpeed(int speed) {
         // The speed is sent to the SDK only when it changes on an open handle. The method always
         // returns 0.
-        if (player != null && ((RecordPlayerAttribute) player).getPlayHandle() != 0 && player.getPlaySpeed() != speed) {
+        if (player != null && player.getPlayHandle() != 0 && player.getPlaySpeed() != speed) {
             player.setPlaySpeed(speed);
             // 播放速度控制
             FunSDK.MediaSetPlaySpeed(player.getPlayHandle(), player.getPlaySpeed(), 0);
