@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * Lens (sensor) control of multi-lens cameras.
  */
 public interface ISensorManager {
-    void switchSensor(String sn, int sensor, int sensorType);
+    void switchSensor(String sn, int sensor, int streamType);
 
-    void setScaleTimesSwitch(String sn, int sensorType, float scaleTimes, float times);
+    void setScaleTimesSwitch(String sn, int streamType, float scaleTimes, float times);
 
     void setScale(String sn, float times);
 
-    void prepareSensor(String sn, int isPrepare, int prepareType, boolean isStart);
+    void prepareSensor(String sn, int sensor, int streamType, boolean isStart);
 
     void getSensorFL(String sn);
 
@@ -20,5 +20,5 @@ public interface ISensorManager {
 
     ArrayList<Float> getOffsetY(String sn);
 
-    void getSensor(String sn, int sensorType);
+    void getSensor(String sn, int streamType);
 }

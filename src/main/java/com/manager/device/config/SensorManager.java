@@ -79,7 +79,7 @@ public class SensorManager implements ISensorManager {
     }
 
     @Override
-    public void switchSensor(String sn, int sensor, int sensorType) {
+    public void switchSensor(String sn, int sensor, int streamType) {
         DevConfigManager devConfigManager = null;
         if (!devConfigManagers.containsKey(sn)) {
             devConfigManager = deviceManager.getDevConfigManager(sn);
@@ -108,7 +108,7 @@ public class SensorManager implements ISensorManager {
         });
         devConfigInfo.setJsonName("OPSensorSwitch");
         // StreamType comes before Sensor in the format string, so the arguments go in the order
-        // sensorType, sensor. This is the reverse of the method parameters.
+        // streamType, sensor. This is the reverse of the method parameters.
         devConfigInfo.setJsonData(String.format("{\n" +
                 "\"Name\": \"OPSensorSwitch\",\n" +
                 "\"OPSensorSwitch\": [{\n" +
@@ -116,7 +116,7 @@ public class SensorManager implements ISensorManager {
                 "\"Sensor\": %d\n" +
                 "}],\n" +
                 "\"SessionID\": \"0x00000001\"\n" +
-                "}", sensorType, sensor));
+                "}", streamType, sensor));
         // The set commands in this class use 3032, OPSensorPrepare uses 3030 and the get queries
         // use 3034.
         devConfigInfo.setCmdId(3032);
@@ -124,7 +124,7 @@ public class SensorManager implements ISensorManager {
     }
 
     @Override
-    public void setScaleTimesSwitch(String sn, int sensorType, float scaleTimes, float times) {
+    public void setScaleTimesSwitch(String sn, int streamType, float scaleTimes, float times) {
         DevConfigManager devConfigManager = null;
         if (!devConfigManagers.containsKey(sn)) {
             devConfigManager = deviceManager.getDevConfigManager(sn);
@@ -160,7 +160,7 @@ public class SensorManager implements ISensorManager {
                 "\"Times\":%.1f\n" +
                 "}],\n" +
                 "\"SessionID\": \"0x00000001\"\n" +
-                "}", sensorType, scaleTimes, times));
+                "}", streamType, scaleTimes, times));
         devConfigInfo.setCmdId(3032);
         devConfigManager.setDevCmd(devConfigInfo);
     }
@@ -199,7 +199,7 @@ public class SensorManager implements ISensorManager {
 
 
     @Override
-    public void prepareSensor(String sn, int isPrepare, int prepareType, boolean isStart) {
+    public void prepareSensor(String sn, int sensor, int streamType, boolean isStart) {
         DevConfigManager devConfigManager = null;
         if (!devConfigManagers.containsKey(sn)) {
             devConfigManager = deviceManager.getDevConfigManager(sn);
@@ -219,7 +219,7 @@ public class SensorManager implements ISensorManager {
             }
         });
         devConfigInfo.setJsonName("OPSensorPrepare");
-        // Sensor takes isPrepare and Action takes isStart as 1 or 0. For example,
+        // Action takes isStart as 1 or 0. For example,
         // prepareSensor(sn, 2, 0, true) sends StreamType 0, Sensor 2, Action 1.
         devConfigInfo.setJsonData(String.format("{\n" +
                 "\"Name\": \"OPSensorPrepare\",\n" +
@@ -229,7 +229,7 @@ public class SensorManager implements ISensorManager {
                 "\"Action\": %d\n" +
                 "}],\n" +
                 "\"SessionID\": \"0x00000001\"\n" +
-                "}", prepareType, isPrepare, isStart ? 1 : 0));
+                "}", streamType, sensor, isStart ? 1 : 0));
         devConfigInfo.setCmdId(3030);
         devConfigManager.setDevCmd(devConfigInfo);
     }
@@ -322,7 +322,7 @@ public class SensorManager implements ISensorManager {
     }
 
     @Override
-    public void getSensor(String sn, int sensorType) {
+    public void getSensor(String sn, int streamType) {
         DevConfigManager devConfigManager = null;
         if (!devConfigManagers.containsKey(sn)) {
             devConfigManager = deviceManager.getDevConfigManager(sn);
@@ -332,16 +332,16 @@ public class SensorManager implements ISensorManager {
 
         DevConfigInfo devConfigInfo = DevConfigInfo.create(new DeviceManager.OnDevManagerListener<String>() {
             @Override
-            public void onSuccess(String sn, int i, String s) {
-                if (!StringUtils.isStringNULL(s)) {
+            public void onSuccess(String sn, int i, String data) {
+                if (!StringUtils.isStringNULL(data)) {
 
                     HandleConfigData<Object> handleConfigData = new HandleConfigData<>();
                     // getDataObj reports whether the reply parsed into SensorInfoBean objects.
                     // Only the first bean is forwarded.
-                    if (handleConfigData.getDataObj(s, SensorInfoBean.class)) {
-                        ArrayList<SensorInfoBean> nucSetInfoBeans = (ArrayList<SensorInfoBean>) handleConfigData.getObj();
-                        if (null != nucSetInfoBeans) {
-                            SensorInfoBean sensorInfoBean = nucSetInfoBeans.get(0);
+                    if (handleConfigData.getDataObj(data, SensorInfoBean.class)) {
+                        ArrayList<SensorInfoBean> sensorInfoBeans = (ArrayList<SensorInfoBean>) handleConfigData.getObj();
+                        if (null != sensorInfoBeans) {
+                            SensorInfoBean sensorInfoBean = sensorInfoBeans.get(0);
                             if (null != sensorInfoBean) {
                                 if (null != getListener(SensorManager.this)) {
                                     getListener(SensorManager.this).onGetSensorResult(sn, sensorInfoBean);
@@ -353,8 +353,8 @@ public class SensorManager implements ISensorManager {
             }
 
             @Override
-            public void onFailed(String sn, int i, String s, int i1) {
-                System.out.println("switchSensor:onFailed:" + i1);
+            public void onFailed(String sn, int i, String msg, int code) {
+                System.out.println("switchSensor:onFailed:" + code);
             }
         });
         devConfigInfo.setJsonName("OPSensorGet");
@@ -364,7 +364,7 @@ public class SensorManager implements ISensorManager {
                 "\"StreamType\": %d\n" +
                 "}],\n" +
                 "\"SessionID\": \"0x00000001\"\n" +
-                "}", sensorType));
+                "}", streamType));
         devConfigInfo.setCmdId(3034);
         devConfigManager.setDevCmd(devConfigInfo);
     }
