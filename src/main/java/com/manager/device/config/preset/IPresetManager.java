@@ -6,9 +6,9 @@ package com.manager.device.config.preset;
 public interface IPresetManager {
     boolean clearPreset(int channel);
 
-    boolean addPreset(int channel, int port);
+    boolean addPreset(int channel, int preset);
 
-    boolean editPreset(int channel, int port);
+    boolean editPreset(int channel, int preset);
 
-    boolean turnPreset(int channel, int port);
+    boolean turnPreset(int channel, int preset);
 }

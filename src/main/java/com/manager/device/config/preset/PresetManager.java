@@ -31,11 +31,11 @@ public class PresetManager implements IPresetManager {
 
 
     @Override
-    public boolean addPreset(int channel, int port) {
+    public boolean addPreset(int channel, int preset) {
         // Presets are numbered 1 to 255. Out-of-range numbers return false without sending
         // anything. A true return only means the command was handed to the device manager; the
         // device's answer arrives through the listener.
-        if (port < 1 || port > 255) {
+        if (preset < 1 || preset > 255) {
             return false;
         }
 
@@ -43,7 +43,7 @@ public class PresetManager implements IPresetManager {
         OPPTZControlBean bean = new OPPTZControlBean();
         bean.Command = "SetPreset";
         bean.Parameter.Channel = channel;
-        bean.Parameter.Preset = port;
+        bean.Parameter.Preset = preset;
         String jsonData = HandleConfigData.getSendData("OPPTZControl", "0x08", bean);
         info.setJsonName("OPPTZControl");
         info.setCmdId(1400);
@@ -53,8 +53,8 @@ public class PresetManager implements IPresetManager {
     }
 
     @Override
-    public boolean editPreset(int channel, int port) {
-        if (port < 1 || port > 255) {
+    public boolean editPreset(int channel, int preset) {
+        if (preset < 1 || preset > 255) {
             return false;
         }
 
@@ -62,7 +62,7 @@ public class PresetManager implements IPresetManager {
         OPPTZControlBean bean = new OPPTZControlBean();
         bean.Command = "SetPreset";
         bean.Parameter.Channel = channel;
-        bean.Parameter.Preset = port;
+        bean.Parameter.Preset = preset;
         String jsonData = HandleConfigData.getSendData("OPPTZControl", "0x08", bean);
         info.setJsonName("OPPTZControl");
         info.setCmdId(1400);
@@ -72,8 +72,8 @@ public class PresetManager implements IPresetManager {
     }
 
     @Override
-    public boolean turnPreset(int channel, int port) {
-        if (port < 1 || port > 255) {
+    public boolean turnPreset(int channel, int preset) {
+        if (preset < 1 || preset > 255) {
             return false;
         }
 
@@ -83,7 +83,7 @@ public class PresetManager implements IPresetManager {
         // preset number are filled the same way.
         bean.Command = "GotoPreset";
         bean.Parameter.Channel = channel;
-        bean.Parameter.Preset = port;
+        bean.Parameter.Preset = preset;
         String jsonData = HandleConfigData.getSendData("OPPTZControl", "0x08", bean);
         info.setJsonName("OPPTZControl");
         info.setCmdId(1400);
