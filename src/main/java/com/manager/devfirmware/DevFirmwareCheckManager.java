@@ -153,27 +153,27 @@ public class DevFirmwareCheckManager {
 								// The body is URL-decoded before it is parsed as JSON.
 								result = URLDecoder.decode(result, "UTF-8");
 								if (result != null) {
-									Object o = JSON.parse(result);
-									if (o != null) {
-										if (o instanceof JSONArray) {
+									Object parsed = JSON.parse(result);
+									if (parsed != null) {
+										if (parsed instanceof JSONArray) {
 											// An array reply caches each entry under its uuid and
 											// notifies listeners for each one.
 											ArrayList<DevFirmwareInfoBean> list = (ArrayList<DevFirmwareInfoBean>) JSON.parseArray(result, DevFirmwareInfoBean.class);
 											if (list != null) {
-												for (DevFirmwareInfoBean b : list) {
-													firmwareInfoMap.put(b.getUuid(), b);
-													notifyListeners(b.getUuid(), b);
+												for (DevFirmwareInfoBean info : list) {
+													firmwareInfoMap.put(info.getUuid(), info);
+													notifyListeners(info.getUuid(), info);
 												}
 											}
 											checking = false;
 											return;
-										} else if (o instanceof JSONObject) {
+										} else if (parsed instanceof JSONObject) {
 											// An object reply covers a single device. After it is
 											// handled, the next queued id is started.
-											DevFirmwareInfoBean b = JSON.parseObject(result, DevFirmwareInfoBean.class);
-											if (b != null) {
-												firmwareInfoMap.put(b.getUuid(), b);
-												notifyListeners(b.getUuid(), b);
+											DevFirmwareInfoBean info = JSON.parseObject(result, DevFirmwareInfoBean.class);
+											if (info != null) {
+												firmwareInfoMap.put(info.getUuid(), info);
+												notifyListeners(info.getUuid(), info);
 											}
 											checking = false;
 											checkNextPending();
@@ -218,16 +218,16 @@ public class DevFirmwareCheckManager {
 		}
 	}
 
-	public final void notifyListeners(String devId, DevFirmwareInfoBean b) {
+	public final void notifyListeners(String devId, DevFirmwareInfoBean info) {
 		if (listeners != null) {
 			for (Map.Entry<Integer, OnDevFirmwareCheckResultListener> item : listeners.entrySet()) {
 				if (item.getValue() != null)
-					item.getValue().onCheckDevFirmwareResult(devId, b);
+					item.getValue().onCheckDevFirmwareResult(devId, info);
 			}
 		}
 	}
 
 	public interface OnDevFirmwareCheckResultListener {
-		void onCheckDevFirmwareResult(String devId, DevFirmwareInfoBean b);
+		void onCheckDevFirmwareResult(String devId, DevFirmwareInfoBean info);
 	}
 }
