@@ -77,11 +77,10 @@ public class DevConfigInfo<T> {
     public String[][] getFields() {
         if (!listenerMap.isEmpty()) {
             String[][] strings = new String[listenerMap.size()][];
-            // This local counter shadows the seq field.
-            int seq = 0;
+            int index = 0;
             for (Map.Entry<String[], DeviceManager.OnDevManagerListener> entry : listenerMap.entrySet()) {
                 if (null != entry) {
-                    strings[seq++] = entry.getKey();
+                    strings[index++] = entry.getKey();
                 }
             }
             return strings;

@@ -34,15 +34,13 @@ public class CloudMediaDatesBean {
                     HashMap<Object, Boolean> datesMapList = new HashMap<>();
                     List<CloudDate> datesList = JSON.parseArray(bodyObject.getString("Date"), CloudDate.class);
                     CloudDate cloudDate;
-                    boolean isHasDate;
                     for (int i = 0; i != datesList.size(); i++) {
                         cloudDate = datesList.get(i);
                         // Entries without a time are skipped.
                         if(StringUtils.isStringNULL(cloudDate.getTime())) continue;
-                        isHasDate = true;
                         // Dashes are removed for the key, so "a-b" becomes "ab", and repeated
                         // times collapse into one entry.
-                        datesMapList.put(cloudDate.getTime().replace("-", ""), isHasDate);
+                        datesMapList.put(cloudDate.getTime().replace("-", ""), true);
                     }
                     return datesMapList;
                 }
@@ -67,8 +65,7 @@ public class CloudMediaDatesBean {
             if(centerObject.containsKey("Body")){
                 JSONObject bodyObject = centerObject.getJSONObject("Body");
                 if(bodyObject.containsKey("Date")){
-                    List<CloudDate> datesList = JSON.parseArray(bodyObject.getString("Date"), CloudDate.class);
-                    return datesList;
+                    return JSON.parseArray(bodyObject.getString("Date"), CloudDate.class);
                 }
             }
         } catch (JSONException e){
