@@ -40,11 +40,11 @@ public class OkHttpManager {
         builder.writeTimeout(timeout, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
 
-        Retrofit build = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
                 .build();
-        return build.create(clazz);
+        return retrofit.create(clazz);
     }
 
     /**

@@ -37,7 +37,7 @@ public class CountryCodeManager implements IFunSDKResult, CountryCodeContract.IC
     @Override
     public int OnFunSDKResult(Message msg, MsgContent msgContent) {
         // 5081: result of SysGetPhoneSupportAreaCode
-        if (msg.what == 5081) {
+        if (msg.what == FunSDK.EMSG_SYS_GET_PHONE_SUPPORT_AREA_CODE) {
             // A negative arg1 is failure. The view gets two nulls and countryFlags stays null, so
             // the next request asks the SDK again.
             if (msg.arg1 < 0) {
