@@ -58,49 +58,49 @@ public class VRTouchController extends VRBaseController {
      * 1 becomes 100.
      */
     public final void clampToLimits() {
-        double t, b,zoom_min,zoom_ax,tilt_max;
-        double tl,bl,crl;
-        tl = 85; bl = 0;
-        zoom_min = 5; zoom_ax = 90;
-        crl = 90.0;
+        double top, bottom,zoom_min,zoom_max,tilt_max;
+        double tilt_top,tilt_min,preset_zoom;
+        tilt_top = 85; tilt_min = 0;
+        zoom_min = 5; zoom_max = 90;
+        preset_zoom = 90.0;
         tilt_max = 180;
 
         if(mode == 2 || mode == 3)
         {
-            pan = clamp(pan, bl, tilt_max);
-            tilt = mode == 3 ? clamp(tilt, -tilt_max, bl) : clamp(tilt, bl, tilt_max);
-            zoom = clamp(zoom, zoom_min, zoom_ax);
+            pan = clamp(pan, tilt_min, tilt_max);
+            tilt = mode == 3 ? clamp(tilt, -tilt_max, tilt_min) : clamp(tilt, tilt_min, tilt_max);
+            zoom = clamp(zoom, zoom_min, zoom_max);
         }
         else
         {
             switch (presetIndex) {
                 case 0:
-                    tilt = clamp(tilt, bl, tl);
-                    zoom = clamp(zoom, zoom_min, zoom_ax);
+                    tilt = clamp(tilt, tilt_min, tilt_top);
+                    zoom = clamp(zoom, zoom_min, zoom_max);
                     break;
                 case 1:
-                    t = 100; b = 60;
-                    tilt = clamp(tilt, b, t);
-                    zoom = crl;
+                    top = 100; bottom = 60;
+                    tilt = clamp(tilt, bottom, top);
+                    zoom = preset_zoom;
                     break;
                 case 2:
-                    b = -100; t = -60;
-                    tilt = clamp(tilt, b, t);
-                    zoom = crl;
+                    bottom = -100; top = -60;
+                    tilt = clamp(tilt, bottom, top);
+                    zoom = preset_zoom;
                     break;
                 case 3:
-                    b = -45; t = 45;
-                    tilt = clamp(tilt, b, t);
-                    zoom = crl;
+                    bottom = -45; top = 45;
+                    tilt = clamp(tilt, bottom, top);
+                    zoom = preset_zoom;
                     break;
                 case 4:
-                    b = -10; t = 10;
-                    tilt = clamp(tilt, b, t);
-                    zoom = crl;
+                    bottom = -10; top = 10;
+                    tilt = clamp(tilt, bottom, top);
+                    zoom = preset_zoom;
                     break;
                 default:
-                    tilt = clamp(tilt, bl,  tl);
-                    zoom = clamp(zoom, zoom_min, zoom_ax);
+                    tilt = clamp(tilt, tilt_min,  tilt_top);
+                    zoom = clamp(zoom, zoom_min, zoom_max);
                     break;
             }
         }
