@@ -100,11 +100,7 @@ public enum AccountCode implements CodeMessage {
 	    return message;
     }
 
-	/**
-	 * The boxed Integer is unboxed into the int field. Every constant passes a literal, so it is
-	 * never null here.
-	 */
-	AccountCode(Integer code, String message) {
+	AccountCode(int code, String message) {
 		this.code = code;
 		this.message = message;
 	}

@@ -124,7 +124,6 @@ public abstract class RecordManager extends MediaManager<RecordPlayerAttribute, 
     @Override
     public int dealWithRecordEffectiveByMinute(int time) {
         TreeMap<Integer, Boolean> hasRecordFile = DevDataCenter.getInstance().getHasRecordFile();
-        int result = -1;
         if (hasRecordFile == null) {
             return -1;
         }
@@ -169,7 +168,7 @@ public abstract class RecordManager extends MediaManager<RecordPlayerAttribute, 
         if (backwardFound) {
             return backward;
         }
-        return result;
+        return -1;
     }
 
     public abstract byte[] getRecordTimes(int result, byte[] src, String timeStr, int ch);
