@@ -58,18 +58,18 @@ public class OkHttpManager {
                 ResponseBody body = response.body();
                 if (body != null) {
                     try {
-                        String string = body.string();
+                        String bodyText = body.string();
                         // The body is URL-decoded before it is parsed. A body that is empty after
                         // decoding counts as success with null data.
-                        string = URLDecoder.decode(string, "UTF-8");
-                        if (TextUtils.isEmpty(string)) {
+                        bodyText = URLDecoder.decode(bodyText, "UTF-8");
+                        if (TextUtils.isEmpty(bodyText)) {
                             if (onOkHttpListener != null) {
                                 onOkHttpListener.onSuccess("交互成功", null);
                             }
                             return;
                         }
 
-                        JSONObject object = JSON.parseObject(string);
+                        JSONObject object = JSON.parseObject(bodyText);
                         if (object != null) {
                             // A response with no code counts as success. A code not listed in
                             // ResultCode fails with the server msg, or "failed", passed through
@@ -93,11 +93,11 @@ public class OkHttpManager {
                             if (object.containsKey("data")) {
                                 String data = object.getString("data");
                                 if (onOkHttpListener != null) {
-                                    onOkHttpListener.onSuccess(string, data);
+                                    onOkHttpListener.onSuccess(bodyText, data);
                                 }
                             } else {
                                 if (onOkHttpListener != null) {
-                                    onOkHttpListener.onSuccess(string, null);
+                                    onOkHttpListener.onSuccess(bodyText, null);
                                 }
                             }
                         }
