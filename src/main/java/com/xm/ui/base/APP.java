@@ -85,7 +85,7 @@ public class APP {
      * or below the topmost parent of the focused view when there is no layout root.
      */
     public static void ListenAllBtns(Activity _activity, View.OnClickListener _onClickListener) {
-        ViewGroup rootView = (ViewGroup) _activity.findViewById(R.id.layoutRoot);
+        ViewGroup rootView = _activity.findViewById(R.id.layoutRoot);
         if (rootView == null) {
             View view = _activity.getCurrentFocus();
             if (view != null) {

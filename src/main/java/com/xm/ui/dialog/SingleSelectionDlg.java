@@ -59,7 +59,7 @@ public class SingleSelectionDlg extends DialogFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.funsdk_dlg_single_selection, container, false);
-		listView = (ListView) rootView.findViewById(R.id.option_lv);
+		listView = rootView.findViewById(R.id.option_lv);
 		rootView.findViewById(R.id.tv_cancel).setOnClickListener(this);
 		rootView.findViewById(R.id.tv_sure).setOnClickListener(this);
 
@@ -143,8 +143,8 @@ public class SingleSelectionDlg extends DialogFragment implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.icon = (ImageView) convertView.findViewById(R.id.iv_left);
-			holder.text = (TextView) convertView.findViewById(R.id.tv_right);
+			holder.icon = convertView.findViewById(R.id.iv_left);
+			holder.text = convertView.findViewById(R.id.tv_right);
 			String item = (String) getItem(pos);
 			holder.text.setText(item);
 

@@ -126,10 +126,10 @@ public class TimePickBottomDialog extends DialogFragment implements View.OnClick
 
 		rootView = inflater.inflate(R.layout.funsdk_time_number_pick, container, false);
 
-		sureView = (TextView) rootView.findViewById(R.id.tv_sure);
-		cancelView = (TextView) rootView.findViewById(R.id.tv_cancel);
-		hourPicker = (NumberPicker) rootView.findViewById(R.id.numpicker_h);
-		minutePicker = (NumberPicker) rootView.findViewById(R.id.numpicker_m);
+		sureView = rootView.findViewById(R.id.tv_sure);
+		cancelView = rootView.findViewById(R.id.tv_cancel);
+		hourPicker = rootView.findViewById(R.id.numpicker_h);
+		minutePicker = rootView.findViewById(R.id.numpicker_m);
 
 		hourPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 		hourPicker.setMaxValue(hours.length - 1);

@@ -67,11 +67,11 @@ public class ItemSetLayout extends RelativeLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         // 内部控件实现
-        verLine = (ImageView) findViewById(R.id.ver_line);
-        leftTitleView = (TextView) findViewById(R.id.left_title_tv);
+        verLine = findViewById(R.id.ver_line);
+        leftTitleView = findViewById(R.id.left_title_tv);
 
         verLine.setImageResource(leftImageResId);
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
 
         if (mainLayoutResId != 0) {
             LayoutInflater.from(getContext()).inflate(mainLayoutResId, mainLayout, true);

@@ -76,17 +76,17 @@ public class SpinnerSelectItem extends FrameLayout implements View.OnTouchListen
         // Inflated into this view, so the id lookups below search this item's own children.
         inflater.inflate(R.layout.funsdk_larhone_spinner_list_select_item, this, true);
 
-        titleView = (TextView) findViewById(R.id.tv_ssi_title);
-        spinner = (Spinner) findViewById(R.id.spinner_ssi);
+        titleView = findViewById(R.id.tv_ssi_title);
+        spinner = findViewById(R.id.spinner_ssi);
 
         // tip_style 0 uses the second tip view, and any other value uses the first.
         if (tipStyle == 0){
-            tipView = (TextView) findViewById(R.id.tv_ssi_tip_2);
+            tipView = findViewById(R.id.tv_ssi_tip_2);
         } else {
-            tipView = (TextView) findViewById(R.id.tv_ssi_tip_1);
+            tipView = findViewById(R.id.tv_ssi_tip_1);
         }
-        rightView = (TextView) findViewById(R.id.tv_ssi_right);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_content);
+        rightView = findViewById(R.id.tv_ssi_right);
+        contentLayout = findViewById(R.id.ll_content);
         spinner.setOnTouchListener(this);
     }
 

@@ -172,11 +172,11 @@ public class XMEditText extends LinearLayout {
     }
 
     public final void findViews() {
-        editView = (EditText) findViewById(R.id.et_input);
-        clearButton = (ButtonCheck) findViewById(R.id.btn_clear);
-        hintView = (TextView) findViewById(R.id.tv_hint);
-        hintAnimationView = (TextView) findViewById(R.id.tv_hint_animation);
-        fixedHintView = (TextView) findViewById(R.id.tv_hint_fixed);
+        editView = findViewById(R.id.et_input);
+        clearButton = findViewById(R.id.btn_clear);
+        hintView = findViewById(R.id.tv_hint);
+        hintAnimationView = findViewById(R.id.tv_hint_animation);
+        fixedHintView = findViewById(R.id.tv_hint_fixed);
     }
 
     public final void applyToViews() {

@@ -137,11 +137,11 @@ public class XMPwdEditText extends LinearLayout {
     }
 
     public final void findViews() {
-        passwordEdit = (UserPassEditText) findViewById(R.id.et_pwd);
-        showPwdButton = (ButtonCheck) findViewById(R.id.btn_show_pwd);
-        hintView = (TextView) findViewById(R.id.tv_hint);
-        hintAnimationView = (TextView) findViewById(R.id.tv_hint_animation);
-        fixedHintView = (TextView) findViewById(R.id.tv_hint_fixed);
+        passwordEdit = findViewById(R.id.et_pwd);
+        showPwdButton = findViewById(R.id.btn_show_pwd);
+        hintView = findViewById(R.id.tv_hint);
+        hintAnimationView = findViewById(R.id.tv_hint_animation);
+        fixedHintView = findViewById(R.id.tv_hint_fixed);
     }
 
     public final void applyToViews() {

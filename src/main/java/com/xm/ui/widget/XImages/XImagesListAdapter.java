@@ -522,9 +522,9 @@ public class XImagesListAdapter extends BaseAdapter {
 		DayGroup group = groupAt(position);
 
 		holder.bind(position, 
-				(TextView)convertView.findViewById(R.id.tvTitle), 
+				convertView.findViewById(R.id.tvTitle), 
 				convertView.findViewById(R.id.img_line), 
-				(GridView)convertView.findViewById(R.id.gvImages)
+				convertView.findViewById(R.id.gvImages)
 		);
 
 		if (group.rowStart != position) {
@@ -721,7 +721,7 @@ public class XImagesListAdapter extends BaseAdapter {
 
 			// the iterator is recreated after each removal from the map
 			for (Iterator<Integer> iterator = waitingItems.keySet().iterator(); iterator.hasNext(); iterator = waitingItems.keySet().iterator()) {
-				int position = (int) iterator.next();
+				int position = iterator.next();
 				if (position < firstVisible || position > lastVisible) {
 					waitingItems.remove(position);
 					continue;

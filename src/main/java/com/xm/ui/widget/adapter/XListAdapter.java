@@ -252,7 +252,7 @@ public class XListAdapter extends BaseAdapter {
 				switch (type) {
 				case ITEM_TEXT_VIEW: // 文本
 				{
-					TextView textView = (TextView) view.findViewById(viewIds[i]);
+					TextView textView = view.findViewById(viewIds[i]);
 					// Values are keyed by control id: a String for text, an Integer resource for
 					// images. A null value leaves the control's current content as is.
 					String text = (String) getItems(XListAdapter.this).get(id)
@@ -264,7 +264,7 @@ public class XListAdapter extends BaseAdapter {
 					break;
 				case ITEM_IMAGE_VIEW: // 图片
 				{
-					ImageView image = (ImageView) view.findViewById(viewIds[i]);
+					ImageView image = view.findViewById(viewIds[i]);
 					Integer rs = (Integer) getItems(XListAdapter.this).get(id)
 							.get(viewIds[i]);
 					// A resource of 0 counts as no image.

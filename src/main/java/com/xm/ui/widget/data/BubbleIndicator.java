@@ -161,7 +161,7 @@ public class BubbleIndicator {
 	public void moveIndicator(Rect rect, int index) {
         if (!isShowing())
             return;
-		moveIndicator((float) rect.centerX(), index);
+		moveIndicator(rect.centerX(), index);
 	}	
 	
     /**

@@ -57,11 +57,11 @@ public class SpotsDialog extends AlertDialog {
      * the progress width as its target, and held at xFactor -1 until the animators start.
      */
     public final void initSpots() {
-        ProgressLayout representation = (ProgressLayout) findViewById(R.id.progress);
+        ProgressLayout representation = findViewById(R.id.progress);
 		spotCount = representation.getSpotsCount();
         spots = new AnimatedView[spotCount];
-        int size = (int) getContext().getResources().getDimensionPixelSize(R.dimen.spot_size);
-        int width = (int)getContext().getResources().getDimensionPixelSize(R.dimen.progress_width);
+        int size = getContext().getResources().getDimensionPixelSize(R.dimen.spot_size);
+        int width = getContext().getResources().getDimensionPixelSize(R.dimen.progress_width);
         for (int i = 0; i < spots.length; i++) {
             AnimatedView spot = new AnimatedView(getContext());
             spot.setBackgroundResource(R.drawable.spot);
@@ -78,7 +78,7 @@ public class SpotsDialog extends AlertDialog {
         // The content must be set before any findViewById. initSpots comes last because it needs
         // the ProgressLayout.
         setContentView(R.layout.funsdk_spots_dialog);
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setText(R.string.DialogTitleText);
         setCanceledOnTouchOutside(false);
         initSpots();

@@ -76,7 +76,7 @@ public class UpdateTipDialog implements View.OnClickListener {
 	public final void setupDialog(Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setView(contentView);
-		listView = (ListView) contentView.findViewById(R.id.dlg_content_list);
+		listView = contentView.findViewById(R.id.dlg_content_list);
 		contentAdapter = new ContentAdapter();
 		listView.setAdapter(contentAdapter);
 		dialog = builder.create();
@@ -203,8 +203,8 @@ public class UpdateTipDialog implements View.OnClickListener {
             ImageView imv = null;
             if (convertView == null) {
                 view = inflater.inflate(R.layout.funsdk_dlg_content_item, null);
-                tv = (TextView) view.findViewById(R.id.dlg_content_item_text);
-                imv = (ImageView) view.findViewById(R.id.dlg_content_tip);
+                tv = view.findViewById(R.id.dlg_content_item_text);
+                imv = view.findViewById(R.id.dlg_content_tip);
                 view.setTag(R.id.dlg_content_item_text, tv);
                 view.setTag(R.id.dlg_content_tip, imv);
             }else {
@@ -232,15 +232,15 @@ public class UpdateTipDialog implements View.OnClickListener {
 		public TextView positiveButtonOverlay;
 		
 		public DialogViews() {
-			RelativeLayout topLayout = (RelativeLayout) contentView.findViewById(R.id.dlg_top_rl); 
+			RelativeLayout topLayout = contentView.findViewById(R.id.dlg_top_rl); 
 			topLine = contentView.findViewById(R.id.dlg_top_line);
-			title = (TextView) contentView.findViewById(R.id.dlg_top_title);
-			subtitle = (TextView) contentView.findViewById(R.id.dlg_subtitle);
+			title = contentView.findViewById(R.id.dlg_top_title);
+			subtitle = contentView.findViewById(R.id.dlg_subtitle);
 			subtitle.setVisibility(isSubTitleEnabled() ? View.VISIBLE : View.GONE);
-			negativeButton = (TextView) contentView.findViewById(R.id.nagative_button);
-			negativeButtonOverlay = (TextView) contentView.findViewById(R.id.nagative_button_overlay);
-			positiveButton = (TextView) contentView.findViewById(R.id.positive_button);
-			positiveButtonOverlay = (TextView) contentView.findViewById(R.id.positive_button_overlay);
+			negativeButton = contentView.findViewById(R.id.nagative_button);
+			negativeButtonOverlay = contentView.findViewById(R.id.nagative_button_overlay);
+			positiveButton = contentView.findViewById(R.id.positive_button);
+			positiveButtonOverlay = contentView.findViewById(R.id.positive_button_overlay);
 			positiveButton.setOnClickListener(UpdateTipDialog.this);
 			negativeButton.setOnClickListener(UpdateTipDialog.this);
 			negativeButton.setOnTouchListener(touchListener);

@@ -116,11 +116,11 @@ public class XDlg extends Dialog{
 		dialog = new XDlg(cxt,R.style.CustomDialog);
 		progressView = LayoutInflater.from(cxt).inflate(
 				R.layout.funsdk_dlg_progress, null);
-		titleView = (TextView)progressView.findViewById(R.id.dlg_title);
-		progressBar = (ProgressBar) progressView.findViewById(R.id.progressBar1);
-		stateView = (TextView) progressView.findViewById(R.id.dlg_msg1);
-		percentView = (TextView) progressView.findViewById(R.id.dlg_msg2);
-		button = (Button) progressView.findViewById(R.id.dlg_btn);
+		titleView = progressView.findViewById(R.id.dlg_title);
+		progressBar = progressView.findViewById(R.id.progressBar1);
+		stateView = progressView.findViewById(R.id.dlg_msg1);
+		percentView = progressView.findViewById(R.id.dlg_msg2);
+		button = progressView.findViewById(R.id.dlg_btn);
 
 		// dialog must already be assigned here, because the setters below do nothing while it is
 		// null. setTitle also needs titleView to have been found.
