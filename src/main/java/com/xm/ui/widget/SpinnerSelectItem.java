@@ -167,7 +167,7 @@ public class SpinnerSelectItem extends FrameLayout implements View.OnTouchListen
             return spinner.getSelectedItemPosition();
         } else {
             // -1 when there is no spinner.
-            return -1;
+            return AdapterView.INVALID_POSITION;
         }
     }
 

@@ -766,7 +766,7 @@ public class XImagesListAdapter extends BaseAdapter {
 	public static Bitmap createVideoThumbnail(String videoPath, int width, int height, int kind) {
 		Bitmap bitmap = null;
 		bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
-		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, 2);
+		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		return bitmap;
 	}
 

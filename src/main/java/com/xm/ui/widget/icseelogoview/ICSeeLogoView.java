@@ -99,7 +99,7 @@ public class ICSeeLogoView extends View {
             // While the dot bounces, this ring's inset jitters between 0.158 and 0.18 of the
             // width.
             if (bouncing && phase == 1)
-                space = getWidth() * (Math.random() * 0.021999999999999992 + 0.158);
+                space = getWidth() * (Math.random() * (0.18 - 0.158) + 0.158);
             else
                 space = getWidth() * 0.158;
             paint.setColor(getResources().getColor(R.color.icsee_waiting_color_2));
@@ -169,7 +169,7 @@ public class ICSeeLogoView extends View {
 
             // Falling: y grows as 0.1 × frame² from lastY until the dot reaches endPos. The speed
             // at impact seeds the rebound.
-            point.y = lastY +(float)(Math.pow(frame, 2) * 0.20000000298f) / 2.00f ;
+            point.y = lastY +(float)(Math.pow(frame, 2) * 0.2f) / 2.00f ;
             if (point.y+dotRadius >= endPos){
                 ascending = false;
                 speed = frame*0.2f;
@@ -245,7 +245,7 @@ public class ICSeeLogoView extends View {
 
             // angle = 0.1 × frame². It first passes 180 at frame 43 (184.9), which gives a start
             // speed of 8.6.
-            angle = (float)(Math.pow(frame, 2) * 0.20000000298f) / 2.00f ;
+            angle = (float)(Math.pow(frame, 2) * 0.2f) / 2.00f ;
 
             if (angle > 180) {
                 ascending = false;
