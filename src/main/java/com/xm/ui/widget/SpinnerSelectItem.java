@@ -209,7 +209,7 @@ public class SpinnerSelectItem extends FrameLayout implements View.OnTouchListen
      */
     public interface OnItemSelectedListener {
 
-        void onItemSelected(ViewGroup view, AdapterView<?> parent, View child, int index, long model, boolean userTouched);
+        void onItemSelected(ViewGroup view, AdapterView<?> parent, View child, int index, long id, boolean userTouched);
     }
 
     //dp转px

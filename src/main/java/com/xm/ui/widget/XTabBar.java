@@ -28,7 +28,7 @@ public class XTabBar extends LinearLayout implements View.OnClickListener {
     public boolean pendingSelect = true;
 
     public interface OnTabBarClickListener {
-        void onTabBarClickClick(XTabBar v, int index, String ltext);
+        void onTabBarClickClick(XTabBar v, int index, String title);
     }
 
     public XTabBar(Context context, AttributeSet attrs) {

@@ -52,8 +52,8 @@ public class BubbleIndicator {
 		floater = new TextFloater(context, paramAttrs, defStyle, viewName);
 	}
 	
-	public void createImageViewFloater(Context context, AttributeSet paramAttrs, int defStyle, String desre) {
-		floater = new ImageViewFloater(context, paramAttrs, defStyle, desre);
+	public void createImageViewFloater(Context context, AttributeSet paramAttrs, int defStyle, String viewName) {
+		floater = new ImageViewFloater(context, paramAttrs, defStyle, viewName);
 	}
 
 	/**

@@ -60,7 +60,7 @@ public abstract class Floater<T extends View> extends FrameLayout {
 	 * and offset 300 give 300 - 45 = 255.
 	 */
 	@Override
-	public void onLayout(boolean changed, int i, int j, int k, int l) {
+	public void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		int leftOffset = mMarker.getMeasuredWidth() - mMarker.getPaddingLeft();
 		leftOffset /= 2;
 		leftOffset = offset - leftOffset;

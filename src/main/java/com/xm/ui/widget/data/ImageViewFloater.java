@@ -13,8 +13,8 @@ import com.lanrirex.kosapp.R;
  */
 public class ImageViewFloater extends Floater<ImageView> {
 
-	public ImageViewFloater(Context context, AttributeSet attrs, int defStyle, String desre) {
-		super(context, attrs, defStyle, desre);
+	public ImageViewFloater(Context context, AttributeSet attrs, int defStyle, String viewName) {
+		super(context, attrs, defStyle, viewName);
 	}
 
 	@Override
