@@ -109,10 +109,10 @@ public class PanoramaView extends AppCompatImageView implements
      * Compose.
      *
      */
-    public void compose(boolean leftToRight, int bitHeight){
+    public void compose(boolean leftToRight, int width){
         this.leftToRight = leftToRight;
-        if (bitHeight != 0)
-            composePanorama(bitHeight);
+        if (width != 0)
+            composePanorama(width);
         if (bitmap != null)
             this.setImageBitmap(bitmap);
     }
@@ -121,22 +121,22 @@ public class PanoramaView extends AppCompatImageView implements
      * Sets the image path.
      *
      */
-    public void setImagePath(ArrayList<String> mps) {
+    public void setImagePath(ArrayList<String> paths) {
         // Null or empty lists keep the previous paths. The list is shallow-copied, so later caller
         // edits don't reach it.
-        if (mps == null || mps.isEmpty())
+        if (paths == null || paths.isEmpty())
             return;
-        this.imagePaths = (ArrayList<String>) mps.clone();
+        this.imagePaths = (ArrayList<String>) paths.clone();
     }
 
     /**
      * A missing file leaves bitmap unchanged.
      */
-    public void setImagePath(String mp) {
-        if (mp != null) {
-            File f = new File(mp);
+    public void setImagePath(String path) {
+        if (path != null) {
+            File f = new File(path);
             if (f.exists()) {
-                bitmap = BitmapFactory.decodeFile(mp);
+                bitmap = BitmapFactory.decodeFile(path);
             }
         }
         if (bitmap != null)
@@ -146,49 +146,49 @@ public class PanoramaView extends AppCompatImageView implements
     /**
      * Compose panorama.
      *
-     * @param getWidth
+     * @param width
      *            the width of the composed panorama
      */
-    public final void composePanorama(int getWidth) {
+    public final void composePanorama(int width) {
         // Each slice gets width / count pixels by integer division. For example, 1000 / 3 = 333,
         // so the rightmost 1 px column stays empty.
         if (imagePaths == null)
             return;
         count = imagePaths.size();
-        Bitmap[] bA = new Bitmap[count]; // 存储合成图片的临时位图对象数组
+        Bitmap[] slices = new Bitmap[count]; // 存储合成图片的临时位图对象数组
 
         // 截取图片宽度
-        int bitWidth = getWidth / bA.length;
+        int bitWidth = width / slices.length;
         if (leftToRight) {
             // 补全图片位图的宽度
             for (int i = 0; i < count; i++) {
-                bA[i] = getDealWithBitmap(imagePaths.get(i), bitWidth, 0);
+                slices[i] = getDealWithBitmap(imagePaths.get(i), bitWidth, 0);
             }
         } else {
             // Right-to-left order puts path i in slot count-1-i, so the last path is drawn
             // leftmost.
-            for (int i = bA.length - 1; i >= 0; i--) {
-                bA[bA.length - 1 - i] = getDealWithBitmap(
+            for (int i = slices.length - 1; i >= 0; i--) {
+                slices[slices.length - 1 - i] = getDealWithBitmap(
                         imagePaths.get(i), bitWidth, 0);
             }
         }
         // 计算全景图的高度: that of the first shot that decodes. A shot that can't be decoded
         // leaves its cell empty; with none, nothing is composed.
         bitmapHeight = 0;
-        for (int i = 0; i < bA.length && bitmapHeight == 0; i++)
-            bitmapHeight = bA[i] != null ? bA[i].getHeight() : 0;
+        for (int i = 0; i < slices.length && bitmapHeight == 0; i++)
+            bitmapHeight = slices[i] != null ? slices[i].getHeight() : 0;
         if (bitmapHeight == 0)
             return;
 
-        bitmap = Bitmap.createBitmap(getWidth, bitmapHeight,
+        bitmap = Bitmap.createBitmap(width, bitmapHeight,
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        for (int i = 0; i < bA.length; i++) {
+        for (int i = 0; i < slices.length; i++) {
             // Slices can be wider than bitWidth because sampling is by whole factors, and later
             // slices cover the overlap. For example, an 800 px source with bitWidth 333 gives
             // factor 2, so 400 px overlaps the next slice by 67.
-            if (bA[i] != null)
-                canvas.drawBitmap(bA[i], i * bitWidth, 0, null);
+            if (slices[i] != null)
+                canvas.drawBitmap(slices[i], i * bitWidth, 0, null);
         }
 
         // 回调已结合完毕的位图
@@ -225,10 +225,10 @@ public class PanoramaView extends AppCompatImageView implements
             reqHeight = height;
         if (reqWidth <= 0)
             reqWidth = width;
-        int inSampleSize1 = width / reqWidth;
-        int inSampleSize2 = height / reqHeight;
-        int inSampleSize = inSampleSize1 > inSampleSize2 ? inSampleSize1
-                : inSampleSize2;
+        int widthRatio = width / reqWidth;
+        int heightRatio = height / reqHeight;
+        int inSampleSize = widthRatio > heightRatio ? widthRatio
+                : heightRatio;
 
         options.inSampleSize = inSampleSize > 0 ? inSampleSize : 1;
         return BitmapFactory.decodeFile(path, options);

@@ -291,7 +291,7 @@ public class XMScaleSeekBar extends View {
             if (isWithinRange(target, point)) {
                 // Vibrates once each time the touch enters a different dot.
                 if (vibrateIndex != i) {
-                    vibrate2();
+                    vibrate();
                     vibrateIndex = i;
                 }
 
@@ -336,7 +336,7 @@ public class XMScaleSeekBar extends View {
         }
     }
 
-    public final void vibrate2() {
+    public final void vibrate() {
         Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         // A 40 ms pulse.
         vibrator.vibrate(40);
