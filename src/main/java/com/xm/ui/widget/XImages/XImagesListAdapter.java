@@ -117,13 +117,10 @@ public class XImagesListAdapter extends BaseAdapter {
 		if( !file.exists() ){
 			return null;
 		}
-		String ext = uri.substring(end, uri.length());
-		String cache = basePath + File.separator  + "ximages_temp/" + uri.substring(start + 1, end) + "_"+ width +"_"+ height +"_" + file.lastModified()+".png";
-		Bitmap bitmap = getImageThumbnail2(uri, width, height);
-		return bitmap;
+		return decodeThumbnail(uri, width, height);
 	}
 
-	public static Bitmap getImageThumbnail2(String uri, int width, int height) {
+	public static Bitmap decodeThumbnail(String uri, int width, int height) {
 		if( uri == null ){
 			return null;
 		}
@@ -136,20 +133,20 @@ public class XImagesListAdapter extends BaseAdapter {
 			options.inJustDecodeBounds = false;
 			
 	        // Calculate ratios of height and width to requested height and width  
-	        final int heightRatio = options.outHeight;
-	        final int widthRatio = options.outWidth;
-	        final int reqHeight = (height<=0)?heightRatio:height;
-	        final int reqWidth = (width<=0)?widthRatio:width;
+	        final int srcHeight = options.outHeight;
+	        final int srcWidth = options.outWidth;
+	        final int reqHeight = (height<=0)?srcHeight:height;
+	        final int reqWidth = (width<=0)?srcWidth:width;
 	        float sample = 0;
 	        if(reqHeight > reqWidth){
-	        	sample = (heightRatio / reqHeight);
-	        	if ( sample > (widthRatio / reqWidth)) {
-		        	sample = (widthRatio / reqWidth);
+	        	sample = (srcHeight / reqHeight);
+	        	if ( sample > (srcWidth / reqWidth)) {
+		        	sample = (srcWidth / reqWidth);
 	        	}
 	        }else{
-	        	sample = (widthRatio / reqWidth);
-	        	if ( sample > (heightRatio / reqHeight) ) {
-	        		sample = (heightRatio / reqHeight);
+	        	sample = (srcWidth / reqWidth);
+	        	if ( sample > (srcHeight / reqHeight) ) {
+	        		sample = (srcHeight / reqHeight);
 	        	}
 	        }
 	        // Integer division picks the smaller ratio. For 4000x3000 and 179x179 the ratios are
@@ -166,9 +163,9 @@ public class XImagesListAdapter extends BaseAdapter {
 			// Other file types are mapped through the provider. Only a .jpg or .jpeg result is
 			// decoded, with one recursive call.
 			if(  thumbnailProvider != null ){
-				String uri2 = thumbnailProvider.Thumbnail(uri);
-				if (uri2.endsWith(".jpg") || uri2.endsWith(".jpeg") ) {
-					bitmap = getImageThumbnail2(uri2, width, height);
+				String thumbnailUri = thumbnailProvider.Thumbnail(uri);
+				if (thumbnailUri.endsWith(".jpg") || thumbnailUri.endsWith(".jpeg") ) {
+					bitmap = decodeThumbnail(thumbnailUri, width, height);
 				}
 			}
 		}
@@ -457,7 +454,7 @@ public class XImagesListAdapter extends BaseAdapter {
 	public int getCount() {
 		synchronized (groups) {
 			int count = 0;
-			int rows = 0;
+			int itemOffset = 0;
 			for (int i = 0; i < groups.size(); ++i) {
 				DayGroup group = groups.get(i);
 
@@ -470,8 +467,8 @@ public class XImagesListAdapter extends BaseAdapter {
 				group.rowEnd = count;
 				// itemOffset is the group's first index in itemsData. This holds because both
 				// lists are ordered newest day first.
-				group.itemOffset = rows;
-				rows += group.itemCount;
+				group.itemOffset = itemOffset;
+				itemOffset += group.itemCount;
 			}
 
 			return count;
@@ -601,7 +598,7 @@ public class XImagesListAdapter extends BaseAdapter {
 	public DayGroup groupAt(int rowIndex) {
 		synchronized (groups) {
 			int count = 0;
-			int rows = 0;
+			int itemOffset = 0;
 			for (int i = 0; i < groups.size(); ++i) {
 				DayGroup group = groups.get(i);
 
@@ -610,13 +607,13 @@ public class XImagesListAdapter extends BaseAdapter {
 				if (count + nr > rowIndex) {
 					group.rowStart = count;
 					group.rowEnd = count + nr;
-					group.itemOffset = rows;
+					group.itemOffset = itemOffset;
 
 					return group;
 				}
 				count += nr;
 
-				rows += group.itemCount;
+				itemOffset += group.itemCount;
 			}
 
 			return null;
@@ -757,15 +754,11 @@ public class XImagesListAdapter extends BaseAdapter {
 		if (start == -1) {
 			return null;
 		}
-		String ext = uri.substring(end, uri.length());
-		String cache = basePath + File.separator  + "ximages_temp/" + uri.substring(start + 1, end) + "_"+ width +"_"+ height +".png";
-		Bitmap bitmap = createVideoThumbnail(uri, width, height, kind);
-		return bitmap;
+		return createVideoThumbnail(uri, width, height, kind);
 	}
 
 	public static Bitmap createVideoThumbnail(String videoPath, int width, int height, int kind) {
-		Bitmap bitmap = null;
-		bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
 		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		return bitmap;
 	}
