@@ -76,10 +76,10 @@ public class XImagesAdapter extends BaseAdapter implements View.OnClickListener
 	            	  // posted but not yet handled here.
 	            	  loadingCount--;
 	            	  ImageSlot slot= (ImageSlot) msg.obj;
-	            	  ImageSlot s0=slots[slot.slotIndex];
+	            	  ImageSlot pooled=slots[slot.slotIndex];
 	            	  // The slot may have been moved to another position while decoding. The
 	            	  // result is shown only if the slot still holds the same position.
-	            	  if (slot.bitmap!=null&&s0.position==slot.position)
+	            	  if (slot.bitmap!=null&&pooled.position==slot.position)
 	            	  {
 	            		  ImageView target=viewFactory.GetImageView(views[slot.slotIndex]);
 		            	  if (target !=null)
@@ -242,9 +242,9 @@ public class XImagesAdapter extends BaseAdapter implements View.OnClickListener
         	return null;
         // Prefers the first queued position at or after a page plus 4 before the current one.
         // Example: 100 - 28 - 4 = 68. If none qualifies, pos stays 0 and the head is taken.
-        int partEml=currentPosition-pageSize-4;
-        if (partEml<0) 
-        	partEml=0; 
+        int preferredStart=currentPosition-pageSize-4;
+        if (preferredStart<0) 
+        	preferredStart=0; 
         //remove none and start finding pos			
         int pos=0;
         for (int i=0;i<pendingSlots.size();i++)
@@ -257,7 +257,7 @@ public class XImagesAdapter extends BaseAdapter implements View.OnClickListener
         		 System.out.println("TEST_DEL:"+slot.position+"  "+slot.slotIndex);
         		continue;
         	}
-        	if (slot.position>=partEml)
+        	if (slot.position>=preferredStart)
         	{
         		pos=i;break;
         	}
@@ -337,15 +337,15 @@ public class XImagesAdapter extends BaseAdapter implements View.OnClickListener
 	{
 		if (position >= imagePaths.size())
 			return null;
-		String str0 = imagePaths.get(position);
+		String path = imagePaths.get(position);
 		// Other extensions have their last three characters swapped for "jpg", so "clip.mp4" is
 		// read as "clip.jpg". If that file is missing, no bitmap is posted.
-		if (!str0.endsWith(".bmp") && !str0.endsWith(".jpg"))
+		if (!path.endsWith(".bmp") && !path.endsWith(".jpg"))
 		{
-			int i = str0.length() - 3;
-			str0 = str0.substring(0, i) + "jpg";
+			int i = path.length() - 3;
+			path = path.substring(0, i) + "jpg";
 		}
-		return str0;
+		return path;
 	}
 
 	public void selectView(ImageView view)
@@ -437,8 +437,7 @@ public class XImagesAdapter extends BaseAdapter implements View.OnClickListener
 	}
 	public static Bitmap getVideoThumbnail(String path, int width, int height, int kind)
 	{
-		Bitmap bitmap = null;
-		bitmap = ThumbnailUtils.createVideoThumbnail(path, kind);
+		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, kind);
 		
 		if (bitmap != null)
 		{

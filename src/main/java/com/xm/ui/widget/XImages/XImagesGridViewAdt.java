@@ -42,15 +42,15 @@ public class XImagesGridViewAdt extends BaseAdapter
 	/**
 	 * 此函数用于更新展示的图片信息，如果没有更新，直接返回0,有更新返回1
 	 */
-	public int Update(int start, int end)
+	public int Update(int start, int count)
 	{
 		// Same start and count means no relayout or refresh is done.
-		if (start == this.startIndex && this.count == end)
+		if (start == this.startIndex && this.count == count)
 			return 0;
 		this.startIndex = start;
-		this.count = end;
+		this.count = count;
 		ViewGroup.LayoutParams layoutParams = gridView.getLayoutParams();
-		layoutParams.height = ((end + columns - 1) / columns) * rowHeight;
+		layoutParams.height = ((count + columns - 1) / columns) * rowHeight;
 		gridView.setLayoutParams(layoutParams);
 		this.notifyDataSetChanged();
 		return 1;
@@ -83,8 +83,7 @@ public class XImagesGridViewAdt extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		// Passes startIndex so listAdapter can turn the grid position into its own position.
-		View view = listAdapter.getView(startIndex, position, convertView, parent);
-		return view;
+		return listAdapter.getView(startIndex, position, convertView, parent);
 	}
 
 	/**
