@@ -125,16 +125,16 @@ public class BatteryView extends View {
             //电池动画状态
             if (!charging) {
                 //非充电状态
-                float pro = progress / 100.f;
+                float fraction = progress / 100.f;
                 float left = offsetX + framePadding;
                 float top = offsetY + framePadding;
                 // The fill spans the bitmap width minus 2.5 times framePadding, scaled by
                 // progress. Example: width 100, padding 4, progress 50 gives 90 * 0.5, so right =
                 // offsetX + 4 + 45.
-                float right = offsetX + framePadding + pro * (batteryBitmap.getWidth() - framePadding * 2.5f);
-                float buttom = offsetY + batteryBitmap.getHeight() - framePadding;
+                float right = offsetX + framePadding + fraction * (batteryBitmap.getWidth() - framePadding * 2.5f);
+                float bottom = offsetY + batteryBitmap.getHeight() - framePadding;
 
-                canvas.drawRect(left, top, right, buttom, fillPaint);
+                canvas.drawRect(left, top, right, bottom, fillPaint);
                 // lowBatteryBitmap is only chosen when setLevel set useLowBitmap, that is for
                 // level 0 or the default branch.
                 canvas.drawBitmap(useLowBitmap ? lowBatteryBitmap : batteryBitmap, offsetX, offsetY, fillPaint);
@@ -393,12 +393,12 @@ public class BatteryView extends View {
      */
     public final void startCharging() {
         synchronized (this) {
-            float pro = progress / 100.f;
+            float fraction = progress / 100.f;
             // The fill starts at the current progress; updateFillRect then sweeps it rightwards.
             fillRect = new Rect(
                     (int) (offsetX + framePadding),
                     (int) (offsetY + framePadding),
-                    (int) (offsetX + framePadding + pro * (batteryBitmap.getWidth() - framePadding * 2.5f)),
+                    (int) (offsetX + framePadding + fraction * (batteryBitmap.getWidth() - framePadding * 2.5f)),
                     (int) (offsetY + batteryBitmap.getHeight() - framePadding)
             );
             // Shuts any previous timer down so a single refresh thread runs. shutdown lets a
@@ -548,7 +548,7 @@ public class BatteryView extends View {
         } else {
             // When full, snaps back to the progress position and the sweep repeats. Example:
             // progress 50 with the numbers above gives 99.
-            fillRect.right = (int) (framePadding + +offsetX + (batteryBitmap.getWidth() - framePadding * 2.5f) * (progress / 100.f));
+            fillRect.right = (int) (framePadding + offsetX + (batteryBitmap.getWidth() - framePadding * 2.5f) * (progress / 100.f));
         }
         // Clamps so a 5 px step never passes the full edge.
         fillRect.right = (fillRect.right > rectWidth) ? rectWidth : fillRect.right;

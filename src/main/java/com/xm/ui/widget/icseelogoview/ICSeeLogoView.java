@@ -278,7 +278,6 @@ public class ICSeeLogoView extends View {
         if (angle > 360){
             phase = 1;
             endPos = alternate ? getWidth() : (float) (getWidth() - (getWidth() * 0.15));
-            float x = point.x;
             lastY = point.y;
             alternate = !alternate;
             ascending = true;
