@@ -53,8 +53,7 @@ public class APP {
 
     public static String GetString(final int resId) {
         // Needs a current activity; with none set this call fails with a NullPointerException.
-        CharSequence text = CurActive().getText(resId);
-        return text.toString();
+        return CurActive().getText(resId).toString();
     }
 
     public static void HideProgess() {
@@ -199,8 +198,7 @@ public class APP {
     }
 
     public static void ShowDialog(Dialog dialog, boolean isShow) {
-        DialogVisibility dv = new DialogVisibility(dialog, isShow);
-        dv.updateVisibility();
+        new DialogVisibility(dialog, isShow).updateVisibility();
     }
 
     public static void ShowProgess(int _strId) {

@@ -41,21 +41,18 @@ public class PasswordErrorDlg implements DialogInterface.OnDismissListener {
     }
 
     public static PasswordErrorDlg getInstance(Context context) {
-        PasswordErrorDlg passwordErrorDlg;
         if (instance == null) {
-            passwordErrorDlg = new PasswordErrorDlg(context);
-            instance = passwordErrorDlg;
+            instance = new PasswordErrorDlg(context);
         } else {
             // Dialog wraps the context it is given, so the base context is compared. A different
             // context builds and shows a new dialog, which then replaces instance; the earlier
             // one is closed first unless its screen's window took it away already.
-            Context curCon = ((ContextWrapper) instance.dialog.getContext()).getBaseContext();
-            if (curCon != context) {
+            Context baseContext = ((ContextWrapper) instance.dialog.getContext()).getBaseContext();
+            if (baseContext != context) {
                 if (instance.dialog.getWindow().getDecorView().getParent() != null) {
                     instance.dialog.dismiss();
                 }
-                passwordErrorDlg = new PasswordErrorDlg(context);
-                instance = passwordErrorDlg;
+                instance = new PasswordErrorDlg(context);
             }
         }
         return instance;
