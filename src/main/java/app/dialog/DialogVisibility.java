@@ -10,9 +10,9 @@ import com.xm.ui.base.APP;
  */
 public class DialogVisibility {
 
-    public DialogVisibility(Dialog dialog, boolean visiable) {
+    public DialogVisibility(Dialog dialog, boolean visible) {
         this.dialog = dialog;
-        this.visible = visiable;
+        this.visible = visible;
     }
 
     public Dialog dialog;

@@ -53,7 +53,7 @@ public class SpotsDialog extends AlertDialog {
     }
     
     /**
-     * The layout's IdRes.progress view must be a ProgressLayout. Each dot is size by size, given
+     * The layout's R.id.progress view must be a ProgressLayout. Each dot is size by size, given
      * the progress width as its target, and held at xFactor -1 until the animators start.
      */
     public final void initSpots() {

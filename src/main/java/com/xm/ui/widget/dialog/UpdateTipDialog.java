@@ -199,20 +199,20 @@ public class UpdateTipDialog implements View.OnClickListener {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
             View view = convertView;
-            TextView tv = null;
-            ImageView imv = null;
+            TextView textView = null;
+            ImageView tipView = null;
             if (convertView == null) {
                 view = inflater.inflate(R.layout.funsdk_dlg_content_item, null);
-                tv = view.findViewById(R.id.dlg_content_item_text);
-                imv = view.findViewById(R.id.dlg_content_tip);
-                view.setTag(R.id.dlg_content_item_text, tv);
-                view.setTag(R.id.dlg_content_tip, imv);
+                textView = view.findViewById(R.id.dlg_content_item_text);
+                tipView = view.findViewById(R.id.dlg_content_tip);
+                view.setTag(R.id.dlg_content_item_text, textView);
+                view.setTag(R.id.dlg_content_tip, tipView);
             }else {
-                tv = (TextView) convertView.getTag(R.id.dlg_content_item_text);
-                imv = (ImageView) convertView.getTag(R.id.dlg_content_tip);
+                textView = (TextView) convertView.getTag(R.id.dlg_content_item_text);
+                tipView = (ImageView) convertView.getTag(R.id.dlg_content_tip);
             }
-            tv.setText(contents.get(position));
-            imv.setVisibility(contentTipEnabled ? View.VISIBLE : View.GONE);
+            textView.setText(contents.get(position));
+            tipView.setVisibility(contentTipEnabled ? View.VISIBLE : View.GONE);
             return view;
 		}
 		

@@ -31,7 +31,7 @@ public class XDlg extends Dialog{
 	 * The int argument is not used. The window title bar is removed so the layout's own title view
 	 * is the only title.
 	 */
-	public XDlg(Context context,	int dialog) {
+	public XDlg(Context context,	int themeResId) {
 		super(context);
 		// 隐藏掉标题
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
