@@ -219,14 +219,14 @@ public class XListAdapter extends BaseAdapter {
 	public class ItemHolder implements View.OnClickListener {
 		public int position = 0;
 
-		public ItemHolder(View base, int id) { // 页面自身监听
-			this.position = id;
+		public ItemHolder(View base, int position) { // 页面自身监听
+			this.position = position;
 			if (base instanceof ViewGroup) {
 				// 表示一个布局界面(即如一个LinearLayout)
 				APP.ListenAllBtns((ViewGroup) base, this);
 			} else {
-				final int no = viewTypes.length;
-				for (int i = 0; i < no; i++) {
+				final int count = viewTypes.length;
+				for (int i = 0; i < count; i++) {
 					// 仅一个控件
 					base.findViewById(viewIds[i]).setOnClickListener(this);
 				}
@@ -243,9 +243,9 @@ public class XListAdapter extends BaseAdapter {
 					XListAdapter.this).get(position).get(dataKey));
 		}
 
-		public void bind(View view, int id) {
+		public void bind(View view, int position) {
 			int length = viewTypes.length;
-			position = id;
+			this.position = position;
 			for (int i = 0; i < length; i++) {
 				int type = viewTypes[i];
 				// 逐个控制项目
@@ -255,7 +255,7 @@ public class XListAdapter extends BaseAdapter {
 					TextView textView = view.findViewById(viewIds[i]);
 					// Values are keyed by control id: a String for text, an Integer resource for
 					// images. A null value leaves the control's current content as is.
-					String text = (String) getItems(XListAdapter.this).get(id)
+					String text = (String) getItems(XListAdapter.this).get(position)
 							.get(viewIds[i]);
 					if (text != null) {
 						textView.setText(text);
@@ -265,7 +265,7 @@ public class XListAdapter extends BaseAdapter {
 				case ITEM_IMAGE_VIEW: // 图片
 				{
 					ImageView image = view.findViewById(viewIds[i]);
-					Integer rs = (Integer) getItems(XListAdapter.this).get(id)
+					Integer rs = (Integer) getItems(XListAdapter.this).get(position)
 							.get(viewIds[i]);
 					// A resource of 0 counts as no image.
 					if (rs != null && rs != 0) {
