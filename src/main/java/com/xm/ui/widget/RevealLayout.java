@@ -68,10 +68,10 @@ public class RevealLayout extends LinearLayout implements Runnable {
      * non-clickable view never matches.
      */
     public final boolean isViewContains(View view, int rx, int ry) {
-        int[] l = new int[2];
-        view.getLocationOnScreen(l);
-        int x = l[0];
-        int y = l[1];
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        int x = location[0];
+        int y = location[1];
         int w = view.getMeasuredWidth();
         int h = view.getMeasuredHeight();
 

@@ -218,8 +218,8 @@ public class XMEditText extends LinearLayout {
         editView.setHintTextColor(this.hintColor);
     }
 
-    public void setEditText(String stringId) {
-        this.text = stringId;
+    public void setEditText(String text) {
+        this.text = text;
         editView.setText(text);
     }
 

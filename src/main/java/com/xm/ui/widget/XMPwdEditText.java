@@ -209,8 +209,8 @@ public class XMPwdEditText extends LinearLayout {
         passwordEdit.setHintTextColor(this.hintColor);
     }
 
-    public void setEditText(String stringId) {
-        this.text = stringId;
+    public void setEditText(String text) {
+        this.text = text;
         passwordEdit.setText(text);
     }
 

@@ -73,18 +73,18 @@ public class XMRecordView extends View {
         if (data != null && data.length > 0) {
 
             int index = 0;
-            for (char[] x : data) {
-                if (x == null) {
+            for (char[] row : data) {
+                if (row == null) {
                     continue;
                 }
                 // Each char holds two slots: the low nibble first, then the high nibble. index
                 // advances for every slot, even for type 0 or an out-of-range type, so empty slots
                 // leave gaps. For example, char 0x21 gives a type 1 slot followed by a type 2
                 // slot.
-                for (char y : x) {
+                for (char slotPair : row) {
                     int type;
 
-                    type = (y & 0xF);
+                    type = (slotPair & 0xF);
                     if (type < RecordInfo.color_type.length && type > 0) {
                         axisPaint.setColor(RecordInfo.color_type[type] & 0xffffff | axisAlpha << 24);
                         // Slot n spans 60*n*width/timeUnit to 60*(n+1)*width/timeUnit in integer
@@ -93,7 +93,7 @@ public class XMRecordView extends View {
                         canvas.drawRect(60 * index * getWidth() / timeUnit, 0, 60 * (index + 1) * getWidth() / timeUnit, getHeight() - 40, axisPaint);
                     }
                     index++;
-                    type = ((y >> 4) & 0xF);
+                    type = ((slotPair >> 4) & 0xF);
                     if (type < RecordInfo.color_type.length && type > 0) {
                         axisPaint.setColor(RecordInfo.color_type[type] & 0xffffff | axisAlpha << 24);
                         canvas.drawRect(60 * index * getWidth() / timeUnit, 0, 60 * (index + 1) * getWidth() / timeUnit, getHeight() - 40, axisPaint);

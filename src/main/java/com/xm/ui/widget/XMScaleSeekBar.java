@@ -348,7 +348,7 @@ public class XMScaleSeekBar extends View {
         }
         // The radius is height/3 in integer division. With a height of 90, a touch must be closer
         // than 30 px.
-        return Math.hypot(p1.x - p2.x, p1.y - p2.y) < getHeight() / 3 ? true : false;
+        return Math.hypot(p1.x - p2.x, p1.y - p2.y) < getHeight() / 3;
     }
 
     public interface OnScaleSeekBarListener {
