@@ -41,8 +41,6 @@ public class VolumeView extends View {
         TypedArray a = null;
         if (null != (a = context.obtainStyledAttributes(attrs, R.styleable.VolumeView))) {
 
-            int levelColorID = a.getResourceId(R.styleable.VolumeView_LevelColor, -1);
-
             // Defaults to 4 bars when the attribute is absent.
             levelCount = a.getInteger(R.styleable.VolumeView_LevelCount, 4);
 
