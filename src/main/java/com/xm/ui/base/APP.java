@@ -53,8 +53,7 @@ public class APP {
 
     public static String GetString(final int resId) {
         // Needs a current activity; with none set this call fails with a NullPointerException.
-        CharSequence text = CurActive().getText(resId);
-        return text.toString();
+        return CurActive().getText(resId).toString();
     }
 
     public static void HideProgess() {
@@ -85,7 +84,7 @@ public class APP {
      * or below the topmost parent of the focused view when there is no layout root.
      */
     public static void ListenAllBtns(Activity _activity, View.OnClickListener _onClickListener) {
-        ViewGroup rootView = (ViewGroup) _activity.findViewById(R.id.layoutRoot);
+        ViewGroup rootView = _activity.findViewById(R.id.layoutRoot);
         if (rootView == null) {
             View view = _activity.getCurrentFocus();
             if (view != null) {
@@ -199,8 +198,7 @@ public class APP {
     }
 
     public static void ShowDialog(Dialog dialog, boolean isShow) {
-        DialogVisibility dv = new DialogVisibility(dialog, isShow);
-        dv.updateVisibility();
+        new DialogVisibility(dialog, isShow).updateVisibility();
     }
 
     public static void ShowProgess(int _strId) {

@@ -291,7 +291,7 @@ public class XMScaleSeekBar extends View {
             if (isWithinRange(target, point)) {
                 // Vibrates once each time the touch enters a different dot.
                 if (vibrateIndex != i) {
-                    vibrate2();
+                    vibrate();
                     vibrateIndex = i;
                 }
 
@@ -336,7 +336,7 @@ public class XMScaleSeekBar extends View {
         }
     }
 
-    public final void vibrate2() {
+    public final void vibrate() {
         Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         // A 40 ms pulse.
         vibrator.vibrate(40);
@@ -348,7 +348,7 @@ public class XMScaleSeekBar extends View {
         }
         // The radius is height/3 in integer division. With a height of 90, a touch must be closer
         // than 30 px.
-        return Math.hypot(p1.x - p2.x, p1.y - p2.y) < getHeight() / 3 ? true : false;
+        return Math.hypot(p1.x - p2.x, p1.y - p2.y) < getHeight() / 3;
     }
 
     public interface OnScaleSeekBarListener {

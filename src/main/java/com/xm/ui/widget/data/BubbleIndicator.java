@@ -52,8 +52,8 @@ public class BubbleIndicator {
 		floater = new TextFloater(context, paramAttrs, defStyle, viewName);
 	}
 	
-	public void createImageViewFloater(Context context, AttributeSet paramAttrs, int defStyle, String desre) {
-		floater = new ImageViewFloater(context, paramAttrs, defStyle, desre);
+	public void createImageViewFloater(Context context, AttributeSet paramAttrs, int defStyle, String viewName) {
+		floater = new ImageViewFloater(context, paramAttrs, defStyle, viewName);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class BubbleIndicator {
 	public void moveIndicator(Rect rect, int index) {
         if (!isShowing())
             return;
-		moveIndicator((float) rect.centerX(), index);
+		moveIndicator(rect.centerX(), index);
 	}	
 	
     /**
