@@ -7,12 +7,11 @@ public class CodecUtils {
     /**
      * Both methods convert between String and bytes with the platform default charset.
      */
-    public static byte[] encodeToBytes(String encryptedStr) throws Exception {
-        byte[] keyByte = Base64.decodeBase64(encryptedStr.getBytes());
-        return keyByte;
+    public static byte[] decodeBase64(String base64Text) throws Exception {
+        return Base64.decodeBase64(base64Text.getBytes());
     }
 
-    public static String decodeToString(byte[] keyByte) throws Exception {
-        return new String(Base64.encodeBase64(keyByte));
+    public static String encodeBase64(byte[] bytes) throws Exception {
+        return new String(Base64.encodeBase64(bytes));
     }
 }

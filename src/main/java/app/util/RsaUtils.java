@@ -13,9 +13,9 @@ import javax.crypto.Cipher;
 public class RsaUtils {
 
     //分段加密
-    public static String encryptWithPublicKey(String encryptedStr) throws Exception {
+    public static String encryptWithPublicKey(String plainText) throws Exception {
         String publicKeyStr = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAoZ7Z0ElA/FNVmy2eCcKQUyR7bGcgakVvqj/gv1Lyc2vgZGeWadcp7cS8Hr4M1zy0lYRSsZjC3N1Hj9g7eL5gi0kWiR3xJ6vcjtnmqiOrZqCIcIxIEDt51uHacdCqAqSh2N6rxRe9z3B4p9YhYlEIsdzXTBtLZxOdcbhKfH3bze2TOLGeMgxE1lkzY89NgUooGWACuEHJdS8zANogdtM+dCfeBj0YI4zJ3rOxVs6w7+yBM0a/eBP2pbhiSam19EjMjLA3YduIBXJg8nGKvVcJS8t70F/w7XC0L8esd27IW1TLf/DoVZGdT629QBZwYAJ0eCS2Ieb1LHi6oc8kmnh6CQIDAQAB";
-       byte[] decoded = CodecUtils.encodeToBytes(publicKeyStr);
+        byte[] decoded = CodecUtils.decodeBase64(publicKeyStr);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decoded);
         PublicKey publicKey = keyFactory.generatePublic(keySpec);
@@ -23,7 +23,7 @@ public class RsaUtils {
         // 设置加密模式
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         // 明文，待加密的数据
-        byte[] data = encryptedStr.getBytes();
+        byte[] data = plainText.getBytes();
         // 明文长度
         int dataLen = data.length;
 
@@ -50,8 +50,7 @@ public class RsaUtils {
         byte[] encryptedDatas = out.toByteArray();
         out.close();
         // The joined ciphertext goes through CodecUtils before it is returned.
-        encryptedStr = CodecUtils.decodeToString(encryptedDatas);
-        return encryptedStr;
+        return CodecUtils.encodeBase64(encryptedDatas);
     }
 
 
