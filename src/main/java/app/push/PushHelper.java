@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -101,8 +102,8 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                LogUtils.e("获得到的友盟消息注册失败onFailure:" + s + ":" + s1);
+            public void onFailure(String code, String message) {
+                LogUtils.e("获得到的友盟消息注册失败onFailure:" + code + ":" + message);
                 SPUtils.getInstance().remove(context.getString(R.string.push_device_token));
             }
         });
@@ -144,9 +145,9 @@ public class PushHelper {
     public static void routeMessage(Intent intent, Context context, UMessage msg) {
 
         // lotId may be null and is passed on unchanged.
-        String lotId = msg.extra == null ? null : (String) msg.extra.get("lotId");
+        String lotId = msg.extra == null ? null : msg.extra.get("lotId");
         if (msg.extra != null && msg.extra.get("tag") != null) {
-            if ("serviceDynamic".equals((String) msg.extra.get("tag"))) {
+            if ("serviceDynamic".equals(msg.extra.get("tag"))) {
                 // The activity starts only when the app is in the background or the caller
                 // supplies an intent. The bean below is posted in either case.
                 if (AppStateChecker.isAppInBackground(context) || intent != null) {
@@ -191,7 +192,7 @@ public class PushHelper {
         notification.setContentTitle(msg.title)
                 .setContentText(msg.ticker)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), smallIconRes))
-                .setColor(0xFFFF0000).setAutoCancel(true)
+                .setColor(Color.RED).setAutoCancel(true)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSmallIcon(smallIconRes);
         //距上次通知1.5秒以内不再设置提醒方式
@@ -232,9 +233,9 @@ public class PushHelper {
 
         if (msg.after_open.equals(UMessage.AFTER_OPEN_GO_APP) || msg.after_open.equals(UMessage.AFTER_OPEN_GO_CUSTOM)) {
 
-            String lotId = msg.extra == null ? null : (String) msg.extra.get("lotId");
+            String lotId = msg.extra == null ? null : msg.extra.get("lotId");
             if (msg.extra != null && msg.extra.get("tag") != null) {
-                if ("serviceDynamic".equals((String) msg.extra.get("tag"))) {
+                if ("serviceDynamic".equals(msg.extra.get("tag"))) {
                     // Tag "serviceDynamic" puts that literal under the push_type key. The other
                     // non-URL branches put lotId there.
                     notification.setContentIntent(buildPendingIntent(context, context.getString(R.string.push_show_url_activity), context.getString(R.string.push_type), "serviceDynamic", lotId));
