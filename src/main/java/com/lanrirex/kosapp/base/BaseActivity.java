@@ -90,7 +90,7 @@ public abstract class BaseActivity extends HyenaWhereGoActivity {
     public void createLoadingView() {
         mViewLoading = new ViewLoading(mContext) {
             @Override
-            public void bingLayout() {
+            public void bindLayout() {
                 // The layout is attached to this ViewLoading because it is passed as the root.
                 View inflate = LayoutInflater.from(BaseActivity.this.mContext).inflate(R.layout.dialog_loading, this);
                 ImageView iv_loading = inflate.findViewById(R.id.iv_loading);

@@ -15,7 +15,7 @@ public abstract class HyenaFragment extends HyenaBaseFragment {
     public boolean isLazyLoad = true;
     public static final int VISIBLE_STATE_NOTSET = -1;
     public static final int VISIBLE_STATE_GONE = 0;
-    public static final int VISIBLE_STATE_VISIABLE = 1;
+    public static final int VISIBLE_STATE_VISIBLE = 1;
     public int isVisibleToUserState = VISIBLE_STATE_NOTSET;
 
     public Bundle savedInstanceState;
@@ -31,7 +31,7 @@ public abstract class HyenaFragment extends HyenaBaseFragment {
         // NOTSET means setUserVisibleHint has not been called yet, so the framework hint is used;
         // otherwise the last hint recorded here wins.
         boolean visible = isVisibleToUserState == VISIBLE_STATE_NOTSET ?
-                getUserVisibleHint() : isVisibleToUserState == VISIBLE_STATE_VISIABLE;
+                getUserVisibleHint() : isVisibleToUserState == VISIBLE_STATE_VISIBLE;
         // In lazy mode a hidden fragment skips creation here, and setUserVisibleHint creates it
         // later once it becomes visible.
         if (isLazyLoad) {
@@ -101,7 +101,7 @@ public abstract class HyenaFragment extends HyenaBaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        isVisibleToUserState = isVisibleToUser ? VISIBLE_STATE_VISIABLE : VISIBLE_STATE_GONE;
+        isVisibleToUserState = isVisibleToUser ? VISIBLE_STATE_VISIBLE : VISIBLE_STATE_GONE;
         // Creation needs the content view; a hint that arrives before the view exists is handled
         // later by onCreateView.
         if (isVisibleToUser && !isInit && getContentView() != null) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 /**
  * Loading overlay laid over a screen's content: fills its parent and swallows touches. The
- * subclass inflates its look in bingLayout().
+ * subclass inflates its look in bindLayout().
  */
 public abstract class ViewLoading extends FrameLayout {
 
@@ -15,10 +15,10 @@ public abstract class ViewLoading extends FrameLayout {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setClickable(true);
-        bingLayout();
+        bindLayout();
     }
 
-    public abstract void bingLayout();
+    public abstract void bindLayout();
 
     public void onStart() {
         setVisibility(VISIBLE);

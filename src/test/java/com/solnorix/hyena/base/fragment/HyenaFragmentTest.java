@@ -95,7 +95,7 @@ public class HyenaFragmentTest {
         public void createLoadingView() {
             mViewLoading = new ViewLoading(mContext) {
                 @Override
-                public void bingLayout() {
+                public void bindLayout() {
                 }
             };
         }
