@@ -27,7 +27,7 @@ public final class ErrorHandler {
                 // Cookie and session are cleared before the session check below.
                 InfoCache.putCookie(null);
                 InfoCache.putSession(null);
-                if (!SessionChecker.isSessionValid(activity)) {
+                if (!SessionChecker.isLoginScreenOpen(activity)) {
                     if (activity == null) {
                         // activity is needed only when the login screen has to be launched.
                         throw new NullPointerException();

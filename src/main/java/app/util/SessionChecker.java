@@ -6,27 +6,14 @@ import com.lanrirex.kosapp.app.KTApplication;
 
 /**
  * Asked right after the session was dropped, before the login screen is opened: true when a login
- * screen is already open, so no second one is started. check, isSessionValid, isLoggedIn and
- * isLoginActive are the same question.
+ * screen is already open, so no second one is started.
  */
 public final class SessionChecker {
 
     private SessionChecker() {
     }
 
-    public static boolean check(Context context) {
+    public static boolean isLoginScreenOpen(Context context) {
         return KTApplication.hasTempActivity();
-    }
-
-    public static boolean isSessionValid(Context context) {
-        return check(context);
-    }
-
-    public static boolean isLoggedIn(Context context) {
-        return check(context);
-    }
-
-    public static boolean isLoginActive(Context context) {
-        return check(context);
     }
 }

@@ -78,7 +78,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     InfoCache.putSession(null);
     InfoCache.putLotId(null);
     // 按需跳转登录页
-    if (!SessionChecker.check(this)) {
+    if (!SessionChecker.isLoginScreenOpen(this)) {
       LoginNewActivity.Companion.launch(this);
     }
     KTApplication.finishMainActivities();

@@ -138,7 +138,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
                 public void logout() {
                     InfoCache.putCookie(null);
                     InfoCache.putSession(null);
-                    if (!SessionChecker.isLoggedIn(getActivity())) {
+                    if (!SessionChecker.isLoginScreenOpen(getActivity())) {
                         LoginNewActivity.Companion.launch(getActivity());
                     }
                     KTApplication.finishMainActivities();

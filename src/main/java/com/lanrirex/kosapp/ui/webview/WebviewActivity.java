@@ -386,7 +386,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                     // 注销成功
                     InfoCache.putCookie(null);
                     InfoCache.putSession(null);
-                    if (!SessionChecker.isLoginActive(WebviewActivity.this)) {
+                    if (!SessionChecker.isLoginScreenOpen(WebviewActivity.this)) {
                         LoginNewActivity.Companion.launch(WebviewActivity.this);
                     }
                     KTApplication.finishAllActivities();
