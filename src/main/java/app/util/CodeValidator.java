@@ -78,10 +78,6 @@ public final class CodeValidator {
         context.startActivity(intent);
     }
 
-    public static void openWindow(Context context, String url) {
-        openBrowser(context, url);
-    }
-
     /** Decodes a base64 picture and adds it to the gallery; false when it is no picture. */
     public static boolean saveBase64Image(Context context, String base64) {
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
@@ -89,10 +85,6 @@ public final class CodeValidator {
         if (bitmap == null) return false;
         return MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
                 "img_" + System.currentTimeMillis(), null) != null;
-    }
-
-    public static boolean saveImage(Context context, String base64) {
-        return saveBase64Image(context, base64);
     }
 
     /** Opens the system share sheet with the text. */

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.lanrirex.kosapp.app.KTApplication;
 
 /**
- * Colour and drawable resources to values; resolveColor and resolve are the same as getColor.
+ * Colour and drawable resources to values.
  */
 public final class ColorResolver {
 
@@ -17,14 +17,6 @@ public final class ColorResolver {
 
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(KTApplication.getInstance(), colorRes);
-    }
-
-    public static int resolveColor(int colorRes) {
-        return getColor(colorRes);
-    }
-
-    public static int resolve(int colorRes) {
-        return getColor(colorRes);
     }
 
     public static Drawable getDrawable(Context context, int drawableRes) {

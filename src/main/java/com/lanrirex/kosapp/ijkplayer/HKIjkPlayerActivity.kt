@@ -479,10 +479,10 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
             setTitleText("")
             setOutSideCancelable(true)
             isCyclic(false)
-            setSubmitColor(ColorResolver.resolve(R.color.zt))
-            setCancelColor(ColorResolver.resolve(R.color.colorItemTime))
-            setTitleBgColor(ColorResolver.resolve(R.color.white))
-            setBgColor(ColorResolver.resolve(R.color.white))
+            setSubmitColor(ColorResolver.getColor(R.color.zt))
+            setCancelColor(ColorResolver.getColor(R.color.colorItemTime))
+            setTitleBgColor(ColorResolver.getColor(R.color.white))
+            setBgColor(ColorResolver.getColor(R.color.white))
             setDate(selectDate)
             // The bounds are the Calendars built above: 1 January of last year up to one hour
             // before now.

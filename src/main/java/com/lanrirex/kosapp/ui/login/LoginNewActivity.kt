@@ -84,11 +84,11 @@ class LoginNewActivity : BaseActivity(), View.OnClickListener {
         setToolbarLeftButton(-1, EmptyToolbarClickListener)
         title = getString(R.string.login)
         topText = SpanUtils().append(getString(R.string.text_welcome)).setFontSize(28, true)
-            .setForegroundColor(ColorResolver.resolveColor(R.color.blue_main))
+            .setForegroundColor(ColorResolver.getColor(R.color.blue_main))
             .append("\n")
             .append(getString(R.string.text_welcome_to_use) + AppUtils.getAppName())
             .setFontSize(20, true)
-            .setForegroundColor(ColorResolver.resolveColor(R.color.blue_main)).create()
+            .setForegroundColor(ColorResolver.getColor(R.color.blue_main)).create()
         (tvTop as TextView).text = topText
         btnSubmit.setOnClickListener(this)
         tvAreaCode.setOnClickListener(this)

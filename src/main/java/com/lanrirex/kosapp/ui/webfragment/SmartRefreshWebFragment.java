@@ -325,7 +325,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
 
                 @Override
                 public void openWin(String url) {
-                    CodeValidator.openWindow(getContext(), url);
+                    CodeValidator.openBrowser(getContext(), url);
                 }
 
                 @Override
@@ -362,7 +362,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
             if (qrCodeBase64.contains("base64,")) {
                 String tempQrCode = qrCodeBase64.substring(qrCodeBase64.indexOf("base64,"));
                 //去掉"base64,"前缀
-                CodeValidator.saveImage(getContext(), tempQrCode.substring(7));
+                CodeValidator.saveBase64Image(getContext(), tempQrCode.substring(7));
             } else {
                 KTApplication.showToast(getString(R.string.app_save_qr_data_fail));
             }
