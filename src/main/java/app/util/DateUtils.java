@@ -132,8 +132,7 @@ public class DateUtils {
 
     public static long toSeconds(Calendar calendar){
         // Integer division drops the remainder: 1999 ms becomes 1 s.
-        long timestamp = calendar.getTimeInMillis() / 1000;
-        return timestamp;
+        return calendar.getTimeInMillis() / 1000;
     }
 
     public static Calendar toCalendar(Date date){

@@ -22,7 +22,7 @@ import com.lanrirex.kosapp.app.KTApplication;
  */
 public class WebSettingsFactory {
     public static IAgentWebSettings createSettings(Activity activity) {
-        final IAgentWebSettings webSettings = new AbsAgentWebSettings() {
+        return new AbsAgentWebSettings() {
 
             // Set by bindAgentWebSupport. setDownloader dereferences it, so binding must come
             // first.
@@ -79,6 +79,5 @@ public class WebSettingsFactory {
                 });
             }
         };
-        return webSettings;
     }
 }
