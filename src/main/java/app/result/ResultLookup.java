@@ -39,10 +39,9 @@ public class ResultLookup {
             if (!field.isEnumConstant()) continue;
             try {
                 CodeMessage result = (CodeMessage) field.get(clazz);
-                result.getCode();
                 if (code == result.getCode()) {
                     return result.getMessage();
-                } else result.getMessage();
+                }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
