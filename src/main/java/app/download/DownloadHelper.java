@@ -60,7 +60,6 @@ public class DownloadHelper {
                 Environment.DIRECTORY_DOWNLOADS, "version.apk");
         request.setTitle(title);
         request.setDescription(description);
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // The package MIME type marks the finished file as an installable package.
         request.setMimeType("application/vnd.android.package-archive");
         // The returned id is the one queryDownload takes.
