@@ -28,7 +28,7 @@ public class LoadingDialog2 extends ProgressDialog {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(lp);
         ImageView imageView = findViewById(R.id.loadingImageView);
-        ImageLoader.with(context).load(Integer.valueOf(R.drawable.dialog_default2)).into(imageView);
+        ImageLoader.with(context).load(R.drawable.dialog_default2).into(imageView);
     }
 
     @Override
