@@ -38,9 +38,4 @@ public class LoadingDialog2 extends ProgressDialog {
         // content view replaces its layout.
         initView(getContext());
     }
-
-    @Override
-    public void show() {
-        super.show();
-    }
 }
