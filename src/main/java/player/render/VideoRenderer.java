@@ -39,7 +39,7 @@ public interface VideoRenderer {
      * @param needScale
      * @param saveFrameCallBack
      */
-    void saveFrame(final File file, boolean needScale, final SaveCallback saveFrameCallBack);
+    void saveFrame(File file, boolean needScale, SaveCallback saveFrameCallBack);
 
 
     /**
@@ -68,5 +68,5 @@ public interface VideoRenderer {
     /**
      * Sets the model-view-projection matrix used by the GL view.
      */
-    void setGLMVPMatrix(float[] MVPMatrix);
+    void setGLMVPMatrix(float[] mvpMatrix);
 }
