@@ -25,9 +25,9 @@ public interface BaseContract {
 
         public V mView;
 
-        public void init(Object mView) {
+        public void init(Object view) {
             // Unchecked cast: a wrong type is not caught here but fails where mView is used as V.
-            this.mView = (V) mView;
+            mView = (V) view;
         }
 
         public void detachView() {
