@@ -25,8 +25,7 @@ public class DevListPresenter extends XMBasePresenter<XMAccountManager> implemen
      */
     @Override
     public List<String> getDevList() {
-        List<String> devList = manager.getDevList();
-        return devList;
+        return manager.getDevList();
     }
 
     /**
@@ -37,7 +36,7 @@ public class DevListPresenter extends XMBasePresenter<XMAccountManager> implemen
         // Per-device updates are ignored; the view is told once, after all devices finish.
         manager.updateAllDevStateFromServer(manager.getDevList(), new BaseAccountManager.OnDevStateListener() {
             @Override
-            public void onUpdateDevState(String s) {
+            public void onUpdateDevState(String devId) {
 
             }
 
@@ -50,7 +49,6 @@ public class DevListPresenter extends XMBasePresenter<XMAccountManager> implemen
 
     @Override
     public XMAccountManager getManager() {
-        XMAccountManager xmAccountManager = XMAccountManager.getInstance();
-        return xmAccountManager;
+        return XMAccountManager.getInstance();
     }
 }
