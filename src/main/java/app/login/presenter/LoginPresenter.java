@@ -33,7 +33,7 @@ public class LoginPresenter extends XMBasePresenter<XMAccountManager> implements
         manager.login(name, pwd, 6, new BaseAccountManager.OnAccountManagerListener() {
 
             @Override
-            public void onSuccess(final int user) {
+            public void onSuccess(final int msgId) {
                 // The view hears of success before the PC-login QR check starts. The code checked
                 // is the sdk_pc_login_qr_code setting, which ships empty, so no PC login is
                 // authorised unless one is set. The check's result is only printed, and a failure
@@ -44,19 +44,18 @@ public class LoginPresenter extends XMBasePresenter<XMAccountManager> implements
 
                     @Override
                     public void onSuccess(String msg, Boolean result) {
-                        String resultStr = result ? "授权成功" : "授权失败";
-                        System.out.println(resultStr);
+                        System.out.println(result ? "授权成功" : "授权失败");
                     }
 
                     @Override
-                    public void onFailed(int statuCode, String content) {
+                    public void onFailed(int statusCode, String content) {
                     }
 
                 });
             }
 
             @Override
-            public void onFailed(int user, int errorCode) {
+            public void onFailed(int msgId, int errorCode) {
                 // On failure the error code goes to the view unchanged.
                 view.onLoginResult(false, errorCode);
             }
