@@ -98,8 +98,7 @@ public class SetDevToRouterPresenter extends XMBasePresenter<DeviceManager>  imp
 
     @Override
     public DeviceManager getManager() {
-        DeviceManager deviceManager = DeviceManager.getInstance();
-        return deviceManager;
+        return DeviceManager.getInstance();
     }
 
 
