@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.lib.FunSDK;
 import com.lib.MsgContent;
 import com.lib.sdk.bean.SensorInfoBean;
 import com.lib.sdk.struct.MultiLensParam;
@@ -116,13 +117,13 @@ public class MonitorPresenter extends XMBasePresenter<DeviceManager> implements 
     /**
      * 初始化1和2两个播放窗口
      *
-     * @param view1 屏幕窗口1
-     * @param view2 屏幕窗口2
+     * @param mainView  屏幕窗口1
+     * @param extraView 屏幕窗口2
      */
     @Override
-    public void initMonitorPlayer(ViewGroup view1, ViewGroup view2) {
+    public void initMonitorPlayer(ViewGroup mainView, ViewGroup extraView) {
         // Both players share streamType, so onFrameInfo's stream filter applies to either one.
-        mainPlayer = manager.createMonitorPlayer(view1, getDevId());
+        mainPlayer = manager.createMonitorPlayer(mainView, getDevId());
         mainPlayer.setStreamType(streamType);
         mainPlayer.setOnMediaManagerListener(this);
         mainPlayer.setOnFrameInfoListener(this);
@@ -144,7 +145,7 @@ public class MonitorPresenter extends XMBasePresenter<DeviceManager> implements 
         });
 
         // No frame-info listener is set here, so onFrameInfo only receives main-player frames.
-        subPlayer = manager.createMonitorPlayer(view2, getDevId());
+        subPlayer = manager.createMonitorPlayer(extraView, getDevId());
         subPlayer.setStreamType(streamType);
         subPlayer.setOnMediaManagerListener(this);
     }
@@ -159,7 +160,7 @@ public class MonitorPresenter extends XMBasePresenter<DeviceManager> implements 
     @Override
     public void onFailed(PlayerAttribute attribute, int msgId, final int errorId) {
         // Only this error code is handled; all other failures are ignored.
-        if (errorId == -11301) {
+        if (errorId == FunSDK.EE_DVR_PASSWORD_NOT_VALID) {
             //设备密码错误
             SDBDeviceInfo sdbDevInfo = DevDataCenter.getInstance().getDevInfo(getDevId()).getSdbDevInfo();
             XMPromptDlg.onShowPasswordErrorDialog(view.getActivity(), sdbDevInfo, msgId, new PwdErrorManager.OnRepeatSendMsgListener() {
@@ -196,16 +197,14 @@ public class MonitorPresenter extends XMBasePresenter<DeviceManager> implements 
             if (sensorMode == -1) {
                 sensorMode = mainSensor;
 
-                float tempScale = maxScale;
-                tempScale *= sensorMode;
                 if (view != null)
-                    view.onVideoScaleResult(tempScale);
+                    view.onVideoScaleResult(maxScale * sensorMode);
                 return;
             }
 
             if (mainSensor == sensorMode) {
                 // Same formula as in setScale, applied with the last stored zoom.
-                mainPlayer.setScale((float) ((scale % maxScale) + 1));
+                mainPlayer.setScale((scale % maxScale) + 1);
             }
         }
     }
@@ -341,7 +340,7 @@ public class MonitorPresenter extends XMBasePresenter<DeviceManager> implements 
         if (mainSensor == sensorMode) {
             // Runs after either branch whenever the chosen lens matches the frame-reported one.
             // Example: value 1.8 with sensor 1 gives player zoom 1.2.
-            mainPlayer.setScale((float) ((scale % maxScale) + 1));
+            mainPlayer.setScale((scale % maxScale) + 1);
             sensorManager.switchSensor(getDevId(), sensorMode, streamType);
         }
     }
@@ -414,8 +413,7 @@ public class MonitorPresenter extends XMBasePresenter<DeviceManager> implements 
     @Override
     public DeviceManager getManager() {
         // Returns the shared DeviceManager instance.
-        DeviceManager deviceManager = DeviceManager.getInstance();
-        return deviceManager;
+        return DeviceManager.getInstance();
     }
 
 
