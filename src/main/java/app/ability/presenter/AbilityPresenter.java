@@ -1,5 +1,6 @@
 package app.ability.presenter;
 
+import com.lib.FunSDK;
 import com.lib.sdk.bean.HandleConfigData;
 import com.lib.sdk.bean.StringUtils;
 import com.lib.sdk.bean.SystemFunctionBean;
@@ -79,18 +80,18 @@ public class AbilityPresenter extends XMBasePresenter<DeviceManager> implements 
                         // Each declared field of the bean holds a group object. Each public field
                         // of a group becomes one AbilityItem named after the group class and the
                         // field.
-                        Class<?> ctr = systemFunction.getClass();
-                        Field[] classFields = ctr.getDeclaredFields();
+                        Class<?> beanClass = systemFunction.getClass();
+                        Field[] classFields = beanClass.getDeclaredFields();
                         for(Field field : classFields){
                             try {
-                                Object subResult = field.get(systemFunction);
-                                if(subResult != null){
-                                    System.out.println("name:" + subResult.getClass().getSimpleName());
-                                    for(Field temp : subResult.getClass().getFields()){
-                                        Object value = temp.get(subResult);
+                                Object group = field.get(systemFunction);
+                                if(group != null){
+                                    System.out.println("name:" + group.getClass().getSimpleName());
+                                    for(Field abilityField : group.getClass().getFields()){
+                                        Object value = abilityField.get(group);
                                         AbilityItem ability = new AbilityItem();
-                                        ability.setGroupName(subResult.getClass().getSimpleName());
-                                        ability.setAbilityName(temp.getName());
+                                        ability.setGroupName(group.getClass().getSimpleName());
+                                        ability.setAbilityName(abilityField.getName());
                                         // The cast unboxes the value, so every group field must
                                         // hold a non-null Boolean.
                                         ability.setEnabled((boolean)value);
@@ -126,7 +127,7 @@ public class AbilityPresenter extends XMBasePresenter<DeviceManager> implements 
                 view.onUpdateDevAbilityResult(false);
                 // For -11301 the password dialog appears only when the device info and its SDB
                 // info both exist. Resending runs updateDevAbility again.
-                if (errorId == -11301) {
+                if (errorId == FunSDK.EE_DVR_PASSWORD_NOT_VALID) {
                     XMDevInfo xmDevInfo = DevDataCenter.getInstance().getDevInfo(getDevId());
                     if (xmDevInfo != null) {
                         SDBDeviceInfo sdbDevInfo = xmDevInfo.getSdbDevInfo();
