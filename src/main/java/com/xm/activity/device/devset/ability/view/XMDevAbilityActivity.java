@@ -56,7 +56,7 @@ public class XMDevAbilityActivity extends XMBaseActivity<AbilityPresenter> imple
     }
 
     /**
-     * {@link XMDevAbilityContract$IXMDevAbilityView#onUpdateDevAbilityResult(boolean)}
+     * {@link XMDevAbilityContract.IXMDevAbilityView#onUpdateDevAbilityResult(boolean)}
      *
      * @param success Success or Failure
      *                成功 / 失败
@@ -86,7 +86,7 @@ public class XMDevAbilityActivity extends XMBaseActivity<AbilityPresenter> imple
     }
 
     /**
-     * {@link XMDevAbilityContract$IXMDevAbilityView#getActivity()}
+     * {@link XMDevAbilityContract.IXMDevAbilityView#getActivity()}
      *
      * @return {@link Activity}
      */
@@ -100,16 +100,16 @@ public class XMDevAbilityActivity extends XMBaseActivity<AbilityPresenter> imple
     public class DevAbilityAdapter extends RecyclerView.Adapter<DevAbilityAdapter.AbilityViewHolder> {
 
         @Override
-        public void onBindViewHolder(@NonNull DevAbilityAdapter.AbilityViewHolder abilityViewHolder, int i) {
+        public void onBindViewHolder(@NonNull DevAbilityAdapter.AbilityViewHolder abilityViewHolder, int position) {
             // Rows are read from the presenter on every bind. If it returns null, the recycled row
             // keeps the texts it showed for an earlier position.
-            AbilityItem abilityEnable = presenter.getAbilityEnable(i);
-            if (abilityEnable != null) {
-                abilityViewHolder.item.setTitle(abilityEnable.getAbilityName());
+            AbilityItem ability = presenter.getAbilityEnable(position);
+            if (ability != null) {
+                abilityViewHolder.item.setTitle(ability.getAbilityName());
                 // Concatenating the boolean with an empty string shows the literal text "true" or
                 // "false".
-                abilityViewHolder.item.setRightText(abilityEnable.isEnabled() + "");
-                abilityViewHolder.item.setTip(abilityEnable.getGroupName());
+                abilityViewHolder.item.setRightText(ability.isEnabled() + "");
+                abilityViewHolder.item.setTip(ability.getGroupName());
             }
         }
 
@@ -122,7 +122,7 @@ public class XMDevAbilityActivity extends XMBaseActivity<AbilityPresenter> imple
 
         @NonNull
         @Override
-        public AbilityViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public AbilityViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             // The item is inflated without a parent, so layout_ attributes on the item layout's
             // root are not applied.
             return new AbilityViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.funsdk_xm_adapter_dev_ability, null));
