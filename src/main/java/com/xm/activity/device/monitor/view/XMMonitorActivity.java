@@ -81,7 +81,7 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
              * 单击, 后确认是单击非双击
              */
             @Override
-            public boolean onSingleTapConfirmed(int i, boolean b) {
+            public boolean onSingleTapConfirmed(int surfaceIndex, boolean isFullWnd) {
                 return false;
             }
 
@@ -104,7 +104,7 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
              * @param isFullWnd 是否是全屏
              */
             @Override
-            public boolean onSingleTapUp(int i, boolean isFullWnd) {
+            public boolean onSingleTapUp(int surfaceIndex, boolean isFullWnd) {
                 return false;
             }
 
@@ -120,11 +120,11 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
              * Whether changing the window size is disabled
              * 是否禁止切换窗口大小
              *
-             * @param i the index of surface in the surfacelist
+             * @param surfaceIndex the index of surface in the surfacelist
              * @return true or false
              */
             @Override
-            public boolean isDisableToChangeWndSize(int i) {
+            public boolean isDisableToChangeWndSize(int surfaceIndex) {
                 return false;
             }
         });
@@ -179,7 +179,7 @@ public class XMMonitorActivity extends XMBaseActivity<MonitorPresenter> implemen
     }
 
     /**
-     * {@link XMMonitorContract$IXMMonitorView#onVideoScaleResult(float)}
+     * {@link XMMonitorContract.IXMMonitorView#onVideoScaleResult(float)}
      *
      * @param scale scale
      */
