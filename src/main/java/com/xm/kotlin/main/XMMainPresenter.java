@@ -10,7 +10,6 @@ public final class XMMainPresenter extends XMBasePresenter<DeviceManager> {
     @Override
     public DeviceManager createManager() {
         // Uses the shared DeviceManager instance instead of creating one.
-        DeviceManager deviceManager = DeviceManager.getInstance();
-        return deviceManager;
+        return DeviceManager.getInstance();
     }
 }

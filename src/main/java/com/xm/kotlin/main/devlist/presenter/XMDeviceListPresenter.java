@@ -14,8 +14,7 @@ public final class XMDeviceListPresenter extends XMBasePresenter<XMAccountManage
      **/
     @Override
     public XMAccountManager createManager() {
-        XMAccountManager accountManager = XMAccountManager.getInstance();
-        return accountManager;
+        return XMAccountManager.getInstance();
     }
 
     public final XMDeviceListContract.IXMDeviceListView getIxmDeviceListView() {
@@ -44,8 +43,7 @@ public final class XMDeviceListPresenter extends XMBasePresenter<XMAccountManage
         super();
         // The list is fetched from the manager only here, in the constructor. getDevList returns
         // this same reference, which the fragment passes to the adapter.
-        List<String> managerDevList = this.getManager().getDevList();
-        this.devList = managerDevList;
+        this.devList = this.getManager().getDevList();
         this.listView = ixmDeviceListView;
     }
 
