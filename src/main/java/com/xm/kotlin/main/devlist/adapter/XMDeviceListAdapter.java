@@ -27,8 +27,7 @@ public final class XMDeviceListAdapter extends RecyclerView.Adapter<XMDeviceList
         }
         public ViewHolder(final View itemView) {
             super(itemView);
-            View infoView = itemView.findViewById(R.id.lsi_dev_info);
-            this.lsiDevInfo = (ListSelectItem<?, ?>) infoView;
+            this.lsiDevInfo = itemView.findViewById(R.id.lsi_dev_info);
             this.lsiDevInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -39,8 +38,7 @@ public final class XMDeviceListAdapter extends RecyclerView.Adapter<XMDeviceList
                         return;
                     }
                     String devId = devList.get(XMDeviceListAdapter.ViewHolder.this.getAdapterPosition());
-                    XMDeviceListContract.IXMDeviceListView deviceListView = listView;
-                    deviceListView.onDevItemClick(view, devId, XMDeviceListAdapter.ViewHolder.this.getAdapterPosition());
+                    listView.onDevItemClick(view, devId, XMDeviceListAdapter.ViewHolder.this.getAdapterPosition());
                 }
             });
         }

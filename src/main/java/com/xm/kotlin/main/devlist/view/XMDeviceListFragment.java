@@ -37,7 +37,7 @@ public final class XMDeviceListFragment extends XMBaseFragment<XMDeviceListPrese
 
     public final void findRecyclerView() {
         View rootLayout = this.getRootLayout();
-        recyclerView = (RecyclerView)rootLayout.findViewById(R.id.rv_dev_list);
+        recyclerView = rootLayout.findViewById(R.id.rv_dev_list);
     }
 
     @Override
