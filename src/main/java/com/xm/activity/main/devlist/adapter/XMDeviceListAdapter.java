@@ -66,8 +66,8 @@ public class XMDeviceListAdapter extends RecyclerView.Adapter<XMDeviceListAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.funsdk_xm_adapter_dev_list, parent, false);
-        return new ViewHolder(mView);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.funsdk_xm_adapter_dev_list, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override

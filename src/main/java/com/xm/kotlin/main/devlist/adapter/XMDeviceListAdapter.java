@@ -52,14 +52,14 @@ public final class XMDeviceListAdapter extends RecyclerView.Adapter<XMDeviceList
         this.notifyDataSetChanged();
     }
     @Override
-    public void onBindViewHolder(ViewHolder heldView, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         String devId = this.devList.get(position);
         XMDevInfo devInfo = DevDataCenter.getInstance().getDevInfo(devId);
         // If no info exists for the id, the row's texts are left as they were.
         if(devInfo != null) {
-            heldView.getLsiDevInfo().setTitle(devInfo.getDevName());
-            heldView.getLsiDevInfo().setTip(devInfo.getDevId());
-            heldView.getLsiDevInfo().setRightText("在线状态:" + devInfo.getDevState());
+            holder.getLsiDevInfo().setTitle(devInfo.getDevName());
+            holder.getLsiDevInfo().setTip(devInfo.getDevId());
+            holder.getLsiDevInfo().setRightText("在线状态:" + devInfo.getDevState());
         }
     }
     @Override
