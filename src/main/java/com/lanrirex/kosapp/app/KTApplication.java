@@ -44,15 +44,11 @@ public class KTApplication extends Application {
     /** The tab shown last ("0".."3") and the page shown by a web screen ("-1" none). */
     public static String selectedTab = "0";
     public static String visiblePage = "-1";
-    /** Reload tab 2, 3, 0, 1 the next time it is shown. */
-    public static boolean isNetworkAvailable;
-    public static boolean isAppRunning;
-    public static boolean isInForeground;
-    public static boolean isPrivacyShown;
-    public static boolean firstTabRefresh;
-    public static boolean secondTabRefresh;
-    public static boolean thirdTabRefresh;
-    public static boolean fourthTabRefresh;
+    /** Reload that tab (apps, mine, home, service) the next time it is shown. */
+    public static boolean reloadAppsTab;
+    public static boolean reloadMineTab;
+    public static boolean reloadHomeTab;
+    public static boolean reloadServiceTab;
 
     private Activity mainActivity;
     private final List<Activity> mainActivities = new ArrayList<>();

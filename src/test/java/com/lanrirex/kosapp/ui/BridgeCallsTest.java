@@ -198,7 +198,7 @@ public class BridgeCallsTest {
         assertEquals("", InfoCache.getCookie());
         assertEquals("", InfoCache.getSession());
         assertNull(CookieManager.getInstance().getCookie(KTApplication.homeUrl));
-        assertFalse(KTApplication.isInForeground || KTApplication.isPrivacyShown || KTApplication.isNetworkAvailable || KTApplication.isAppRunning);
+        assertFalse(KTApplication.reloadHomeTab || KTApplication.reloadServiceTab || KTApplication.reloadAppsTab || KTApplication.reloadMineTab);
         assertEquals(1, NoExit.exits);
     }
 
@@ -216,7 +216,7 @@ public class BridgeCallsTest {
 
         // a new lot: every tab reloads once when next shown; the same lot again reloads none
         page = bridge(webOf(home));
-        KTApplication.isInForeground = KTApplication.isPrivacyShown = KTApplication.isNetworkAvailable = KTApplication.isAppRunning = false;
+        KTApplication.reloadHomeTab = KTApplication.reloadServiceTab = KTApplication.reloadAppsTab = KTApplication.reloadMineTab = false;
         int[] before = new int[4];
         for (int i = 0; i < 4; i++) before[i] = reloads(i);
         page.updateLotID("L5");

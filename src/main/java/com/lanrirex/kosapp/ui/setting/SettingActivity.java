@@ -66,10 +66,10 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
    * 清除Cookie与登录相关的数据和缓存数据
    */
   public final void clearSession() {
-    KTApplication.isNetworkAvailable = false;
-    KTApplication.isAppRunning = false;
-    KTApplication.isInForeground = false;
-    KTApplication.isPrivacyShown = false;
+    KTApplication.reloadAppsTab = false;
+    KTApplication.reloadMineTab = false;
+    KTApplication.reloadHomeTab = false;
+    KTApplication.reloadServiceTab = false;
     // 清除客户端关于用户的所有数据和缓存
     AgentWebConfig.clearDiskCache(KTApplication.getInstance());
     CleanUtils.cleanInternalCache();

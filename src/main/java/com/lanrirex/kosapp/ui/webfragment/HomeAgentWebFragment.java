@@ -152,21 +152,21 @@ public class HomeAgentWebFragment extends Fragment {
         LogUtils.e("可见页面："+ KTApplication.selectedTab);
         if (position==1) {
             //如果隐私协议弹出自动重新加载页面
-            if (KTApplication.isPrivacyShown) {
+            if (KTApplication.reloadServiceTab) {
                 agentWeb.getUrlLoader().reload();// 刷新
-                KTApplication.isPrivacyShown=false;
+                KTApplication.reloadServiceTab=false;
             }else if (jsReloadPending){
                 agentWeb.getJsAccessEntrace().quickCallJs("serviceTrendsDataReload", "");
             }
-        } else if (KTApplication.isInForeground&&position==0) {
+        } else if (KTApplication.reloadHomeTab&&position==0) {
             agentWeb.getUrlLoader().reload();// 刷新
-            KTApplication.isInForeground=false;
-        } else if (KTApplication.isNetworkAvailable&&position==2) {
+            KTApplication.reloadHomeTab=false;
+        } else if (KTApplication.reloadAppsTab&&position==2) {
             agentWeb.getUrlLoader().reload();
-            KTApplication.isNetworkAvailable=false;
-        } else if (KTApplication.isAppRunning&&position==3) {
+            KTApplication.reloadAppsTab=false;
+        } else if (KTApplication.reloadMineTab&&position==3) {
             agentWeb.getUrlLoader().reload();// 刷新
-            KTApplication.isAppRunning=false;
+            KTApplication.reloadMineTab=false;
         }
         }catch (Exception e){
 

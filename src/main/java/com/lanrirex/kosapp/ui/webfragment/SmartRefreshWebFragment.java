@@ -168,10 +168,10 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
                     //检测车场ID的变化
                     if (!lotID.equals(InfoCache.getLotId())) {
                         InfoCache.putLotId(lotID);
-                        KTApplication.isInForeground = true;
-                        KTApplication.isNetworkAvailable = true;
-                        KTApplication.isAppRunning = true;
-                        KTApplication.isPrivacyShown = true;
+                        KTApplication.reloadHomeTab = true;
+                        KTApplication.reloadAppsTab = true;
+                        KTApplication.reloadMineTab = true;
+                        KTApplication.reloadServiceTab = true;
                     }
                 }
 
@@ -189,10 +189,10 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
                 @Override//退出应用
                 public void exitApp() {
                     LogUtils.e("js交互exitApp");
-                    KTApplication.isNetworkAvailable = false;
-                    KTApplication.isAppRunning = false;
-                    KTApplication.isInForeground = false;
-                    KTApplication.isPrivacyShown = false;
+                    KTApplication.reloadAppsTab = false;
+                    KTApplication.reloadMineTab = false;
+                    KTApplication.reloadHomeTab = false;
+                    KTApplication.reloadServiceTab = false;
                     AgentWebConfig.removeAllCookies();
                     InfoCache.putCookie(null);
                     InfoCache.putSession(null);

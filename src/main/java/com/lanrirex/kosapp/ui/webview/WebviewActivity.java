@@ -292,10 +292,10 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
                     if (!data.equals(InfoCache.getLotId())) {
                         InfoCache.putLotId(data);
-                        KTApplication.isInForeground = true;
-                        KTApplication.isPrivacyShown = true;
-                        KTApplication.isNetworkAvailable = true;
-                        KTApplication.isAppRunning = true;
+                        KTApplication.reloadHomeTab = true;
+                        KTApplication.reloadServiceTab = true;
+                        KTApplication.reloadAppsTab = true;
+                        KTApplication.reloadMineTab = true;
                     }
                 }
 
@@ -338,10 +338,10 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void exitApp() {
                     LogUtils.e("js交互exitApp");
-                    KTApplication.isPrivacyShown = false;
-                    KTApplication.isNetworkAvailable = false;
-                    KTApplication.isInForeground = false;
-                    KTApplication.isAppRunning = false;
+                    KTApplication.reloadServiceTab = false;
+                    KTApplication.reloadAppsTab = false;
+                    KTApplication.reloadHomeTab = false;
+                    KTApplication.reloadMineTab = false;
                     AgentWebConfig.removeAllCookies();
                     InfoCache.putCookie(null);
                     InfoCache.putSession(null);

@@ -148,11 +148,11 @@ public class WebviewActivityTest {
         page.saveQrCodeImg("not a picture");
         ShadowLooper.idleMainLooper();
 
-        KTApplication.isInForeground = KTApplication.isPrivacyShown = KTApplication.isNetworkAvailable = KTApplication.isAppRunning = false;
+        KTApplication.reloadHomeTab = KTApplication.reloadServiceTab = KTApplication.reloadAppsTab = KTApplication.reloadMineTab = false;
         page.updateLotID("L9");
         ShadowLooper.idleMainLooper();
         assertEquals("L9", InfoCache.getLotId());
-        assertTrue(KTApplication.isInForeground && KTApplication.isPrivacyShown && KTApplication.isNetworkAvailable && KTApplication.isAppRunning);
+        assertTrue(KTApplication.reloadHomeTab && KTApplication.reloadServiceTab && KTApplication.reloadAppsTab && KTApplication.reloadMineTab);
 
         page.getVisiblePage();
         ShadowLooper.idleMainLooper();
