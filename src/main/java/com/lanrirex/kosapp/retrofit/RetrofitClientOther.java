@@ -2,6 +2,7 @@ package com.lanrirex.kosapp.retrofit;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.lanrirex.kosapp.R;
 import com.lanrirex.kosapp.app.KTApplication;
 import com.lanrirex.kosapp.bean.CountryBean;
 import com.lanrirex.kosapp.data.InfoCache;
@@ -45,7 +46,7 @@ public class RetrofitClientOther {
             Request.Builder requestBuilder = originalRequest.newBuilder();
             // A string resource followed by the version name in brackets, e.g. version 1.2.0 gives
             // "<label>(1.2.0)".
-            String defaultUA = KTApplication.getInstance().getString(2131755437)+"("+ AppUtils.getAppVersionName()+")";
+            String defaultUA = KTApplication.getInstance().getString(R.string.webViewUA)+"("+ AppUtils.getAppVersionName()+")";
             requestBuilder.header("User-Agent", defaultUA);
             requestBuilder.header("processCode", KTApplication.processCode);
             requestBuilder.header("accept-language", CountryBean.countryStr());

@@ -28,7 +28,7 @@ public class PcConfirmActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public int getContentLayout() {
-        return 2131427369;
+        return R.layout.activity_pc_confirm;
     }
 
     @Override

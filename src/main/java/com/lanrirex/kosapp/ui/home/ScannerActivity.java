@@ -65,13 +65,13 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
     @Override
     public void onTorchOn() {
         TextView switchFlashlightButton = (TextView) this.findViewCached(R.id.switch_flashlight);
-        switchFlashlightButton.setText(this.getResources().getString(2131755025));
+        switchFlashlightButton.setText(this.getResources().getString(R.string.TurnOffTheLight));
     }
 
     @Override
     public void onTorchOff() {
         TextView switchFlashlightButton = (TextView) this.findViewCached(R.id.switch_flashlight);
-        switchFlashlightButton.setText(this.getResources().getString(2131755026));
+        switchFlashlightButton.setText(this.getResources().getString(R.string.TurnOnTheLight));
     }
 
     public final void pickImageIfPermitted() {
@@ -110,7 +110,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
             builder.setTitle("");
             builder.setRationale(rationale);
-            builder.setPositiveButton(getString(2131755353));
+            builder.setPositiveButton(getString(R.string.permissionSetting));
             AppSettingsDialog settingsDialog = builder.build();
             settingsDialog.show();
         }
@@ -132,7 +132,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
         if (progressDialog != null && progressDialog.isShowing()) {
             return;
         }
-        progressDialog = new LoadingDialog2(this, 2131820782);
+        progressDialog = new LoadingDialog2(this, R.style.LoadingDialogStyle);
         progressDialog.show();
     }
 
@@ -180,7 +180,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427373);
+        this.setContentView(R.layout.activity_scanner);
         KTApplication.addSecondaryActivity(this);
         KTApplication.addActivity(this);
         //沉浸式
@@ -198,9 +198,9 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
         DecoratedBarcodeView view = (DecoratedBarcodeView) this.findViewCached(R.id.zxing_barcode_scanner);
         view.setTorchListener(this);
         TextView titleView = (TextView)this.findViewCached(R.id.tvTitle);
-        titleView.setText(this.getResources().getString(2131755373));
+        titleView.setText(this.getResources().getString(R.string.scannerBar));
         TextView switchFlashlightButton = (TextView)this.findViewCached(R.id.switch_flashlight);
-        switchFlashlightButton.setText(this.getResources().getString(2131755026));
+        switchFlashlightButton.setText(this.getResources().getString(R.string.TurnOnTheLight));
         if (!this.hasFlash()) {
             switchFlashlightButton = (TextView)this.findViewCached(R.id.switch_flashlight);
             switchFlashlightButton.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
         ((TextView)this.findViewCached(R.id.switch_flashlight)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                String str = ScannerActivity.this.getResources().getString(2131755026);
+                String str = ScannerActivity.this.getResources().getString(R.string.TurnOnTheLight);
                 TextView switchFlashlightButton = (TextView)ScannerActivity.this.findViewCached(R.id.switch_flashlight);
                 // The label doubles as torch state. onCreate and onTorchOff set the text compared
                 // here, so the branch follows whether the torch was last reported on.
@@ -311,7 +311,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
             } else {
                 // Both decoders failed, so progress is hidden and a message is shown.
                 this.hideProgress();
-                KTApplication.showToast(this.getString(2131755270));            }
+                KTApplication.showToast(this.getString(R.string.kt_scanner_fail));            }
         }
     }
 

@@ -28,16 +28,16 @@ class DevListActivity : BaseActivity() {
         }
     }
 
-    override fun getContentLayout(): Int = 2131427359
+    override fun getContentLayout(): Int = R.layout.appplay_activity_dev_list
 
     override fun initView() {
         ImmersionBar.with(this).apply {
-            statusBarColor(2131034183)
+            statusBarColor(R.color.appplay_title_bar)
             statusBarDarkFont(true)
             fitsSystemWindows(true)
             init()
         }
-        toolbar.setBackgroundColor(ColorResolver.getColor(2131034183))
+        toolbar.setBackgroundColor(ColorResolver.getColor(R.color.appplay_title_bar))
 
 
         bean = intent.getSerializableExtra("bean") as JsPlayBackBean
@@ -89,10 +89,10 @@ class DevListActivity : BaseActivity() {
             }
             adapter!!.setNewInstance(channelNames)
         } catch (e: ArrayIndexOutOfBoundsException) {
-            ToastUtils.showShort(getString(2131755131))
+            ToastUtils.showShort(getString(R.string.defaultStr))
             finish()
         } catch (e: Exception) {
-            ToastUtils.showShort(getString(2131755131))
+            ToastUtils.showShort(getString(R.string.defaultStr))
             finish()
         }
     }

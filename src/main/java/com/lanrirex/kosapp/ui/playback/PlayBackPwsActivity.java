@@ -79,17 +79,17 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
   
   @Override
   public int getContentLayout() {
-    return 2131427371;
+    return R.layout.appplay_activity_play_back_pws;
   }
 
   @Override
   public void initView() {
     ImmersionBar immersionBar = ImmersionBar.with(this);
-    immersionBar.statusBarColor(2131034183);
+    immersionBar.statusBarColor(R.color.appplay_title_bar);
     immersionBar.statusBarDarkFont(true);
     immersionBar.fitsSystemWindows(true);
     immersionBar.init();
-    toolbar.setBackgroundColor(ColorResolver.getColor(2131034183));
+    toolbar.setBackgroundColor(ColorResolver.getColor(R.color.appplay_title_bar));
     String stringExtra = getIntent().getStringExtra("str");
 
     try {
@@ -129,7 +129,7 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
               RecyclerView recyclerViewNvr = (RecyclerView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.recyclerViewNvr);
               recyclerViewNvr.setVisibility(View.GONE);
               listExpanded = false;
-              ((TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.tvSerialNumber)).setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(PlayBackPwsActivity.this, 2131558442), null);
+              ((TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.tvSerialNumber)).setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(PlayBackPwsActivity.this, R.mipmap.appplay_arrow_down), null);
               JsPlayBackBean playbackBean = (JsPlayBackBean)nvrListAdapter.getItem(position);
               currentBean = playbackBean;
               PlayBackPwsActivity.this.bindBeanToViews();
@@ -229,7 +229,7 @@ public void onClick(View v) {
           this.msgSent = false;
           this.bindDevice(serialNumberOrIp, user, pws);
         } else {
-          ToastUtils.showShort(this.getString(2131755257), new Object[0]);
+          ToastUtils.showShort(this.getString(R.string.kt_play_back_nvr_error));
         }
       }else{
         // Other brands need an IP and are saved with the bean's port. The page closes only when it
@@ -246,7 +246,7 @@ public void onClick(View v) {
             this.finish();
            }
         } else {
-          ToastUtils.showShort(this.getString(2131755257), new Object[0]);
+          ToastUtils.showShort(this.getString(R.string.kt_play_back_nvr_error));
         }
 
       }
@@ -255,12 +255,12 @@ public void onClick(View v) {
       this.listExpanded=!listExpanded;
       if (listExpanded){
         TextView tvSerialNumber =(TextView)_$_findCachedViewById(R.id.tvSerialNumber);
-        tvSerialNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(this,2131558441), null);
+        tvSerialNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(this,R.mipmap.appplay_arrow_up), null);
         RecyclerView recyclerViewNvr=(RecyclerView)_$_findCachedViewById(R.id.recyclerViewNvr);
         recyclerViewNvr.setVisibility(View.VISIBLE);
       }else{
         TextView tvSerialNumber =(TextView)_$_findCachedViewById(R.id.tvSerialNumber);
-        tvSerialNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(this,2131558442), null);
+        tvSerialNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(this,R.mipmap.appplay_arrow_down), null);
         RecyclerView recyclerViewNvr=(RecyclerView)_$_findCachedViewById(R.id.recyclerViewNvr);
         recyclerViewNvr.setVisibility(View.GONE);
       }
@@ -291,7 +291,7 @@ public void onClick(View v) {
         if (this.accountManager.getDevState(devSn) == 1) {
           loadChannelInfo();
         } else {
-          KTApplication.showToast(getString(2131755263));
+          KTApplication.showToast(getString(R.string.kt_play_back_unline));
         }
       }
     }
@@ -342,12 +342,12 @@ public void onClick(View v) {
         // and non-negative ones show nothing.
         if (errCode != -11301 && errCode != -11302) {
           if (errCode == -11307) {
-            ToastUtils.showShort(PlayBackPwsActivity.this.getString(2131755252), new Object[0]);
+            ToastUtils.showShort(PlayBackPwsActivity.this.getString(R.string.kt_play_back_dev_error));
           } else if (errCode < 0) {
-            ToastUtils.showShort(PlayBackPwsActivity.this.getString(2131755445) + errCode, new Object[0]);
+            ToastUtils.showShort(PlayBackPwsActivity.this.getString(R.string.xm_login_dev_failed) + errCode);
           }
         } else if (PlayBackPwsActivity.this.msgSent) {
-          ToastUtils.showShort(PlayBackPwsActivity.this.getString(2131755259), new Object[0]);
+          ToastUtils.showShort(PlayBackPwsActivity.this.getString(R.string.kt_play_back_pws_error));
         } else {
           PlayBackPwsActivity.this.setDevLocalPwd();
           PlayBackPwsActivity.this.onSendMsg(commandId);
@@ -411,7 +411,7 @@ public void onClick(View v) {
       textView = (TextView)this._$_findCachedViewById(R.id.tvWarn);
       textView.setVisibility(0);
       textView = (TextView)this._$_findCachedViewById(R.id.tvSerialNumber);
-      textView.setHint(this.getString(2131755261));
+      textView.setHint(this.getString(R.string.kt_play_back_serial_number));
       // accountManager is assigned only here, so bindDevice and refreshDevStates rely on a bean of
       // this brand having been bound first.
       if (this.accountManager == null) {
@@ -432,7 +432,7 @@ public void onClick(View v) {
       textView = (TextView)this._$_findCachedViewById(R.id.tvWarn);
       textView.setVisibility(4);
       textView = (TextView)this._$_findCachedViewById(R.id.tvSerialNumber);
-      textView.setHint(this.getString(2131755256));
+      textView.setHint(this.getString(R.string.kt_play_back_hk_input_ip));
     }
 
   }
@@ -483,7 +483,7 @@ public void onClick(View v) {
         public void onFailed(int name, int code) {
           LogUtils.e(new Object[]{"雄迈 添加设备onFailed：" + name});
           // Failure leaves btnSure as it was and starts no refresh.
-          ToastUtils.showShort(PlayBackPwsActivity.this.getString(2131755257), new Object[0]);
+          ToastUtils.showShort(PlayBackPwsActivity.this.getString(R.string.kt_play_back_nvr_error));
         }
 
         @Override

@@ -20,16 +20,16 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
   }
 
   @Override public int getContentLayout() {
-    return 2131427356;
+    return R.layout.activity_about_us;
   }
 
   @Override public void initView() {
     ImmersionBar statusBar = ImmersionBar.with(this);
-    statusBar.statusBarColor(2131034198);
+    statusBar.statusBarColor(R.color.page_bar_bg);
     statusBar.statusBarDarkFont(true);
     statusBar.fitsSystemWindows(true);
     statusBar.init();
-    toolbar.setBackgroundColor(ColorResolver.getColor(2131034198));
+    toolbar.setBackgroundColor(ColorResolver.getColor(R.color.page_bar_bg));
     findViewById(R.id.tvPrivacyPolicy).setOnClickListener(this);
   }
 

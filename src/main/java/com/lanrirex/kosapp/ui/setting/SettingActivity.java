@@ -99,7 +99,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
    */
   public final void confirmLogout() {
     (new SelectDialog.Builder(this) {
-    }.setMessage(getResources().getString(2131755391))).
+    }.setMessage(getResources().getString(R.string.sureLoginOut))).
     setPositive((DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialogInterface, int i) {
@@ -112,17 +112,17 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
 
   @Override 
   public int getContentLayout() {
-    return 2131427374;
+    return R.layout.activity_setting;
   }
 
   @Override public void initView() {
     KTApplication.addMainActivity(this);
     ImmersionBar statusBar = ImmersionBar.with(this);
-    statusBar.statusBarColor(2131034198);
+    statusBar.statusBarColor(R.color.page_bar_bg);
     statusBar.statusBarDarkFont(true);
     statusBar.fitsSystemWindows(true);
     statusBar.init();
-    toolbar.setBackgroundColor(ColorResolver.getColor(2131034198));
+    toolbar.setBackgroundColor(ColorResolver.getColor(R.color.page_bar_bg));
     ((TextView) _$_findCachedViewById(R.id.tvLoginOut)).setOnClickListener(this);
     ((TextView) _$_findCachedViewById(R.id.tvUpdateTag)).setOnClickListener(this);
     ((LinearLayout) _$_findCachedViewById(R.id.llUpdate)).setOnClickListener(this);
@@ -176,7 +176,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         }
         obj = obj.subSequence(i, j + 1).toString();
         if (Intrinsics.areEqual("0M", obj)) {
-          ToastUtils.showShort(getString(2131755333), new Object[0]);
+          ToastUtils.showShort(getString(R.string.norCache));
           return;
         }
         confirmClearCache();
@@ -215,7 +215,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
 
   public final void confirmClearCache() {
     (new SelectDialog.Builder(this.mContext) {
-    }.setTitle(getResources().getString(2131755368))).setMessage(getResources().getString(2131755390)).
+    }.setTitle(getResources().getString(R.string.prompt))).setMessage(getResources().getString(R.string.sureClearCache)).
     setPositive((DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialogInterface, int i) {
@@ -223,7 +223,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         AgentWebConfig.clearDiskCache(KTApplication.getInstance());
         CleanUtils.cleanInternalCache();
         SettingActivity.this.showCacheSize();
-        KTApplication.showToast(SettingActivity.this.getString(2131755125));
+        KTApplication.showToast(SettingActivity.this.getString(R.string.clearCacheSuccess));
       }
     })).create().show();
     
@@ -259,7 +259,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
           SettingActivity.this.versionInfo = GsonUtils.parseJSON(object, VersionBean.class);
           VersionBean info = SettingActivity.this.versionInfo;
           UpdateInfo updateInfo = new UpdateInfo("V" + info.versionName,
-              SettingActivity.this.getResources().getString(2131755187), info.appUpdateInfo, info.appUrl,
+              SettingActivity.this.getResources().getString(R.string.find_update), info.appUpdateInfo, info.appUrl,
               info.appSize + "M", info.appForce, "0", info.changeList);
           UpdateActivity.start(SettingActivity.this, updateInfo, false, true, 1);
         }

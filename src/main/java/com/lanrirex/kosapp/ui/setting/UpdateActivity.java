@@ -66,11 +66,11 @@ public class UpdateActivity extends Activity {
 
   public final void showInstallButton(final String path) {
     confirmButton.setEnabled(true);
-    confirmButton.setText(2131755224);
+    confirmButton.setText(R.string.hyenaInstall);
     confirmButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        InstallHelper.install(getApplicationContext(), path.replaceAll("file://", ""), getString(2131755223));
+        InstallHelper.install(getApplicationContext(), path.replaceAll("file://", ""), getString(R.string.hyenaFileProvider));
       }
     });
   }
@@ -105,7 +105,7 @@ public class UpdateActivity extends Activity {
       return;
     }
     // 初始化状态栏和导航栏
-    setContentView(2131427376);
+    setContentView(R.layout.activity_update);
     ImmersionBar statusBar = ImmersionBar.with(this);
     statusBar.transparentStatusBar();
     statusBar.statusBarDarkFont(false);
@@ -138,12 +138,12 @@ public class UpdateActivity extends Activity {
         finish();
       }
     });
-    confirmButton.setText(getString(2131755401));
-    confirmButton.setBackground(ColorResolver.getDrawable(this, 2131165302));
+    confirmButton.setText(getString(R.string.update));
+    confirmButton.setBackground(ColorResolver.getDrawable(this, R.drawable.update_btn_bg_two));
     confirmButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        KTApplication.showToast(getString(2131755408));
+        KTApplication.showToast(getString(R.string.update_start));
         bean.downId = downloader.enqueueDownload(UpdateActivity.this, bean.url, bean.title, bean.info);
         getIntent().putExtra("bean", bean);
         setResult(-1, getIntent());
@@ -155,8 +155,8 @@ public class UpdateActivity extends Activity {
   public final void showForceUpdateButton() {
     cancelButton.setVisibility(View.GONE);
     divider.setVisibility(View.GONE);
-    confirmButton.setBackground(ColorResolver.getDrawable(this, 2131165298));
-    confirmButton.setText(2131755405);
+    confirmButton.setBackground(ColorResolver.getDrawable(this, R.drawable.update_btn_bg_single));
+    confirmButton.setText(R.string.updateNow);
     confirmButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -187,7 +187,7 @@ public class UpdateActivity extends Activity {
                 public void run() {
                   int percent = download.getPercent();
                   if (percent > 100) {
-                    confirmButton.setText(2131755407);
+                    confirmButton.setText(R.string.update_reload);
                     confirmButton.setEnabled(true);
                   } else {
                     confirmButton.setText(percent + "%");
@@ -220,7 +220,7 @@ public class UpdateActivity extends Activity {
   public class ChangeListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public ChangeListAdapter() {
-      super(2131427454);
+      super(R.layout.item_change_list);
     }
 
     @Override
