@@ -264,9 +264,9 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
         LogUtils.e("雄迈登录onSuccess:" + msgId)
     }
 
-    override fun onFailed(errorCode: Int, MsgId: Int) {
+    override fun onFailed(msgId: Int, errorId: Int) {
 
-        LogUtils.e("雄迈登录onFailed:" + errorCode)
+        LogUtils.e("雄迈登录onFailed:" + msgId)
         // Any login failure is reported to the user as a network problem, whatever the error code.
         KTApplication.showToast(getString(R.string.not_network))
     }
