@@ -134,7 +134,7 @@ public class UpdateActivity extends Activity {
     cancelButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
       }
     });
@@ -146,7 +146,7 @@ public class UpdateActivity extends Activity {
         KTApplication.showToast(getString(R.string.update_start));
         bean.downId = downloader.enqueueDownload(UpdateActivity.this, bean.url, bean.title, bean.info);
         getIntent().putExtra("bean", bean);
-        setResult(-1, getIntent());
+        setResult(RESULT_OK, getIntent());
         finish();
       }
     });

@@ -99,10 +99,10 @@ public class StartActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 999 from the privacy page ends startup, and 998 continues it.
-        if(requestCode == 999 && resultCode == 999) {
+        if(requestCode == 999 && resultCode == PrivacyNoticeActivity.RESULT_DECLINED) {
             finish();
         }
-        if(requestCode == 999 && resultCode == 998) {
+        if(requestCode == 999 && resultCode == PrivacyNoticeActivity.RESULT_AGREED) {
             // Push starts only if the consent flag is set once the notice has closed.
             if (InfoCache.getShowPrivacy())
             {
