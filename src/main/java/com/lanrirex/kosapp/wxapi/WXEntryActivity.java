@@ -17,6 +17,8 @@ import com.lanrirex.kosapp.app.KTApplication;
 import com.lanrirex.kosapp.bean.JsWxMiniProgramBean;
 import com.lanrirex.kosapp.bean.WxCustomerServiceBean;
 import com.lanrirex.kosapp.widget.SelectDialog;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -135,7 +137,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         LogUtils.e("微信回调onResp：" + baseResp.getType());
         // Type 2 only gets a toast for denied, cancelled or OK; other error codes finish silently.
-        if (baseResp.getType() == 2) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED://用户拒绝授权
                     Toast.makeText(this, "分享拒绝", Toast.LENGTH_LONG).show();
@@ -147,10 +149,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
                     break;
             }
-        } else if (baseResp.getType() == 19) {
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             String extMsg = ((WXLaunchMiniProgram.Resp) baseResp).extMsg;
             if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) ToastUtils.showShort("绑定成功");
-        } else if (baseResp.getType() == 37) {
+        } else if (baseResp.getType() == ConstantsAPI.COMMAND_OPEN_CUSTOMER_SERVICE_CHAT) {
             LogUtils.e("微信客服会话errCode：" + baseResp.errCode);
         } else {
             // Any response type not handled above is treated as a login response; the cast fails
@@ -288,7 +290,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public final void openCustomerService(WxCustomerServiceBean bean) {
         // WeChat clients reporting a support level below this value get an upgrade prompt instead
         // of the chat.
-        if (api.getWXAppSupportAPI() >= 671090490) {
+        if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = bean.getCorpid();
             req.url = bean.getUrl();
