@@ -46,8 +46,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 
-import kotlin.text.StringsKt;
-
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,9 +92,9 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
 
     try {
       // A JSON array carries several NVRs, otherwise a single one
-      if (StringsKt.startsWith(stringExtra, "[", false)) {
-        Type object = new TypeToken<List<? extends JsPlayBackBean>>() {}.getType();
-        this.playBackBeans = (List) new Gson().fromJson(stringExtra, object);
+      if (stringExtra.startsWith("[")) {
+        Type listType = new TypeToken<List<? extends JsPlayBackBean>>() {}.getType();
+        this.playBackBeans = new Gson().fromJson(stringExtra, listType);
       } else {
         JsPlayBackBean jsPlayBackBean = GsonUtils.parseJSON(stringExtra, JsPlayBackBean.class);
         this.playBackBeans.clear();
@@ -110,9 +108,9 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
     // hidden; INVISIBLE keeps its space in the layout. With one NVR the address is typed in.
     if (this.playBackBeans.size() > 1) {
       TextView textView = (TextView) _$_findCachedViewById(R.id.tvSerialNumber);
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       EditText editText = (EditText) _$_findCachedViewById(R.id.etSerialNumberOrIp);
-      editText.setVisibility(4);
+      editText.setVisibility(View.INVISIBLE);
       RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerViewNvr);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
       this.nvrListAdapter = new NvrListAdapter();
@@ -137,9 +135,9 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
       });
     } else {
       TextView textView2 = (TextView) _$_findCachedViewById(R.id.tvSerialNumber);
-      textView2.setVisibility(4);
+      textView2.setVisibility(View.INVISIBLE);
       EditText editText2 = (EditText) _$_findCachedViewById(R.id.etSerialNumberOrIp);
-      editText2.setVisibility(0);
+      editText2.setVisibility(View.VISIBLE);
     }
     // The first bean is bound by default so the form starts prefilled; with an empty list
     // currentBean stays null.
@@ -409,7 +407,7 @@ public void onClick(View v) {
     textView.setText(shownNumber);
     if ("雄迈".equals(this.currentBean.getBrand())) {
       textView = (TextView)this._$_findCachedViewById(R.id.tvWarn);
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       textView = (TextView)this._$_findCachedViewById(R.id.tvSerialNumber);
       textView.setHint(this.getString(R.string.kt_play_back_serial_number));
       // accountManager is assigned only here, so bindDevice and refreshDevStates rely on a bean of
@@ -430,7 +428,7 @@ public void onClick(View v) {
       }
     } else {
       textView = (TextView)this._$_findCachedViewById(R.id.tvWarn);
-      textView.setVisibility(4);
+      textView.setVisibility(View.INVISIBLE);
       textView = (TextView)this._$_findCachedViewById(R.id.tvSerialNumber);
       textView.setHint(this.getString(R.string.kt_play_back_hk_input_ip));
     }
@@ -454,7 +452,7 @@ public void onClick(View v) {
     }
   }
 
-  public final void bindDevice(String sn, String ui, String pwd) {
+  public final void bindDevice(String sn, String user, String pwd) {
     // A device that is already known only needs a state refresh. A new one is added first, with an
     // empty user replaced by "admin".
     if (DevDataCenter.getInstance().isDevExist(sn)) {
@@ -466,13 +464,13 @@ public void onClick(View v) {
       SDBDeviceInfo sdbDeviceInfo = new SDBDeviceInfo();
       G.SetValue(sdbDeviceInfo.st_0_Devmac, sn);
       G.SetValue(sdbDeviceInfo.st_5_loginPsw, pwd);
-      G.SetValue(sdbDeviceInfo.st_4_loginName, ui.length() != 0?ui:"admin");
+      G.SetValue(sdbDeviceInfo.st_4_loginName, user.length() != 0?user:"admin");
       XMDevInfo xMDevInfo = new XMDevInfo();
       xMDevInfo.sdbDevInfoToXMDevInfo(sdbDeviceInfo);
       this.accountManager.addDev(xMDevInfo, new BaseAccountManager.OnAccountManagerListener() {
         @Override
-        public void onSuccess(int name) {
-          LogUtils.e(new Object[]{"雄迈 添加设备onSuccess：" + name});
+        public void onSuccess(int msgId) {
+          LogUtils.e(new Object[]{"雄迈 添加设备onSuccess：" + msgId});
           // The local password is set before the refresh so the later channel fetch uses the typed
           // credentials.
           PlayBackPwsActivity.this.setDevLocalPwd();
@@ -480,8 +478,8 @@ public void onClick(View v) {
         }
 
         @Override
-        public void onFailed(int name, int code) {
-          LogUtils.e(new Object[]{"雄迈 添加设备onFailed：" + name});
+        public void onFailed(int msgId, int errorId) {
+          LogUtils.e(new Object[]{"雄迈 添加设备onFailed：" + msgId});
           // Failure leaves btnSure as it was and starts no refresh.
           ToastUtils.showShort(PlayBackPwsActivity.this.getString(R.string.kt_play_back_nvr_error));
         }
