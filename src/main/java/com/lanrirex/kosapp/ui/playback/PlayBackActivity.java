@@ -272,7 +272,7 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
         stepForwardText = findViewById(R.id.txtNextStep);
         channelNameText.setText(channelName);
 
-        playerView= (ViewGroup) findViewById(R.id.playView);
+        playerView= findViewById(R.id.playView);
 
 
         deviceManager = DeviceManager.getInstance();
@@ -432,19 +432,17 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
         if (pausedByUser) {
             resumePlayback();
         }
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence
-        // the + 1.
-        int[] date = {playbackCalendar.get(1), playbackCalendar.get(2) + 1, playbackCalendar.get(5), 0, 0, 0};
-        int v1 = seconds;
-        int v2 = FunSDK.ToTimeType(date) + v1;//当天零点加上偏移秒数
-        LogUtils.e("雄迈 刻度尺拖动后时间v1："+v1+"、v2："+v2);
-        recordManager.seekToTime(v1, v2);
-        timeText.setText(DateUtils.formatSeconds(v2,"yyyy-MM-dd HH:mm:ss"));
-        selectedCalendar= DateUtils.secondsToCalendar(v2);
+        // MONTH is zero-based, hence the + 1.
+        int[] date = {playbackCalendar.get(Calendar.YEAR), playbackCalendar.get(Calendar.MONTH) + 1, playbackCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0};
+        int absSeconds = FunSDK.ToTimeType(date) + seconds;//当天零点加上偏移秒数
+        LogUtils.e("雄迈 刻度尺拖动后时间v1："+seconds+"、v2："+absSeconds);
+        recordManager.seekToTime(seconds, absSeconds);
+        timeText.setText(DateUtils.formatSeconds(absSeconds,"yyyy-MM-dd HH:mm:ss"));
+        selectedCalendar= DateUtils.secondsToCalendar(absSeconds);
         timePicker.setDate(selectedCalendar);
         // updateTimeOnScroll is false only for the seek that follows a history pick, so that
         // position is not saved again. It is re-armed right after.
-        if(updateTimeOnScroll) savePlayRecord2(v2);
+        if(updateTimeOnScroll) savePlayRecord(absSeconds);
         updateTimeOnScroll=true;
     }
     /**
@@ -800,7 +798,7 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
         loadingText.setText(msg);
         if (showGif) {
             loadingIcon.setVisibility(View.VISIBLE);
-            Glide.with(this).load(Integer.valueOf(R.drawable.loading)).into(loadingIcon);
+            Glide.with(this).load(R.drawable.loading).into(loadingIcon);
         } else {
             loadingIcon.setVisibility(View.GONE);
         }
@@ -948,7 +946,7 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
         return segmentMinutes;
     }
 
-    public final void savePlayRecord2(long seconds){
+    public final void savePlayRecord(long seconds){
        // Saves absolute seconds along with the bean's timeout. Success is ignored and failures go
        // to ErrorHandler.
        new AppData().savePlayRecord(""+channelId,playBackBean.getSerialNumber(), seconds,playBackBean.getTimeout(),"",
@@ -960,7 +958,7 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
                    public void onSuccess(Object data) { }
 
                    @Override
-                   public void onFailure(int Code, String msg) { ErrorHandler.INSTANCE.handleError(PlayBackActivity.this,Code,msg); }
+                   public void onFailure(int code, String msg) { ErrorHandler.INSTANCE.handleError(PlayBackActivity.this,code,msg); }
                });
     }
 
