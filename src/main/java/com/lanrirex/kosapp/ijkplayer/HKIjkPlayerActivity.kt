@@ -33,6 +33,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import java.util.ArrayList
 import java.util.Calendar
@@ -70,7 +71,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
         findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
     }
 
-    private fun getMapAddress() {
+    private fun requestVideoUrl() {
         showLoading()
 
         val data = AppData()
@@ -294,21 +295,21 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
                 statePlayer = state
                 // State 2 is treated as playing. Every other state hides the countdown text and
                 // stops the timer.
-                if (state != 2){
+                if (state != GSYVideoView.CURRENT_STATE_PLAYING){
                     dismissLoading()
                     findViewById<KTStandardGSYVideoPlayer>(R.id.videoPlayer).fullscreenButton.visibility =
                         View.INVISIBLE
-                    if (state == 6 || state == 5){
+                    if (state == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE || state == GSYVideoView.CURRENT_STATE_PAUSE){
                         findViewById<KTStandardGSYVideoPlayer>(R.id.videoPlayer).fullscreenButton.visibility =
                             View.GONE
                         findViewById<TextView>(R.id.tvErrorWarn).visibility = View.GONE
                         findViewById<RelativeLayout>(R.id.rlTimeEnd).visibility = View.VISIBLE
                     }
-                    if (state == 3 || state == 1){
+                    if (state == GSYVideoView.CURRENT_STATE_PLAYING_BUFFERING_START || state == GSYVideoView.CURRENT_STATE_PREPAREING){
                         findViewById<TextView>(R.id.tvErrorWarn).visibility = View.GONE
                         showKtLoading(getString(R.string.loadingPlayer),true)
                     }
-                    if (state == 7){
+                    if (state == GSYVideoView.CURRENT_STATE_ERROR){
                         findViewById<TextView>(R.id.tvErrorWarn).visibility = View.VISIBLE
                     }
 
@@ -544,7 +545,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
     private fun verticalScreen() {
         findViewById<KTStandardGSYVideoPlayer>(R.id.videoPlayer).fullscreenButton.performClick()
 
-        GSYVideoType.setShowType(1)
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_16_9)
         // The player is sized to 16:9. Multiplying before dividing keeps 9/16 from truncating to
         // 0; for example a width of 1080 gives 1080*9/16 = 607.
         findViewById<RelativeLayout>(R.id.rlPlayer).layoutParams =
@@ -567,7 +568,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
 
         // onBackPressed checks orientationUtils.screenType to tell whether this landscape mode is
         // active.
-        GSYVideoType.setShowType(-4)
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL)
 
         findViewById<RelativeLayout>(R.id.rlPlayer).layoutParams =
             LinearLayout.LayoutParams(
@@ -583,7 +584,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
         findViewById<ImageView>(R.id.imgFullBack).visibility =View.VISIBLE
     }
     private fun setButtonPauseStartStyle(){
-        if (statePlayer == 2){
+        if (statePlayer == GSYVideoView.CURRENT_STATE_PLAYING){
             findViewById<ImageView>(R.id.imgStopStart).setImageResource(R.mipmap.start)
 
         }else{
@@ -592,7 +593,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
         }
     }
     private fun setButtonPauseStartFullStyle(){
-        if (statePlayer == 2){
+        if (statePlayer == GSYVideoView.CURRENT_STATE_PLAYING){
             findViewById<ImageView>(R.id.imgStopStartFull).setImageResource(R.mipmap.start)
             findViewById<TextView>(R.id.tvStopStart).text =
                 getString(R.string.m235)
@@ -609,7 +610,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
      * instead of resuming the paused position.
      */
     private fun buttonPauseStart(){
-        if (statePlayer == 2){
+        if (statePlayer == GSYVideoView.CURRENT_STATE_PLAYING){
             findViewById<KTStandardGSYVideoPlayer>(R.id.videoPlayer).onVideoPause()
 
         }else{
@@ -619,7 +620,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
 
     }
     private fun buttonPauseStartFull(){
-        if (statePlayer == 2){
+        if (statePlayer == GSYVideoView.CURRENT_STATE_PLAYING){
             findViewById<KTStandardGSYVideoPlayer>(R.id.videoPlayer).onVideoPause()
 
         }else{
@@ -632,7 +633,7 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
      * Every play, replay, step or pick goes through a network request and restarts at selectDate.
      */
     private fun startPlayer() {
-        getMapAddress()
+        requestVideoUrl()
     }
     private var minuteCount = 1
 
