@@ -102,8 +102,7 @@ public abstract class BaseActivity extends HyenaWhereGoActivity {
     }
 
     private String getClassName() {
-        String name = getClass().getSimpleName();
-        return name;
+        return getClass().getSimpleName();
     }
 
     @Override
@@ -207,8 +206,8 @@ public abstract class BaseActivity extends HyenaWhereGoActivity {
     public void versionUpdate() {
         //获取版本号
         String appVersionName = AppUtils.getAppVersionName();
-        UpDateBean userBean = new UpDateBean("Android", appVersionName);
-        new AppData().checkUpdate(userBean, new CallBackAdapter<String>() {
+        UpDateBean updateBean = new UpDateBean("Android", appVersionName);
+        new AppData().checkUpdate(updateBean, new CallBackAdapter<String>() {
             @Override
             public void onSuccess(String str) {
                 // The flag is set on any successful response, even when no dialog follows.
@@ -253,9 +252,9 @@ public abstract class BaseActivity extends HyenaWhereGoActivity {
      */
     public void checkNotify() {
         Long reportTimeLong = KTApplication.getInstance().getSharedPrefs().getLong(getString(R.string.version_notice_checknotify), 0);
-        Date moerTime = CodeValidator.getDate(3);
-        Long moerTimeLong = moerTime.getTime();
-        if (reportTimeLong == 0 || reportTimeLong <= moerTimeLong) {
+        Date threeDaysAgo = CodeValidator.getDate(3);
+        Long threeDaysAgoLong = threeDaysAgo.getTime();
+        if (reportTimeLong == 0 || reportTimeLong <= threeDaysAgoLong) {
             if ( !CodeValidator.isNotifyEnabled()) {
                 KTApplication.getInstance().getSharedPrefs().put(getString(R.string.version_notice_checknotify), System.currentTimeMillis());
                 NotificationOpenActivity.start(BaseActivity.this, 10);
