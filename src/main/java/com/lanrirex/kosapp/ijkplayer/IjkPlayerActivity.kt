@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.os.Build
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
@@ -428,9 +429,9 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
                 // millisUntilFinished / 1000 truncates, so the display adds 1: 119400 ms left
                 // gives 119 and shows "停止播放 120 s".
                 headerDuration = millisUntilFinished / 1000
-                val actQrcodeTime = headerDuration!! + 1
+                val secondsLeft = headerDuration!! + 1
                 findViewById<TextView>(R.id.tvCountDownTime).text =
-                    "停止播放 $actQrcodeTime s"
+                    "停止播放 $secondsLeft s"
             }
 
             override fun onFinish() {
@@ -604,7 +605,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
                     .setPositive(
                         getString(R.string.sure),
                         object : DialogInterface.OnClickListener {
-                            override fun onClick(di: DialogInterface, wich: Int) {
+                            override fun onClick(di: DialogInterface, which: Int) {
                                 di.dismiss()
                                 isAgreed4G = true
                                 startPlayer()
@@ -613,7 +614,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
                     .setNegative(
                         getString(R.string.cancel),
                         object : DialogInterface.OnClickListener {
-                            override fun onClick(di: DialogInterface, wich: Int) {
+                            override fun onClick(di: DialogInterface, which: Int) {
                                 di.dismiss()
                                 finish()
                             }
@@ -907,7 +908,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
     private fun landscapeScreen() {
         orientationUtils.resolveByClick()
         GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL)
-        if (DeviceUtils.getSDKVersionCode() >= 31) {
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.S) {
             // Uses the portrait sizes captured in initView with width and height swapped, so the
             // layout fills the rotated screen, e.g. 1080×2340 becomes 2340×1080.
             findViewById<RelativeLayout>(R.id.rlPlayer).layoutParams =
@@ -935,7 +936,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
         // init() runs afterwards.
         findViewById<KTStandardGSYVideoPlayer>(R.id.videoPlayer).fullscreenButton.performClick()
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_16_9)
-        if (DeviceUtils.getSDKVersionCode() >= 31) {
+        if (DeviceUtils.getSDKVersionCode() >= Build.VERSION_CODES.S) {
             // The height follows 16:9 from the width: 1080 px wide gives 1080 * 9 / 16 = 607 px
             // after integer division.
             findViewById<RelativeLayout>(R.id.rlPlayer).layoutParams = RelativeLayout.LayoutParams(
@@ -981,7 +982,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
 
         //先返回正常状态
         orientationUtils.backToProtVideo()
-        // isBackFromFull returns true when the manager has closed a full-screen window itself; the
+        // backFromWindowFull returns true when the manager has closed a full-screen window itself; the
         // activity then stays open.
         if (GSYVideoManager.backFromWindowFull(this)) {
             return
