@@ -599,7 +599,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
         if (!isAgreed4G) {
             //判断当前网络是否是WiFi，不是则弹出同意提示，同意后才播放
             if (!CodeValidator.isWifi(this@IjkPlayerActivity)) {
-                val dialog: Dialog = object : SelectDialog.Builder(mContext) {}
+                val dialog: Dialog = SelectDialog.Builder(mContext)
                     .setTitleVisible(GONE)
                     .setMessage(getString(R.string.sure_playing))
                     .setPositive(
@@ -852,7 +852,7 @@ class IjkPlayerActivity : BaseActivity(), View.OnClickListener {
         val layout: View =
             LayoutInflater.from(this).inflate(R.layout.dialog_details_formatted_layout, null)
         val etRemark: EditText = layout.findViewById(R.id.etRemark)
-        val dialog: Dialog = object : DialogRemarkInput.Builder(this) {}
+        val dialog: Dialog = DialogRemarkInput.Builder(this)
             .setView(layout)
             .setPositive(
                 "确定",

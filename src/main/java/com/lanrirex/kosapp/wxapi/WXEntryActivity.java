@@ -306,8 +306,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 引导升级
      */
     public final void showUpgradeDialog() {
-        new SelectDialog.Builder(this) {
-        }.setTitleVisible(View.GONE)
+        new SelectDialog.Builder(this)
+                .setTitleVisible(View.GONE)
                 .setMessage(getString(R.string.wx_version_low))
                 .setNegativeVisible(View.GONE)
                 .setPositive(getString(R.string.determine), (dialog, which) -> {

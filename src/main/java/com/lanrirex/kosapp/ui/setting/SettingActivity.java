@@ -31,8 +31,6 @@ import app.util.SessionChecker;
 import app.core.common.util.download.UpdateInfo;
 import com.gyf.immersionbar.ImmersionBar;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
 
 /**
@@ -89,8 +87,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
    */
   public final void showCacheSize() {
     TextView tvCash = (TextView) _$_findCachedViewById(R.id.tvCash);
-    Intrinsics.checkNotNullExpressionValue(tvCash, "tvCash");
-    tvCash.setText(Intrinsics.areEqual((Object) FileUtils.getSize(cachePath), (Object) "0.000B")
+    tvCash.setText("0.000B".equals(FileUtils.getSize(cachePath))
         ? "0M" : FileUtils.getSize(cachePath));
   }
   
@@ -98,15 +95,15 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
    * 确认登出操作
    */
   public final void confirmLogout() {
-    (new SelectDialog.Builder(this) {
-    }.setMessage(getResources().getString(R.string.sureLoginOut))).
-    setPositive((DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+    new SelectDialog.Builder(this)
+    .setMessage(getResources().getString(R.string.sureLoginOut))
+    .setPositive(new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialogInterface, int i) {
         SettingActivity.this.requestLogout();
         dialogInterface.dismiss();
       }
-    })).setNegative((DialogInterface.OnClickListener) DismissListener.instance).setTitleVisible(8).create().show();
+    }).setNegative(DismissListener.instance).setTitleVisible(View.GONE).create().show();
   }
 
 
@@ -131,7 +128,6 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     ((TextView) _$_findCachedViewById(R.id.tvAboutUs)).setOnClickListener(this);
     showCacheSize();
     TextView tvVersionName = (TextView) _$_findCachedViewById(R.id.tvVersionName);
-    Intrinsics.checkNotNullExpressionValue(tvVersionName, "tvVersionName");
     tvVersionName.setText("V" + AppUtils.getAppVersionName());
     showUpdateBadge();
   }
@@ -148,7 +144,6 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
       case R.id.tvClearCashTag:
       case R.id.tvCash: {
         TextView tvCash = (TextView) _$_findCachedViewById(R.id.tvCash);
-        Intrinsics.checkNotNullExpressionValue(tvCash, "tvCash");
         String obj = tvCash.getText().toString();
         // 去除首尾空白字符
         int i = 0;
@@ -175,7 +170,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
           }
         }
         obj = obj.subSequence(i, j + 1).toString();
-        if (Intrinsics.areEqual("0M", obj)) {
+        if ("0M".equals(obj)) {
           ToastUtils.showShort(getString(R.string.norCache));
           return;
         }
@@ -214,9 +209,9 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
   }
 
   public final void confirmClearCache() {
-    (new SelectDialog.Builder(this.mContext) {
-    }.setTitle(getResources().getString(R.string.prompt))).setMessage(getResources().getString(R.string.sureClearCache)).
-    setPositive((DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+    new SelectDialog.Builder(this.mContext)
+    .setTitle(getResources().getString(R.string.prompt)).setMessage(getResources().getString(R.string.sureClearCache))
+    .setPositive(new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
@@ -225,13 +220,12 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         SettingActivity.this.showCacheSize();
         KTApplication.showToast(SettingActivity.this.getString(R.string.clearCacheSuccess));
       }
-    })).create().show();
+    }).create().show();
     
   }
 
   public final void showUpdateBadge() {
     ImageView imgCanUpdate = (ImageView) _$_findCachedViewById(R.id.imgCanUpdate);
-    Intrinsics.checkNotNullExpressionValue(imgCanUpdate, "imgCanUpdate");
     imgCanUpdate.setVisibility(InfoCache.getCanUpdate() ? View.VISIBLE : View.GONE);
   }
 

@@ -600,7 +600,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
      * @param phone 未格式化的电话
      */
     public final void showCallDialog(String phone) {
-        callDialog = new SelectDialog.Builder(this) {}
+        callDialog = new SelectDialog.Builder(this)
                 .setMessage("" + phone)
                 .setPositive("拨打", (dialog, which) -> callPhone(phone))
                 .setTitleVisible(View.GONE)
