@@ -169,14 +169,14 @@ public class PhoneCode extends RelativeLayout {
      * views are updated.
      */
     public final void updateDisplay() {
-        String text2 = (codeList.size() >= 1) ? codeList.get(0).toString() : "";
-        String text3 = (codeList.size() >= 2) ? codeList.get(1).toString() : "";
-        String text4 = (codeList.size() >= 3) ? codeList.get(2).toString() : "";
-        String text5 = (codeList.size() >= 4) ? codeList.get(3).toString() : "";
-        digit1View.setText(text2);
-        digit2View.setText(text3);
-        digit3View.setText(text4);
-        digit4View.setText(text5);
+        String digit1 = (codeList.size() >= 1) ? codeList.get(0).toString() : "";
+        String digit2 = (codeList.size() >= 2) ? codeList.get(1).toString() : "";
+        String digit3 = (codeList.size() >= 3) ? codeList.get(2).toString() : "";
+        String digit4 = (codeList.size() >= 4) ? codeList.get(3).toString() : "";
+        digit1View.setText(digit1);
+        digit2View.setText(digit2);
+        digit3View.setText(digit3);
+        digit4View.setText(digit4);
         updateIndicators();
         notifyResult();
     }
