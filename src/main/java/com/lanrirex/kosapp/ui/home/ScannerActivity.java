@@ -1,5 +1,6 @@
 package com.lanrirex.kosapp.ui.home;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
     }
 
     public final void pickImageIfPermitted() {
-        String[] perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+        String[] perms = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         // Request code 1 ties this request to the rationale and the retry handled in the callbacks
         // below.
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -88,7 +89,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
 
     public final void startPickImage() {
         this.zbarRetried = false;
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // 666 is the code that onActivityResult matches.
         this.startActivityForResult(intent, 666);
     }
@@ -216,11 +217,11 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
         ((TextView)this.findViewCached(R.id.switch_flashlight)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                String str = ScannerActivity.this.getResources().getString(R.string.TurnOnTheLight);
+                String turnOnLabel = ScannerActivity.this.getResources().getString(R.string.TurnOnTheLight);
                 TextView switchFlashlightButton = (TextView)ScannerActivity.this.findViewCached(R.id.switch_flashlight);
                 // The label doubles as torch state. onCreate and onTorchOff set the text compared
                 // here, so the branch follows whether the torch was last reported on.
-                if (!str.equals(switchFlashlightButton.getText())) {
+                if (!turnOnLabel.equals(switchFlashlightButton.getText())) {
                     DecoratedBarcodeView view = (DecoratedBarcodeView)ScannerActivity.this.findViewCached(R.id.zxing_barcode_scanner);
                     view.setTorchOff();
                 } else {
@@ -247,7 +248,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
     public final boolean hasFlash() {
         Context context = this.getApplicationContext();
         PackageManager packageManager = context.getPackageManager();
-        return packageManager.hasSystemFeature("android.hardware.camera.flash");
+        return packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
     @Override
