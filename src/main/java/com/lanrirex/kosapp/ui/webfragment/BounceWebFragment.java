@@ -2,6 +2,7 @@ package com.lanrirex.kosapp.ui.webfragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -32,7 +33,7 @@ public class BounceWebFragment extends HomeAgentWebFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         resolveUrlByPosition();
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent((ViewGroup) view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .closeIndicator()//关闭更新进度条
                 .setAgentWebWebSettings(WebSettingsFactory.createSettings(getActivity()))//使用自己的WebSetting
                 .setWebChromeClient(chromeClient)//设置WebChromeClient对象
@@ -59,11 +60,11 @@ public class BounceWebFragment extends HomeAgentWebFragment {
         hv.setTextSize(16.0F);
         hv.setTextColor(Color.parseColor("#727779"));
         webLayout.setBackgroundColor(Color.parseColor("#272b2d"));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 1;     //水平居中
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;     //水平居中
         // Converts 15 dp to pixels, rounding by adding 0.5 before truncation. For example, density
         // 3.0 gives 45.5, which becomes 45 px.
-        layoutParams.topMargin = (int)(webLayout.getContext().getResources().getDisplayMetrics().density * (float)15 + (float)0.5F);
+        layoutParams.topMargin = (int)(webLayout.getContext().getResources().getDisplayMetrics().density * 15 + 0.5F);
         // Index 0 puts it before the existing children, so the web view draws over it.
         webLayout.addView(hv, 0, layoutParams);
     }

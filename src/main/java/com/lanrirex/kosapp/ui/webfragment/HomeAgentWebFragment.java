@@ -32,7 +32,6 @@ import com.lanrirex.kosapp.ui.login.LoginNewActivity;
 import app.util.CodeValidator;
 import app.util.ErrorHandler;
 import app.web.download.WebSettingsFactory;
-import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
@@ -67,7 +66,6 @@ public class HomeAgentWebFragment extends Fragment {
          * @return true 该Url对应页面请求定位不会被continue, false 不会被拦截
          */
         public boolean intercept(@Nullable String url, @Nullable String[] permissions, @Nullable String action) {
-            String message = "mUrl:" + url + "  permission:" + new Gson().toJson(permissions) + " action:" + action;
             // Returning false lets every page request permissions.
             return false;
         }
@@ -82,7 +80,6 @@ public class HomeAgentWebFragment extends Fragment {
          */
         public void onProgressChanged(@Nullable WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            String message = "onProgressChanged:" + newProgress + "  view:" + view;
         }
 
         /**
@@ -223,7 +220,7 @@ public class HomeAgentWebFragment extends Fragment {
         // The layout root must be a LinearLayout for this cast. The language header is attached
         // only to the initial url.
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent((LinearLayout) view, -1, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent((LinearLayout) view, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .closeIndicator()//关闭更新进度条
                 .setAgentWebWebSettings(WebSettingsFactory.createSettings(getActivity()))//使用自己的WebSetting
                 .setWebChromeClient(chromeClient)//设置WebChromeClient对象
@@ -274,7 +271,7 @@ public class HomeAgentWebFragment extends Fragment {
     public void startScanner(){
         // Logged-out users are sent to login instead of the scanner.
         if (InfoCache.isLogin()){
-            IntentIntegrator integrator = IntentIntegrator.forSupportFragment((Fragment) this);
+            IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
             integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
             integrator.setCaptureActivity(ScannerActivity.class);
             integrator.setPrompt(getString(R.string.kt_scan_tip));

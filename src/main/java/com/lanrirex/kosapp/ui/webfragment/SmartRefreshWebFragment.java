@@ -1,6 +1,7 @@
 package com.lanrirex.kosapp.ui.webfragment;
 
 import android.Manifest;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -82,7 +83,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
 
     @Override
     public void addPlaceholderView(FrameLayout webGroup) {
-        webGroup.setBackgroundColor(0);
+        webGroup.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -420,11 +421,11 @@ public class SmartRefreshWebFragment extends BounceWebFragment implements EasyPe
         }
         //权限被永久拒绝时，弹出设置引导对话框
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            AppSettingsDialog.Builder permissions = new AppSettingsDialog.Builder(this);
-            permissions.setTitle("");
-            permissions.setRationale(rationale);
-            permissions.setPositiveButton(getString(R.string.app_perimission));
-            permissions.build().show();
+            AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
+            builder.setTitle("");
+            builder.setRationale(rationale);
+            builder.setPositiveButton(getString(R.string.app_perimission));
+            builder.build().show();
         }
     }
 

@@ -194,7 +194,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
          * Param params 为 WebView 父控件的 LayoutParams。
          */
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(ColorResolver.getColor(com.solnorix.hyena.R.color.colorPrimary), 3)
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)
