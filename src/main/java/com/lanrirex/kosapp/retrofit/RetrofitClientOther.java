@@ -36,7 +36,7 @@ public class RetrofitClientOther {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
  /*    添加公共参数  */
-        Interceptor addQueryParameterInterceptor = chain -> {
+        Interceptor headerInterceptor = chain -> {
             // Runs for every request and reads the headers at call time, so a changed session or
             // token applies without rebuilding the client.
             Request originalRequest = chain.request();
@@ -60,7 +60,7 @@ public class RetrofitClientOther {
             return chain.proceed(request);
         };
 
-        builder.addInterceptor(addQueryParameterInterceptor);
+        builder.addInterceptor(headerInterceptor);
 
         OkHttpClient okHttpClient = builder.build();
 
