@@ -101,7 +101,7 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
         this.playBackBeans.add(jsPlayBackBean);
       }
     } catch (Exception unused) {
-      ToastUtils.showShort("数据异常~", new Object[0]);
+      ToastUtils.showShort("数据异常~");
       return;
     }
     // With several NVRs the address comes from a list under tvSerialNumber and the EditText is
@@ -128,8 +128,7 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
               recyclerViewNvr.setVisibility(View.GONE);
               listExpanded = false;
               ((TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.tvSerialNumber)).setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(PlayBackPwsActivity.this, R.mipmap.appplay_arrow_down), null);
-              JsPlayBackBean playbackBean = (JsPlayBackBean)nvrListAdapter.getItem(position);
-              currentBean = playbackBean;
+              currentBean = nvrListAdapter.getItem(position);
               PlayBackPwsActivity.this.bindBeanToViews();
           }
       });
@@ -156,16 +155,16 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        TextView textView3 = (TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.btnSure);
+        TextView sureButton = (TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.btnSure);
         boolean isEnabled = false;
         if (String.valueOf(s).length() > 0) {
-          EditText editText3 = (EditText)PlayBackPwsActivity.this._$_findCachedViewById(R.id.etUser);
-          if (editText3.getText().toString().length() > 0) {
+          EditText userEdit = (EditText)PlayBackPwsActivity.this._$_findCachedViewById(R.id.etUser);
+          if (userEdit.getText().toString().length() > 0) {
             isEnabled = true;
           }
         }
 
-        textView3.setEnabled(isEnabled);
+        sureButton.setEnabled(isEnabled);
       }
     });
     ((EditText)_$_findCachedViewById(R.id.etUser)).addTextChangedListener(new TextWatcher() {
@@ -179,16 +178,16 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        TextView textView3 = (TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.btnSure);
+        TextView sureButton = (TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.btnSure);
         boolean isEnabled = false;
         if (String.valueOf(s).length() > 0) {
-          EditText editText3 = (EditText)PlayBackPwsActivity.this._$_findCachedViewById(R.id.etSerialNumberOrIp);
-          if (editText3.getText().toString().length() > 0) {
+          EditText addressEdit = (EditText)PlayBackPwsActivity.this._$_findCachedViewById(R.id.etSerialNumberOrIp);
+          if (addressEdit.getText().toString().length() > 0) {
             isEnabled = true;
           }
         }
 
-        textView3.setEnabled(isEnabled);
+        sureButton.setEnabled(isEnabled);
       }
     });
     ((TextView)_$_findCachedViewById(R.id.btnSure)).setOnClickListener(this);
@@ -216,7 +215,7 @@ public void onClick(View v) {
       String user = editText.getText().toString();
       // An empty list leaves no NVR whose brand the form could be saved for.
       if (this.currentBean == null) {
-        ToastUtils.showShort("数据异常~", new Object[0]);
+        ToastUtils.showShort("数据异常~");
       } else if ("雄迈".equals(this.currentBean.getBrand())) {
         // The value must pass XUtils.isSn. msgSent is reset so this attempt gets its own password
         // retry.
@@ -238,8 +237,7 @@ public void onClick(View v) {
           this.currentBean.setUser(user);
           String nvrPort = currentBean.getNvrPort();
           this.saveNvrConfig(serialNumberOrIp, nvrPort, pws, user);
-          DevListActivity.Companion devListCompanion = DevListActivity.Companion;
-          devListCompanion.launch(this, currentBean);
+          DevListActivity.Companion.launch(this, currentBean);
           if (this.playBackBeans.size() == 1) {
             this.finish();
            }
@@ -320,8 +318,7 @@ public void onClick(View v) {
         String password = activity.currentBean.getPassword();
         String user = activity.currentBean.getUser();
         activity.saveNvrConfig(serialNumber, "", password, user);
-        DevListActivity.Companion devListCompanion = DevListActivity.Companion;
-        devListCompanion.launch(activity, activity.currentBean);
+        DevListActivity.Companion.launch(activity, activity.currentBean);
         if (PlayBackPwsActivity.this.playBackBeans.size() == 1) {
           PlayBackPwsActivity.this.finish();
         }
