@@ -61,7 +61,7 @@ class LoginNewActivity : BaseActivity(), View.OnClickListener {
      * Default area code. A non-empty cached code replaces it.
      */
     private var areaCode = "86"
-    private val tvTop by lazy { findViewById<View>(R.id.tvTop)!! }
+    private val tvTop by lazy { findViewById<TextView>(R.id.tvTop)!! }
     private val etAccount by lazy { findViewById<EditText>(R.id.etAccount)!! }
     private val tvAreaCode by lazy { findViewById<TextView>(R.id.tvAreaCode)!! }
     private val btnSubmit by lazy { findViewById<Button>(R.id.btnSubmit)!! }
@@ -89,7 +89,7 @@ class LoginNewActivity : BaseActivity(), View.OnClickListener {
             .append(getString(R.string.text_welcome_to_use) + AppUtils.getAppName())
             .setFontSize(20, true)
             .setForegroundColor(ColorResolver.resolveColor(R.color.blue_main)).create()
-        (tvTop as TextView).text = topText
+        tvTop.text = topText
         btnSubmit.setOnClickListener(this)
         tvAreaCode.setOnClickListener(this)
         tvPrivacy.setOnClickListener(this)

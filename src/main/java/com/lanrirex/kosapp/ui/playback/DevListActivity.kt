@@ -62,7 +62,7 @@ class DevListActivity : BaseActivity() {
                 PlayBackActivity.launch(
                     this,
                     bean,
-                    this.adapter!!.getItem(position) as String,
+                    this.adapter!!.getItem(position),
                     position
                 )
             } else {

@@ -9,6 +9,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -56,7 +57,7 @@ public final class GuideActivity extends BaseActivity {
             public int getItemPosition(Object object) {
                 // -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt when the data set
                 // changes instead of being kept in place.
-                return -2;
+                return PagerAdapter.POSITION_NONE;
             }
 
             @Override
