@@ -443,9 +443,7 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
     companion object {
 
         fun launch(context: Context) {
-            val intent = Intent(context, MainActivity::class.java).apply {
-                if (data != null) data = data
-            }
+            val intent = Intent(context, MainActivity::class.java)
             context.startActivity(intent)
         }
     }
