@@ -517,9 +517,9 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
                 headerDuration = milliss / 1000
                 // millis / 1000 truncates, so adding 1 shows a rounded-up count. The first tick
                 // comes with just under 10000 ms, which gives 9 and displays "10s".
-                val testSecond = (headerDuration + 1)
+                val secondsLeft = (headerDuration + 1)
                 findViewById<TextView>(R.id.tvCountDownTime).text =
-                    "停止播放${testSecond}s"
+                    "停止播放${secondsLeft}s"
             }
 
             override fun onFinish() {

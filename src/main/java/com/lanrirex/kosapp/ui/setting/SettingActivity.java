@@ -202,7 +202,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
       }
 
       @Override
-      public void onSuccess(String object) {
+      public void onSuccess(String data) {
         SettingActivity.this.clearSession();
       }
     });
@@ -247,10 +247,10 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onSuccess(String object) {
+        public void onSuccess(String data) {
           InfoCache.putCanUpdate(true);
           SettingActivity.this.showUpdateBadge();
-          SettingActivity.this.versionInfo = GsonUtils.parseJSON(object, VersionBean.class);
+          SettingActivity.this.versionInfo = GsonUtils.parseJSON(data, VersionBean.class);
           VersionBean info = SettingActivity.this.versionInfo;
           UpdateInfo updateInfo = new UpdateInfo("V" + info.versionName,
               SettingActivity.this.getResources().getString(R.string.find_update), info.appUpdateInfo, info.appUrl,
