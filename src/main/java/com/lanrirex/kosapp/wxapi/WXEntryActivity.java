@@ -83,11 +83,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.transparentStatusBar();
-        mImmersionBar.statusBarDarkFont(false);
-        mImmersionBar.fitsSystemWindows(false);
-        mImmersionBar.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
         if (api == null) api = WXAPIFactory.createWXAPI(this, getString(R.string.wx_app_key), false);
         // Without WeChat installed, finish before any request is sent.
         if (!api.isWXAppInstalled()) {

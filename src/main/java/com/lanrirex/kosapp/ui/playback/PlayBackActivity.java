@@ -43,8 +43,11 @@ import com.manager.device.media.playback.RecordManager;
 import com.utils.TimeUtils;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util.ColorResolver;
 import app.util.DateUtils;
 import app.util.ErrorHandler;
@@ -179,7 +182,7 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
         selectedCalendar=(Calendar) maxCalendar.clone();
        timeText.setText(DateUtils.formatCalendar(selectedCalendar,"yyyy-MM-dd HH:mm:ss"));
 
-        TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
 
@@ -224,12 +227,12 @@ public  class PlayBackActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initView() {
 
-        com.gyf.immersionbar.ImmersionBar immersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
         immersionBar.statusBarDarkFont(true);
         immersionBar.fullScreen(false);
         immersionBar.keyboardEnable(true);
-        immersionBar.hideBar(com.gyf.immersionbar.BarHide.FLAG_HIDE_BAR);
+        immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
         immersionBar.init();
 
         Intent intent=getIntent();

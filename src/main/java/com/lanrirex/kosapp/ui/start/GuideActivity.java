@@ -108,11 +108,11 @@ public final class GuideActivity extends BaseActivity {
         // name.
         guideTexts = new String[]{GuideActivity.this.getString(R.string.kt_guide_content1) + AppUtils.getAppName(), GuideActivity.this.getString(R.string.kt_guide_content2), GuideActivity.this.getString(R.string.kt_guide_content3)};
 
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.transparentStatusBar();
-        mImmersionBar.statusBarDarkFont(true);
-        mImmersionBar.fitsSystemWindows(false);
-        mImmersionBar.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
         this.indicatorPager = new IndicatorViewPager((FixedIndicatorView)this._$_findCachedViewById(R.id.indicator), (ViewPager)this._$_findCachedViewById(R.id.viewPager));
         // Must be set before the adapter hands out any views.
         this.inflater = LayoutInflater.from(this.getApplicationContext());

@@ -119,11 +119,11 @@ public class StartActivity extends AppCompatActivity {
         detectCountry();
         setContentView(R.layout.activity_start);
 
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.transparentStatusBar();
-        mImmersionBar.statusBarDarkFont(true);
-        mImmersionBar.fitsSystemWindows(false);
-        mImmersionBar.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
 
         showSplashImage();
         checkPrivacy();
