@@ -510,11 +510,11 @@ class HKIjkPlayerActivity : BaseActivity(),View.OnClickListener {
         timerCountDown = object : CountDownTimer(
             headerDuration * 1000,
             1000){
-            override fun onTick(milliss: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.tvCountDownTime).visibility = View.VISIBLE
                 // Storing the remaining whole seconds lets a countdown cut short by onPause
                 // continue from where it stopped instead of starting over.
-                headerDuration = milliss / 1000
+                headerDuration = millisUntilFinished / 1000
                 // millis / 1000 truncates, so adding 1 shows a rounded-up count. The first tick
                 // comes with just under 10000 ms, which gives 9 and displays "10s".
                 val secondsLeft = (headerDuration + 1)

@@ -15,8 +15,8 @@ import com.gyf.immersionbar.ImmersionBar;
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
 
 
-  public static void start(Context mContext) {
-    mContext.startActivity(new Intent(mContext, AboutUsActivity.class));
+  public static void start(Context context) {
+    context.startActivity(new Intent(context, AboutUsActivity.class));
   }
 
   @Override public int getContentLayout() {
