@@ -2,6 +2,7 @@ package com.lanrirex.kosapp.retrofit;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.lanrirex.kosapp.R;
 import com.lanrirex.kosapp.app.KTApplication;
 import com.lanrirex.kosapp.bean.CountryBean;
 import com.lanrirex.kosapp.data.InfoCache;
@@ -35,7 +36,7 @@ public class RetrofitClientOther {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
  /*    添加公共参数  */
-        Interceptor addQueryParameterInterceptor = chain -> {
+        Interceptor headerInterceptor = chain -> {
             // Runs for every request and reads the headers at call time, so a changed session or
             // token applies without rebuilding the client.
             Request originalRequest = chain.request();
@@ -45,7 +46,7 @@ public class RetrofitClientOther {
             Request.Builder requestBuilder = originalRequest.newBuilder();
             // A string resource followed by the version name in brackets, e.g. version 1.2.0 gives
             // "<label>(1.2.0)".
-            String defaultUA = KTApplication.getInstance().getString(2131755437)+"("+ AppUtils.getAppVersionName()+")";
+            String defaultUA = KTApplication.getInstance().getString(R.string.webViewUA)+"("+ AppUtils.getAppVersionName()+")";
             requestBuilder.header("User-Agent", defaultUA);
             requestBuilder.header("processCode", KTApplication.processCode);
             requestBuilder.header("accept-language", CountryBean.countryStr());
@@ -59,7 +60,7 @@ public class RetrofitClientOther {
             return chain.proceed(request);
         };
 
-        builder.addInterceptor(addQueryParameterInterceptor);
+        builder.addInterceptor(headerInterceptor);
 
         OkHttpClient okHttpClient = builder.build();
 

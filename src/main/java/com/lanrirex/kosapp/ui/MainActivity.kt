@@ -264,9 +264,9 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
         LogUtils.e("雄迈登录onSuccess:" + msgId)
     }
 
-    override fun onFailed(errorCode: Int, MsgId: Int) {
+    override fun onFailed(msgId: Int, errorId: Int) {
 
-        LogUtils.e("雄迈登录onFailed:" + errorCode)
+        LogUtils.e("雄迈登录onFailed:" + msgId)
         // Any login failure is reported to the user as a network problem, whatever the error code.
         KTApplication.showToast(getString(R.string.not_network))
     }
@@ -443,9 +443,7 @@ class MainActivity : BaseActivity(), BaseAccountManager.OnAccountManagerListener
     companion object {
 
         fun launch(context: Context) {
-            val intent = Intent(context, MainActivity::class.java).apply {
-                if (data != null) data = data
-            }
+            val intent = Intent(context, MainActivity::class.java)
             context.startActivity(intent)
         }
     }

@@ -1,5 +1,6 @@
 package com.lanrirex.kosapp.ui.home;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -65,17 +66,17 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
     @Override
     public void onTorchOn() {
         TextView switchFlashlightButton = (TextView) this.findViewCached(R.id.switch_flashlight);
-        switchFlashlightButton.setText(this.getResources().getString(2131755025));
+        switchFlashlightButton.setText(this.getResources().getString(R.string.TurnOffTheLight));
     }
 
     @Override
     public void onTorchOff() {
         TextView switchFlashlightButton = (TextView) this.findViewCached(R.id.switch_flashlight);
-        switchFlashlightButton.setText(this.getResources().getString(2131755026));
+        switchFlashlightButton.setText(this.getResources().getString(R.string.TurnOnTheLight));
     }
 
     public final void pickImageIfPermitted() {
-        String[] perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+        String[] perms = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         // Request code 1 ties this request to the rationale and the retry handled in the callbacks
         // below.
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -88,7 +89,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
 
     public final void startPickImage() {
         this.zbarRetried = false;
-        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // 666 is the code that onActivityResult matches.
         this.startActivityForResult(intent, 666);
     }
@@ -110,7 +111,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
             builder.setTitle("");
             builder.setRationale(rationale);
-            builder.setPositiveButton(getString(2131755353));
+            builder.setPositiveButton(getString(R.string.permissionSetting));
             AppSettingsDialog settingsDialog = builder.build();
             settingsDialog.show();
         }
@@ -132,7 +133,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
         if (progressDialog != null && progressDialog.isShowing()) {
             return;
         }
-        progressDialog = new LoadingDialog2(this, 2131820782);
+        progressDialog = new LoadingDialog2(this, R.style.LoadingDialogStyle);
         progressDialog.show();
     }
 
@@ -180,7 +181,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427373);
+        this.setContentView(R.layout.activity_scanner);
         KTApplication.addSecondaryActivity(this);
         KTApplication.addActivity(this);
         //沉浸式
@@ -198,9 +199,9 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
         DecoratedBarcodeView view = (DecoratedBarcodeView) this.findViewCached(R.id.zxing_barcode_scanner);
         view.setTorchListener(this);
         TextView titleView = (TextView)this.findViewCached(R.id.tvTitle);
-        titleView.setText(this.getResources().getString(2131755373));
+        titleView.setText(this.getResources().getString(R.string.scannerBar));
         TextView switchFlashlightButton = (TextView)this.findViewCached(R.id.switch_flashlight);
-        switchFlashlightButton.setText(this.getResources().getString(2131755026));
+        switchFlashlightButton.setText(this.getResources().getString(R.string.TurnOnTheLight));
         if (!this.hasFlash()) {
             switchFlashlightButton = (TextView)this.findViewCached(R.id.switch_flashlight);
             switchFlashlightButton.setVisibility(View.GONE);
@@ -216,11 +217,11 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
         ((TextView)this.findViewCached(R.id.switch_flashlight)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                String str = ScannerActivity.this.getResources().getString(2131755026);
+                String turnOnLabel = ScannerActivity.this.getResources().getString(R.string.TurnOnTheLight);
                 TextView switchFlashlightButton = (TextView)ScannerActivity.this.findViewCached(R.id.switch_flashlight);
                 // The label doubles as torch state. onCreate and onTorchOff set the text compared
                 // here, so the branch follows whether the torch was last reported on.
-                if (!str.equals(switchFlashlightButton.getText())) {
+                if (!turnOnLabel.equals(switchFlashlightButton.getText())) {
                     DecoratedBarcodeView view = (DecoratedBarcodeView)ScannerActivity.this.findViewCached(R.id.zxing_barcode_scanner);
                     view.setTorchOff();
                 } else {
@@ -247,7 +248,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
     public final boolean hasFlash() {
         Context context = this.getApplicationContext();
         PackageManager packageManager = context.getPackageManager();
-        return packageManager.hasSystemFeature("android.hardware.camera.flash");
+        return packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
     @Override
@@ -311,7 +312,7 @@ public final class ScannerActivity extends Activity implements DecoratedBarcodeV
             } else {
                 // Both decoders failed, so progress is hidden and a message is shown.
                 this.hideProgress();
-                KTApplication.showToast(this.getString(2131755270));            }
+                KTApplication.showToast(this.getString(R.string.kt_scanner_fail));            }
         }
     }
 

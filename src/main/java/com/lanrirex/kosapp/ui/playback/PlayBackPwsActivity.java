@@ -46,8 +46,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 
-import kotlin.text.StringsKt;
-
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,40 +77,40 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
   
   @Override
   public int getContentLayout() {
-    return 2131427371;
+    return R.layout.appplay_activity_play_back_pws;
   }
 
   @Override
   public void initView() {
     ImmersionBar immersionBar = ImmersionBar.with(this);
-    immersionBar.statusBarColor(2131034183);
+    immersionBar.statusBarColor(R.color.appplay_title_bar);
     immersionBar.statusBarDarkFont(true);
     immersionBar.fitsSystemWindows(true);
     immersionBar.init();
-    toolbar.setBackgroundColor(ColorResolver.getColor(2131034183));
+    toolbar.setBackgroundColor(ColorResolver.getColor(R.color.appplay_title_bar));
     String stringExtra = getIntent().getStringExtra("str");
 
     try {
       // A JSON array carries several NVRs, otherwise a single one
-      if (StringsKt.startsWith(stringExtra, "[", false)) {
-        Type object = new TypeToken<List<? extends JsPlayBackBean>>() {}.getType();
-        this.playBackBeans = (List) new Gson().fromJson(stringExtra, object);
+      if (stringExtra.startsWith("[")) {
+        Type listType = new TypeToken<List<? extends JsPlayBackBean>>() {}.getType();
+        this.playBackBeans = new Gson().fromJson(stringExtra, listType);
       } else {
         JsPlayBackBean jsPlayBackBean = GsonUtils.parseJSON(stringExtra, JsPlayBackBean.class);
         this.playBackBeans.clear();
         this.playBackBeans.add(jsPlayBackBean);
       }
     } catch (Exception unused) {
-      ToastUtils.showShort("数据异常~", new Object[0]);
+      ToastUtils.showShort("数据异常~");
       return;
     }
     // With several NVRs the address comes from a list under tvSerialNumber and the EditText is
     // hidden; INVISIBLE keeps its space in the layout. With one NVR the address is typed in.
     if (this.playBackBeans.size() > 1) {
       TextView textView = (TextView) _$_findCachedViewById(R.id.tvSerialNumber);
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       EditText editText = (EditText) _$_findCachedViewById(R.id.etSerialNumberOrIp);
-      editText.setVisibility(4);
+      editText.setVisibility(View.INVISIBLE);
       RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.recyclerViewNvr);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
       this.nvrListAdapter = new NvrListAdapter();
@@ -129,17 +127,16 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
               RecyclerView recyclerViewNvr = (RecyclerView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.recyclerViewNvr);
               recyclerViewNvr.setVisibility(View.GONE);
               listExpanded = false;
-              ((TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.tvSerialNumber)).setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(PlayBackPwsActivity.this, 2131558442), null);
-              JsPlayBackBean playbackBean = (JsPlayBackBean)nvrListAdapter.getItem(position);
-              currentBean = playbackBean;
+              ((TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.tvSerialNumber)).setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(PlayBackPwsActivity.this, R.mipmap.appplay_arrow_down), null);
+              currentBean = nvrListAdapter.getItem(position);
               PlayBackPwsActivity.this.bindBeanToViews();
           }
       });
     } else {
       TextView textView2 = (TextView) _$_findCachedViewById(R.id.tvSerialNumber);
-      textView2.setVisibility(4);
+      textView2.setVisibility(View.INVISIBLE);
       EditText editText2 = (EditText) _$_findCachedViewById(R.id.etSerialNumberOrIp);
-      editText2.setVisibility(0);
+      editText2.setVisibility(View.VISIBLE);
     }
     // The first bean is bound by default so the form starts prefilled; with an empty list
     // currentBean stays null.
@@ -158,16 +155,16 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        TextView textView3 = (TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.btnSure);
+        TextView sureButton = (TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.btnSure);
         boolean isEnabled = false;
         if (String.valueOf(s).length() > 0) {
-          EditText editText3 = (EditText)PlayBackPwsActivity.this._$_findCachedViewById(R.id.etUser);
-          if (editText3.getText().toString().length() > 0) {
+          EditText userEdit = (EditText)PlayBackPwsActivity.this._$_findCachedViewById(R.id.etUser);
+          if (userEdit.getText().toString().length() > 0) {
             isEnabled = true;
           }
         }
 
-        textView3.setEnabled(isEnabled);
+        sureButton.setEnabled(isEnabled);
       }
     });
     ((EditText)_$_findCachedViewById(R.id.etUser)).addTextChangedListener(new TextWatcher() {
@@ -181,16 +178,16 @@ public final class PlayBackPwsActivity extends BaseActivity implements View.OnCl
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        TextView textView3 = (TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.btnSure);
+        TextView sureButton = (TextView)PlayBackPwsActivity.this._$_findCachedViewById(R.id.btnSure);
         boolean isEnabled = false;
         if (String.valueOf(s).length() > 0) {
-          EditText editText3 = (EditText)PlayBackPwsActivity.this._$_findCachedViewById(R.id.etSerialNumberOrIp);
-          if (editText3.getText().toString().length() > 0) {
+          EditText addressEdit = (EditText)PlayBackPwsActivity.this._$_findCachedViewById(R.id.etSerialNumberOrIp);
+          if (addressEdit.getText().toString().length() > 0) {
             isEnabled = true;
           }
         }
 
-        textView3.setEnabled(isEnabled);
+        sureButton.setEnabled(isEnabled);
       }
     });
     ((TextView)_$_findCachedViewById(R.id.btnSure)).setOnClickListener(this);
@@ -218,7 +215,7 @@ public void onClick(View v) {
       String user = editText.getText().toString();
       // An empty list leaves no NVR whose brand the form could be saved for.
       if (this.currentBean == null) {
-        ToastUtils.showShort("数据异常~", new Object[0]);
+        ToastUtils.showShort("数据异常~");
       } else if ("雄迈".equals(this.currentBean.getBrand())) {
         // The value must pass XUtils.isSn. msgSent is reset so this attempt gets its own password
         // retry.
@@ -229,7 +226,7 @@ public void onClick(View v) {
           this.msgSent = false;
           this.bindDevice(serialNumberOrIp, user, pws);
         } else {
-          ToastUtils.showShort(this.getString(2131755257), new Object[0]);
+          ToastUtils.showShort(this.getString(R.string.kt_play_back_nvr_error));
         }
       }else{
         // Other brands need an IP and are saved with the bean's port. The page closes only when it
@@ -240,13 +237,12 @@ public void onClick(View v) {
           this.currentBean.setUser(user);
           String nvrPort = currentBean.getNvrPort();
           this.saveNvrConfig(serialNumberOrIp, nvrPort, pws, user);
-          DevListActivity.Companion devListCompanion = DevListActivity.Companion;
-          devListCompanion.launch(this, currentBean);
+          DevListActivity.Companion.launch(this, currentBean);
           if (this.playBackBeans.size() == 1) {
             this.finish();
            }
         } else {
-          ToastUtils.showShort(this.getString(2131755257), new Object[0]);
+          ToastUtils.showShort(this.getString(R.string.kt_play_back_nvr_error));
         }
 
       }
@@ -255,12 +251,12 @@ public void onClick(View v) {
       this.listExpanded=!listExpanded;
       if (listExpanded){
         TextView tvSerialNumber =(TextView)_$_findCachedViewById(R.id.tvSerialNumber);
-        tvSerialNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(this,2131558441), null);
+        tvSerialNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(this,R.mipmap.appplay_arrow_up), null);
         RecyclerView recyclerViewNvr=(RecyclerView)_$_findCachedViewById(R.id.recyclerViewNvr);
         recyclerViewNvr.setVisibility(View.VISIBLE);
       }else{
         TextView tvSerialNumber =(TextView)_$_findCachedViewById(R.id.tvSerialNumber);
-        tvSerialNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(this,2131558442), null);
+        tvSerialNumber.setCompoundDrawablesWithIntrinsicBounds(null, null, ColorResolver.getDrawable(this,R.mipmap.appplay_arrow_down), null);
         RecyclerView recyclerViewNvr=(RecyclerView)_$_findCachedViewById(R.id.recyclerViewNvr);
         recyclerViewNvr.setVisibility(View.GONE);
       }
@@ -291,7 +287,7 @@ public void onClick(View v) {
         if (this.accountManager.getDevState(devSn) == 1) {
           loadChannelInfo();
         } else {
-          KTApplication.showToast(getString(2131755263));
+          KTApplication.showToast(getString(R.string.kt_play_back_unline));
         }
       }
     }
@@ -322,8 +318,7 @@ public void onClick(View v) {
         String password = activity.currentBean.getPassword();
         String user = activity.currentBean.getUser();
         activity.saveNvrConfig(serialNumber, "", password, user);
-        DevListActivity.Companion devListCompanion = DevListActivity.Companion;
-        devListCompanion.launch(activity, activity.currentBean);
+        DevListActivity.Companion.launch(activity, activity.currentBean);
         if (PlayBackPwsActivity.this.playBackBeans.size() == 1) {
           PlayBackPwsActivity.this.finish();
         }
@@ -342,12 +337,12 @@ public void onClick(View v) {
         // and non-negative ones show nothing.
         if (errCode != -11301 && errCode != -11302) {
           if (errCode == -11307) {
-            ToastUtils.showShort(PlayBackPwsActivity.this.getString(2131755252), new Object[0]);
+            ToastUtils.showShort(PlayBackPwsActivity.this.getString(R.string.kt_play_back_dev_error));
           } else if (errCode < 0) {
-            ToastUtils.showShort(PlayBackPwsActivity.this.getString(2131755445) + errCode, new Object[0]);
+            ToastUtils.showShort(PlayBackPwsActivity.this.getString(R.string.xm_login_dev_failed) + errCode);
           }
         } else if (PlayBackPwsActivity.this.msgSent) {
-          ToastUtils.showShort(PlayBackPwsActivity.this.getString(2131755259), new Object[0]);
+          ToastUtils.showShort(PlayBackPwsActivity.this.getString(R.string.kt_play_back_pws_error));
         } else {
           PlayBackPwsActivity.this.setDevLocalPwd();
           PlayBackPwsActivity.this.onSendMsg(commandId);
@@ -409,9 +404,9 @@ public void onClick(View v) {
     textView.setText(shownNumber);
     if ("雄迈".equals(this.currentBean.getBrand())) {
       textView = (TextView)this._$_findCachedViewById(R.id.tvWarn);
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       textView = (TextView)this._$_findCachedViewById(R.id.tvSerialNumber);
-      textView.setHint(this.getString(2131755261));
+      textView.setHint(this.getString(R.string.kt_play_back_serial_number));
       // accountManager is assigned only here, so bindDevice and refreshDevStates rely on a bean of
       // this brand having been bound first.
       if (this.accountManager == null) {
@@ -430,9 +425,9 @@ public void onClick(View v) {
       }
     } else {
       textView = (TextView)this._$_findCachedViewById(R.id.tvWarn);
-      textView.setVisibility(4);
+      textView.setVisibility(View.INVISIBLE);
       textView = (TextView)this._$_findCachedViewById(R.id.tvSerialNumber);
-      textView.setHint(this.getString(2131755256));
+      textView.setHint(this.getString(R.string.kt_play_back_hk_input_ip));
     }
 
   }
@@ -454,7 +449,7 @@ public void onClick(View v) {
     }
   }
 
-  public final void bindDevice(String sn, String ui, String pwd) {
+  public final void bindDevice(String sn, String user, String pwd) {
     // A device that is already known only needs a state refresh. A new one is added first, with an
     // empty user replaced by "admin".
     if (DevDataCenter.getInstance().isDevExist(sn)) {
@@ -466,13 +461,13 @@ public void onClick(View v) {
       SDBDeviceInfo sdbDeviceInfo = new SDBDeviceInfo();
       G.SetValue(sdbDeviceInfo.st_0_Devmac, sn);
       G.SetValue(sdbDeviceInfo.st_5_loginPsw, pwd);
-      G.SetValue(sdbDeviceInfo.st_4_loginName, ui.length() != 0?ui:"admin");
+      G.SetValue(sdbDeviceInfo.st_4_loginName, user.length() != 0?user:"admin");
       XMDevInfo xMDevInfo = new XMDevInfo();
       xMDevInfo.sdbDevInfoToXMDevInfo(sdbDeviceInfo);
       this.accountManager.addDev(xMDevInfo, new BaseAccountManager.OnAccountManagerListener() {
         @Override
-        public void onSuccess(int name) {
-          LogUtils.e(new Object[]{"雄迈 添加设备onSuccess：" + name});
+        public void onSuccess(int msgId) {
+          LogUtils.e(new Object[]{"雄迈 添加设备onSuccess：" + msgId});
           // The local password is set before the refresh so the later channel fetch uses the typed
           // credentials.
           PlayBackPwsActivity.this.setDevLocalPwd();
@@ -480,10 +475,10 @@ public void onClick(View v) {
         }
 
         @Override
-        public void onFailed(int name, int code) {
-          LogUtils.e(new Object[]{"雄迈 添加设备onFailed：" + name});
+        public void onFailed(int msgId, int errorId) {
+          LogUtils.e(new Object[]{"雄迈 添加设备onFailed：" + msgId});
           // Failure leaves btnSure as it was and starts no refresh.
-          ToastUtils.showShort(PlayBackPwsActivity.this.getString(2131755257), new Object[0]);
+          ToastUtils.showShort(PlayBackPwsActivity.this.getString(R.string.kt_play_back_nvr_error));
         }
 
         @Override

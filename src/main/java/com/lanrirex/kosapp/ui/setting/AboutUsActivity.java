@@ -15,21 +15,21 @@ import com.gyf.immersionbar.ImmersionBar;
 public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
 
 
-  public static void start(Context mContext) {
-    mContext.startActivity(new Intent(mContext, AboutUsActivity.class));
+  public static void start(Context context) {
+    context.startActivity(new Intent(context, AboutUsActivity.class));
   }
 
   @Override public int getContentLayout() {
-    return 2131427356;
+    return R.layout.activity_about_us;
   }
 
   @Override public void initView() {
     ImmersionBar statusBar = ImmersionBar.with(this);
-    statusBar.statusBarColor(2131034198);
+    statusBar.statusBarColor(R.color.page_bar_bg);
     statusBar.statusBarDarkFont(true);
     statusBar.fitsSystemWindows(true);
     statusBar.init();
-    toolbar.setBackgroundColor(ColorResolver.getColor(2131034198));
+    toolbar.setBackgroundColor(ColorResolver.getColor(R.color.page_bar_bg));
     findViewById(R.id.tvPrivacyPolicy).setOnClickListener(this);
   }
 

@@ -31,8 +31,6 @@ import app.util.SessionChecker;
 import app.core.common.util.download.UpdateInfo;
 import com.gyf.immersionbar.ImmersionBar;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
 
 /**
@@ -66,10 +64,10 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
    * 清除Cookie与登录相关的数据和缓存数据
    */
   public final void clearSession() {
-    KTApplication.isNetworkAvailable = false;
-    KTApplication.isAppRunning = false;
-    KTApplication.isInForeground = false;
-    KTApplication.isPrivacyShown = false;
+    KTApplication.reloadAppsTab = false;
+    KTApplication.reloadMineTab = false;
+    KTApplication.reloadHomeTab = false;
+    KTApplication.reloadServiceTab = false;
     // 清除客户端关于用户的所有数据和缓存
     AgentWebConfig.clearDiskCache(KTApplication.getInstance());
     CleanUtils.cleanInternalCache();
@@ -89,8 +87,7 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
    */
   public final void showCacheSize() {
     TextView tvCash = (TextView) _$_findCachedViewById(R.id.tvCash);
-    Intrinsics.checkNotNullExpressionValue(tvCash, "tvCash");
-    tvCash.setText(Intrinsics.areEqual((Object) FileUtils.getSize(cachePath), (Object) "0.000B")
+    tvCash.setText("0.000B".equals(FileUtils.getSize(cachePath))
         ? "0M" : FileUtils.getSize(cachePath));
   }
   
@@ -98,31 +95,31 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
    * 确认登出操作
    */
   public final void confirmLogout() {
-    (new SelectDialog.Builder(this) {
-    }.setMessage(getResources().getString(2131755391))).
-    setPositive((DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+    new SelectDialog.Builder(this)
+    .setMessage(getResources().getString(R.string.sureLoginOut))
+    .setPositive(new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialogInterface, int i) {
         SettingActivity.this.requestLogout();
         dialogInterface.dismiss();
       }
-    })).setNegative((DialogInterface.OnClickListener) DismissListener.instance).setTitleVisible(8).create().show();
+    }).setNegative(DismissListener.instance).setTitleVisible(View.GONE).create().show();
   }
 
 
   @Override 
   public int getContentLayout() {
-    return 2131427374;
+    return R.layout.activity_setting;
   }
 
   @Override public void initView() {
     KTApplication.addMainActivity(this);
     ImmersionBar statusBar = ImmersionBar.with(this);
-    statusBar.statusBarColor(2131034198);
+    statusBar.statusBarColor(R.color.page_bar_bg);
     statusBar.statusBarDarkFont(true);
     statusBar.fitsSystemWindows(true);
     statusBar.init();
-    toolbar.setBackgroundColor(ColorResolver.getColor(2131034198));
+    toolbar.setBackgroundColor(ColorResolver.getColor(R.color.page_bar_bg));
     ((TextView) _$_findCachedViewById(R.id.tvLoginOut)).setOnClickListener(this);
     ((TextView) _$_findCachedViewById(R.id.tvUpdateTag)).setOnClickListener(this);
     ((LinearLayout) _$_findCachedViewById(R.id.llUpdate)).setOnClickListener(this);
@@ -131,7 +128,6 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
     ((TextView) _$_findCachedViewById(R.id.tvAboutUs)).setOnClickListener(this);
     showCacheSize();
     TextView tvVersionName = (TextView) _$_findCachedViewById(R.id.tvVersionName);
-    Intrinsics.checkNotNullExpressionValue(tvVersionName, "tvVersionName");
     tvVersionName.setText("V" + AppUtils.getAppVersionName());
     showUpdateBadge();
   }
@@ -148,7 +144,6 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
       case R.id.tvClearCashTag:
       case R.id.tvCash: {
         TextView tvCash = (TextView) _$_findCachedViewById(R.id.tvCash);
-        Intrinsics.checkNotNullExpressionValue(tvCash, "tvCash");
         String obj = tvCash.getText().toString();
         // 去除首尾空白字符
         int i = 0;
@@ -175,8 +170,8 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
           }
         }
         obj = obj.subSequence(i, j + 1).toString();
-        if (Intrinsics.areEqual("0M", obj)) {
-          ToastUtils.showShort(getString(2131755333), new Object[0]);
+        if ("0M".equals(obj)) {
+          ToastUtils.showShort(getString(R.string.norCache));
           return;
         }
         confirmClearCache();
@@ -207,31 +202,30 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
       }
 
       @Override
-      public void onSuccess(String object) {
+      public void onSuccess(String data) {
         SettingActivity.this.clearSession();
       }
     });
   }
 
   public final void confirmClearCache() {
-    (new SelectDialog.Builder(this.mContext) {
-    }.setTitle(getResources().getString(2131755368))).setMessage(getResources().getString(2131755390)).
-    setPositive((DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+    new SelectDialog.Builder(this.mContext)
+    .setTitle(getResources().getString(R.string.prompt)).setMessage(getResources().getString(R.string.sureClearCache))
+    .setPositive(new DialogInterface.OnClickListener() {
       @Override
       public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         AgentWebConfig.clearDiskCache(KTApplication.getInstance());
         CleanUtils.cleanInternalCache();
         SettingActivity.this.showCacheSize();
-        KTApplication.showToast(SettingActivity.this.getString(2131755125));
+        KTApplication.showToast(SettingActivity.this.getString(R.string.clearCacheSuccess));
       }
-    })).create().show();
+    }).create().show();
     
   }
 
   public final void showUpdateBadge() {
     ImageView imgCanUpdate = (ImageView) _$_findCachedViewById(R.id.imgCanUpdate);
-    Intrinsics.checkNotNullExpressionValue(imgCanUpdate, "imgCanUpdate");
     imgCanUpdate.setVisibility(InfoCache.getCanUpdate() ? View.VISIBLE : View.GONE);
   }
 
@@ -253,13 +247,13 @@ public final class SettingActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onSuccess(String object) {
+        public void onSuccess(String data) {
           InfoCache.putCanUpdate(true);
           SettingActivity.this.showUpdateBadge();
-          SettingActivity.this.versionInfo = GsonUtils.parseJSON(object, VersionBean.class);
+          SettingActivity.this.versionInfo = GsonUtils.parseJSON(data, VersionBean.class);
           VersionBean info = SettingActivity.this.versionInfo;
           UpdateInfo updateInfo = new UpdateInfo("V" + info.versionName,
-              SettingActivity.this.getResources().getString(2131755187), info.appUpdateInfo, info.appUrl,
+              SettingActivity.this.getResources().getString(R.string.find_update), info.appUpdateInfo, info.appUrl,
               info.appSize + "M", info.appForce, "0", info.changeList);
           UpdateActivity.start(SettingActivity.this, updateInfo, false, true, 1);
         }

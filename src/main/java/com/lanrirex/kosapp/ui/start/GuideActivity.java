@@ -9,6 +9,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -56,7 +57,7 @@ public final class GuideActivity extends BaseActivity {
             public int getItemPosition(Object object) {
                 // -2 is PagerAdapter.POSITION_NONE, so every page is rebuilt when the data set
                 // changes instead of being kept in place.
-                return -2;
+                return PagerAdapter.POSITION_NONE;
             }
 
             @Override
@@ -107,11 +108,11 @@ public final class GuideActivity extends BaseActivity {
         // name.
         guideTexts = new String[]{GuideActivity.this.getString(R.string.kt_guide_content1) + AppUtils.getAppName(), GuideActivity.this.getString(R.string.kt_guide_content2), GuideActivity.this.getString(R.string.kt_guide_content3)};
 
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.transparentStatusBar();
-        mImmersionBar.statusBarDarkFont(true);
-        mImmersionBar.fitsSystemWindows(false);
-        mImmersionBar.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
         this.indicatorPager = new IndicatorViewPager((FixedIndicatorView)this._$_findCachedViewById(R.id.indicator), (ViewPager)this._$_findCachedViewById(R.id.viewPager));
         // Must be set before the adapter hands out any views.
         this.inflater = LayoutInflater.from(this.getApplicationContext());

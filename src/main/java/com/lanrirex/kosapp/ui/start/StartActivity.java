@@ -99,10 +99,10 @@ public class StartActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 999 from the privacy page ends startup, and 998 continues it.
-        if(requestCode == 999 && resultCode == 999) {
+        if(requestCode == 999 && resultCode == PrivacyNoticeActivity.RESULT_DECLINED) {
             finish();
         }
-        if(requestCode == 999 && resultCode == 998) {
+        if(requestCode == 999 && resultCode == PrivacyNoticeActivity.RESULT_AGREED) {
             // Push starts only if the consent flag is set once the notice has closed.
             if (InfoCache.getShowPrivacy())
             {
@@ -119,11 +119,11 @@ public class StartActivity extends AppCompatActivity {
         detectCountry();
         setContentView(R.layout.activity_start);
 
-        ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.transparentStatusBar();
-        mImmersionBar.statusBarDarkFont(true);
-        mImmersionBar.fitsSystemWindows(false);
-        mImmersionBar.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
 
         showSplashImage();
         checkPrivacy();

@@ -194,7 +194,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
          * Param params 为 WebView 父控件的 LayoutParams。
          */
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(ColorResolver.getColor(com.solnorix.hyena.R.color.colorPrimary), 3)
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)
@@ -292,10 +292,10 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
                     if (!data.equals(InfoCache.getLotId())) {
                         InfoCache.putLotId(data);
-                        KTApplication.isInForeground = true;
-                        KTApplication.isPrivacyShown = true;
-                        KTApplication.isNetworkAvailable = true;
-                        KTApplication.isAppRunning = true;
+                        KTApplication.reloadHomeTab = true;
+                        KTApplication.reloadServiceTab = true;
+                        KTApplication.reloadAppsTab = true;
+                        KTApplication.reloadMineTab = true;
                     }
                 }
 
@@ -338,10 +338,10 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void exitApp() {
                     LogUtils.e("js交互exitApp");
-                    KTApplication.isPrivacyShown = false;
-                    KTApplication.isNetworkAvailable = false;
-                    KTApplication.isInForeground = false;
-                    KTApplication.isAppRunning = false;
+                    KTApplication.reloadServiceTab = false;
+                    KTApplication.reloadAppsTab = false;
+                    KTApplication.reloadHomeTab = false;
+                    KTApplication.reloadMineTab = false;
                     AgentWebConfig.removeAllCookies();
                     InfoCache.putCookie(null);
                     InfoCache.putSession(null);
@@ -600,7 +600,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
      * @param phone 未格式化的电话
      */
     public final void showCallDialog(String phone) {
-        callDialog = new SelectDialog.Builder(this) {}
+        callDialog = new SelectDialog.Builder(this)
                 .setMessage("" + phone)
                 .setPositive("拨打", (dialog, which) -> callPhone(phone))
                 .setTitleVisible(View.GONE)
