@@ -89,12 +89,18 @@ public final class ServerSupport {
         return r;
     }
 
-    /** Waits until no request of either client is running and their answers were handled. */
+    /**
+     * Waits until no request of either client is running and their answers were handled, also the
+     * answers of requests that an answer started.
+     */
     public static void settle() throws InterruptedException {
         OkHttpClient a = (OkHttpClient) RetrofitClientNew.retrofit.callFactory();
         OkHttpClient b = (OkHttpClient) RetrofitClientOther.retrofit.callFactory();
-        await(() -> a.dispatcher().runningCallsCount() + b.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        BooleanSupplier noneRunning = () -> a.dispatcher().runningCallsCount() + b.dispatcher().runningCallsCount() == 0;
+        do {
+            await(noneRunning);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!noneRunning.getAsBoolean() || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The next screen the activity opened (null when none), permission requests skipped. */
