@@ -25,6 +25,7 @@ import com.lanrirex.kosapp.ServerSupport;
 import com.lanrirex.kosapp.bean.player.PlayerWebBean;
 import com.lanrirex.kosapp.bean.player.PlayerWebListBean;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.solnorix.hyena.currency.DoubleClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,6 +145,7 @@ public class IjkPlayerActivityTest {
         ServerSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(GSYVideoView.CURRENT_STATE_NORMAL, player(a).getCurrentState());
+        DoubleClickListener.lastClickTime = 0;
         ask.findViewById(R.id.okButton).performClick();
         ServerSupport.await(() -> player(a).getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.lanrirex.kosapp.R;
+import com.solnorix.hyena.currency.DoubleClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ public class SelectDialogTest {
                 .setPositive((d, which) -> pressed.add(which))
                 .setNegative((d, which) -> pressed.add(which)).create();
         dialog.show();
+        // the time of the last click is shared by all listeners, also those of earlier tests
+        DoubleClickListener.lastClickTime = 0;
         dialog.findViewById(R.id.cancelButton).performClick();
         assertEquals(List.of(DialogInterface.BUTTON_NEGATIVE), pressed);
     }
