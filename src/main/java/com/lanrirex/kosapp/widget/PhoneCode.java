@@ -68,11 +68,11 @@ public class PhoneCode extends RelativeLayout {
     }
 
     public final void bindViews(View view) {
-        digit1View = (TextView) view.findViewById(R.id.phone_code_view_1);
-        digit2View = (TextView) view.findViewById(R.id.phone_code_view_2);
-        digit3View = (TextView) view.findViewById(R.id.phone_code_view_3);
-        digit4View = (TextView) view.findViewById(R.id.phone_code_view_4);
-        inputEdit = (EditText) view.findViewById(R.id.phone_code_input_edit);
+        digit1View = view.findViewById(R.id.phone_code_view_1);
+        digit2View = view.findViewById(R.id.phone_code_view_2);
+        digit3View = view.findViewById(R.id.phone_code_view_3);
+        digit4View = view.findViewById(R.id.phone_code_view_4);
+        inputEdit = view.findViewById(R.id.phone_code_input_edit);
 
         this.underline1 = view.findViewById(R.id.phone_code_under_line_1);
         this.underline2 = view.findViewById(R.id.phone_code_under_line_2);

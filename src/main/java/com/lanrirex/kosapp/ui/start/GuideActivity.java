@@ -82,9 +82,9 @@ public final class GuideActivity extends BaseActivity {
                     convertView = pageInflater.inflate(R.layout.activity_guide_page, container, false);
                 }
 
-                ImageView ivGuide = (ImageView)convertView.findViewById(R.id.iv_guide);
-                TextView tvContent = (TextView)convertView.findViewById(R.id.tv_content);
-                TextView tvSubContent = (TextView)convertView.findViewById(R.id.tv_sub_content);
+                ImageView ivGuide = convertView.findViewById(R.id.iv_guide);
+                TextView tvContent = convertView.findViewById(R.id.tv_content);
+                TextView tvSubContent = convertView.findViewById(R.id.tv_sub_content);
                 ivGuide.setImageResource(GuideActivity.this.guideImages[position]);
                 tvContent.setText(guideTexts[position]);
                 // Only the first page shows the sub-text. INVISIBLE rather than GONE keeps its
