@@ -96,11 +96,9 @@ public final class ServerSupport {
     public static void settle() throws InterruptedException {
         OkHttpClient a = (OkHttpClient) RetrofitClientNew.retrofit.callFactory();
         OkHttpClient b = (OkHttpClient) RetrofitClientOther.retrofit.callFactory();
-        BooleanSupplier noneRunning = () -> a.dispatcher().runningCallsCount() + b.dispatcher().runningCallsCount() == 0;
-        do {
-            await(noneRunning);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (!noneRunning.getAsBoolean() || !shadowOf(Looper.getMainLooper()).isIdle());
+        // a call posts its answer before it stops counting as running, and answers run only in await's idle
+        await(() -> a.dispatcher().runningCallsCount() + b.dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The next screen the activity opened (null when none), permission requests skipped. */
